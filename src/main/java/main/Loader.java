@@ -1,0 +1,26 @@
+package main;
+
+import javax.microedition.midlet.MIDlet;
+
+public class Loader extends MIDlet {
+
+	private AppController controller;
+	
+	public Loader() {}
+
+	public void startApp() {
+		if (this.controller == null) {
+			this.controller = new AppController(this);
+		}	
+		AppController.resumeApp();	
+	}
+
+	public void pauseApp() {
+		AppController.pauseConnection();
+	}
+
+	public void destroyApp(boolean unconditional) {
+		AppController.confirmExit(unconditional);		
+	}
+	
+}

@@ -1,0 +1,562 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+public final class CommentsTab extends BaseScreen implements ActionHandler, ActivityListener, CommandListener
+{
+	private BaseCanvas parentScreen;
+	// activity header (item 0)
+	private static ActivityItem activityHeader = null;
+	// comments section
+	private static DetailScreen2 commentsSection = null;
+	// more button
+	private static MoreButton moreButton = null;
+	// footer shown when there are no comments
+	private static TitleItem footer = null;
+	// link badge
+	private static LinkBadge linkBadge = null;
+	// how many comments currently displayed ?
+	private static int commentCount = 0;
+	// the source activity
+	private static ChatMessage activity = null;
+	// activities waiting for their payload
+	private Vector pendingActivities;
+	// activities waiting for their thumbnail
+	private Vector pendingThumbnails;
+
+	public CommentsTab(ArticleItem user, ChatMessage entry, BaseCanvas previousList)
+	{
+		super(false);
+		parentScreen = previousList;
+		activity = entry;
+
+		getStyle().background.fillColor = 16777215;
+
+		setCommandListener(this);
+
+		ScrollBar scroll = new ScrollBar(this);
+		scroll.getViewStyle().background.backgroundImage = main.g.getImage(17);
+		scroll.setThumbImage(main.g.getImage(18));
+		setScrollBar(scroll);
+
+		contentView = new ThemedFooter(this);
+		setContent(contentView);
+
+		layout.setEnabled(false);
+
+		onResume();
+	}
+
+	protected final void onResume()
+	{
+		main.d.getConnection().addListener(this);
+		commandMenu.setCommands(this, null, Localizer.getString(183), Localizer.getString(176));
+		openActivity();
+		// header
+		addHeader(activity);
+		// comments
+		addCommentList(activity);
+		// link badge
+		addLinkBadge(activity);
+		// more button
+		addMoreButton(activity);
+		// footer
+		addFooter();
+		finished = true;
+	}
+
+	private void addHeader(ChatMessage activity)
+	{
+		activityHeader = null;
+		activityHeader = new ActivityItem(this, activity);
+		addItem(activityHeader);
+	}
+
+	private void addMoreButton(ChatMessage activity)
+	{
+		if (activity.isFlagged() && !activity.isLocked()) { return; }
+		moreButton = null;
+		moreButton = new MoreButton(this);
+		addItem(moreButton);
+	}
+
+	private void addCommentList(ChatMessage activity) 
+	{
+		commentsSection = null;
+		commentsSection = new DetailScreen2(this, activity);
+		addItem(commentsSection);
+	}
+
+	private void addLinkBadge(ChatMessage activity) 
+	{
+		String caption = null;
+		if (activity != null && activity.hasPayload())
+		{
+			caption = Localizer.getString(412);
+		}
+		else if (activity != null && activity.getCaption() != null)
+		{
+			if (activity != null && activity.getSender().equals("YOUTUBE"))
+			{
+				caption = Localizer.getString(422);
+			}
+			else if (activity != null && activity.getSender().equals("AUDIO"))
+			{
+				caption = Localizer.getString(423);
+			}
+			else if (activity != null && activity.getSender().equals("WEBSITE"))
+			{
+				caption = Localizer.getString(424);
+			}
+			else if (activity != null && activity.getSender().equals("IMAGELINK"))
+			{
+				caption = Localizer.getString(425);
+			}
+		}
+		linkBadge = new LinkBadge(this, caption);
+		addItem(linkBadge);
+	}
+
+	private void addFooter()
+	{
+		footer = null;
+		footer = new TitleItem(this);
+		addItem(footer);
+	}
+
+	public final void handleAction(int command, Object data)
+	{
+		int entryId = command;
+		System.out.println("CommentsTab.menuEvent(entryId: " + entryId + ", Object: " + data + ")");
+
+		FormItem currentItem = getCurrentItem();
+
+		switch (entryId)
+		{
+		case 3:
+			// open the profile with the given key
+			if (data != null && data instanceof String)
+			{
+				String key  = (String)data;
+				ArticleItem profile = (ArticleItem)main.a.findEntry(key);
+				if (profile != null)
+				{
+					main.d.showScreen(main.d.openProfileScreen(profile, (BaseCanvas)this));
+				}
+			}
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 53:
+			main.d.showScreen(main.d.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 63:
+			// reply
+			try {
+				Display display = main.d.getDisplay();
+				TextPromptScreen inputScreen = null;
+				inputScreen = new TextPromptScreen(this, activity);
+				display.setCurrent(inputScreen);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 64:
+			if (currentItem != null && currentItem instanceof MessageDetailScreen)
+			{
+				// ottieni il messaggio
+				MessageDetailScreen itemDetailScreen = (MessageDetailScreen)currentItem;
+				ChatMessage message = itemDetailScreen.getMessage();
+				if (message != null && message.getHandler() != null)
+				{
+					ArticleItem sender = message.getHandler().getCachedUser();
+					try {
+						main.d.openSearchFor(sender);
+					} catch (java.lang.IllegalArgumentException exc) {
+						exc.printStackTrace();
+					}
+				}
+			}
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 74:
+			if (currentItem != null && currentItem instanceof MessageDetailScreen)
+			{
+				// ottieni il messaggio
+				MessageDetailScreen itemDetailScreen = (MessageDetailScreen)currentItem;
+				ChatMessage message = itemDetailScreen.getMessage();
+				if (message != null && message.getHandler() != null)
+				{
+					ArticleItem sender = message.getHandler().getCachedUser();
+					try {
+						ConversationScreen ui = main.d.openProfileScreen(sender, (BaseCanvas)this);
+						ui.setBusy(true);
+						main.d.showScreen(ui);
+					} catch (java.lang.IllegalArgumentException exc) {
+						exc.printStackTrace();
+					}
+				}
+			}
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 196:
+			main.d.showScreen(main.d.openFeedDetail(activity, (BaseCanvas)this));
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 66:
+			openLink();
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 67:
+			openLink();
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 68:
+			openLink();
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		case 69:
+			openLink();
+			navigator = null;
+			commandMenu.close();
+			break;
+
+		default:
+			super.handleAction(entryId, data);
+			break;
+		}
+	}
+
+	private void openLink()
+	{
+		if (activity != null && activity.getCaption() != null)
+		{
+			// external content
+			if (activity.hasPayload())
+			{
+				main.d.showScreen(main.d.openFeedDetail(activity, (BaseCanvas)this));
+			}
+			// full external url
+			else
+			{
+				try {
+					main.d.getMidlet().platformRequest(activity.getCaption());
+				} catch (ConnectionNotFoundException exc) {
+					exc.printStackTrace();
+				}
+			}
+		}
+	}
+
+	public final void onKey(int keyCode)
+	{
+		if (!isShown()) { return; }
+	}
+
+	public final void onRowChanged(FormItem item)
+	{
+		if (item != null)
+		{
+			if (item instanceof MoreButton)
+			{
+				Display display = main.d.getDisplay();
+				TextPromptScreen inputScreen = null;
+				inputScreen = new TextPromptScreen(this, activity);
+				display.setCurrent(inputScreen);
+			}
+			else if (item instanceof ImageItem2)
+			{
+				main.d.showScreen(main.d.openFeedDetail(activity, (BaseCanvas)this));
+			}
+			else if (item instanceof Bar || item instanceof ActivityItem)
+			{
+				if (activity != null && activity.getHandler() != null)
+				{
+					UserInfo result = activity.getHandler();
+					if (result.getCachedUser() != null)
+					{
+						ArticleItem activityEntry = result.getCachedUser();
+						if (activityEntry != null && activityEntry.kind != 5 && !activityEntry.isDeleted())
+						{
+							boolean unreadContactRequest = !activityEntry.isRead();
+							boolean scanningContact = activityEntry.isLocked();
+							if (scanningContact) { return; }
+							if (unreadContactRequest && !main.a.hasEntry(activityEntry.id)) { return; }
+							ArticleItem user = (ArticleItem)main.a.findEntry(activityEntry.id);
+							if (user != null)
+							{
+								main.d.showScreen(main.d.openProfileScreen(user, (BaseCanvas)this));
+							}
+						}
+						else if (activityEntry.isDeleted())
+						{
+							main.d.showScreen(main.d.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
+						}
+					}
+				}
+			}
+			else if (item instanceof DetailScreen2 || item instanceof MessageDetailScreen)
+			{
+				// item di dettaglio: apri il link corrente.
+				if (activity != null)
+				{
+					openLink();
+				}
+			}
+		}
+	}
+
+	public final void commandAction(Command c, Displayable s)
+	{
+		if (main.d.isKeypadLocked()) { return; }
+		if (commandMenu.isOpen())
+		{
+			commandMenu.getMenu().handleKey((c.getCommandType() == Command.OK ? 51 : 49));
+			return;
+		}
+		else if (c.getCommandType() == Command.OK)
+		{
+			main.d.showWithoutFeedItem(parentScreen);
+			return;
+		}
+
+		boolean isTouchEvent = (c.getCommandType() == Command.OK ? true : false);
+		CommentsTab self = this;
+		try {
+			if (isTouchEvent)
+			{
+				FormItem target = self.getCurrentItem();
+				if (target == null) { return; }
+				self.onRowChanged(target);
+				return;
+			}
+			// open the options menu for the current item
+			self.navigator = new ActionTask(self, self.getCurrentItem());
+			self.navigator.setListener((ActionHandler)self);
+			self.commandMenu.setCommands(self.navigator, Localizer.getString(176), Localizer.getString(186));
+			self.setLoading(true);
+
+		} catch (Exception exc) { exc.printStackTrace(); }
+	}
+
+	private static void openActivity()
+	{
+		if (activity == null) { return; }
+
+		main.d.fetchComments(activity);
+	}
+
+	public synchronized final void updateComments(Vector items)
+	{
+		if (items == null) { return; }
+		try {
+			if (items != null && items.size() > 0 && items instanceof ContactEntry)
+			{
+				setLoading(false);
+				layout.setAutoScroll(false);
+				commentCount = items.size() - 1;
+				ChatMessage sourceItem = (ChatMessage)items.elementAt(0);
+				if (!sourceItem.getChannel().equals(activity.getChannel()))
+				{
+					System.out.println("WARNING:: CommentsTab.updateComments() l'activity restituita differisce da quella del tab!!!");
+					activity = sourceItem;
+
+					ImageSet cachedPayload = null;
+					// get payload
+					if (activity.hasPayload())
+					{
+						// search in the feed list
+						if (main.d.getFeedScreen() != null)
+						{
+							cachedPayload = main.d.getFeedScreen().findItemDetails(activity);
+						}
+						// or in the notifications
+						if (cachedPayload == null)
+						{
+							if (main.d.getNotifications() != null)
+							{
+								cachedPayload = main.d.getNotifications().findItemDetails(activity);
+							}
+						}
+						if (cachedPayload != null)
+						{
+							activity.setPayloadRef(cachedPayload);
+						}
+						else
+						{
+							// add to the pending activity list
+							if (pendingActivities == null)
+							{
+								pendingActivities = new Vector();
+							}
+							pendingActivities.addElement(activity);
+						}
+					}
+
+					// get icon
+					Image img = null;
+					if (activity.getSender() != null && !activity.getSender().equals("IMAGE"))
+					{
+						// search in the parent list
+						if (main.d.getFeedScreen() != null)
+						{
+							img = ((MessageListScreen)parentScreen).findItemImage(activity);
+						}
+						// or in the notifications
+						if (img == null)
+						{
+							if (main.d.getNotifications() != null)
+							{
+								img = main.d.getNotifications().findItemImage(activity);
+							}
+						}
+						if (img != null)
+						{
+							activity.setIcon(img);
+						}
+						else
+						{
+							if (activity.getSender().trim().equals("AUDIO"))
+							{
+								activity.setIcon(main.g.getImage(29));
+							}
+							else if (activity.getSender().trim().equals("IMAGELINK"))
+							{
+								activity.setIcon(main.g.getImage(30));
+							}
+							else if (activity.getAuthor() != null)
+							{
+								// add to the pending thumbs list
+								if (pendingThumbnails == null)
+								{
+									pendingThumbnails = new Vector();
+								}
+								pendingThumbnails.addElement(activity);
+							}
+						}
+					}
+					// fetch payload
+					if (pendingActivities != null && pendingActivities.size() > 0)
+					{
+						ImageLoader image = new ImageLoader("comment", 1, this);
+						image.start();
+					}
+					// fetch thumbs
+					if (pendingThumbnails != null && pendingThumbnails.size() > 0)
+					{
+						ImageLoader thumbs = new ImageLoader("comment", 2, this);
+						thumbs.start();
+					}
+				}
+				addHeader(activity);
+				addCommentList(activity);
+				addLinkBadge(activity);
+				addMoreButton(activity);
+
+				// the comments follow the activity at index 0
+				if (items.size() > 1)
+				{
+					for (int i = 1; i < items.size(); i++)
+					{
+						ChatMessage message = (ChatMessage)items.elementAt(i);
+						if (message != null)
+						{
+							addItem(new MessageDetailScreen(this, message));
+							if (i < items.size() - 1) { addItem(new SeparatorItem4(this)); }
+						}
+					}
+				}
+				else
+				{
+					// insert footer when there are no comments
+					addFooter();
+				}
+
+				layout.setEnabled(false);
+			}
+			else
+			{
+				commentCount = 0;
+				commentsSection.setData((ChatMessage)null);
+			}
+			setLoading(true);
+		} catch (Exception exc) { exc.printStackTrace(); }
+	}
+
+	public final void updateImage(ChatMessage user, Image imageFrame)
+	{
+		if (imageFrame == null) { return; }
+		try {
+			if (!activity.getChannel().equals(user.getChannel()))
+			{
+				return;
+			}
+
+			activity.setIcon(imageFrame);
+			commentsSection.setData(activity);
+			refresh();
+
+		} catch (Exception exc) { exc.printStackTrace(); }
+	}
+
+	public final void updateMedia(ImageEntry image)
+	{
+		try {
+			activity.getPayloadRef().putEntry(image);
+			commentsSection.setData(activity);
+			refresh();
+
+		} catch (Exception exc) { exc.printStackTrace(); }
+	}
+
+	// thumbs
+	public final Vector getPendingThumbnails() { return pendingThumbnails; }
+
+	public final void clearPendingThumbnails(Vector cleanChunks)
+	{
+		pendingThumbnails = null;
+	}
+
+	// payload
+	public final Vector getPendingActivities() { return pendingActivities; }
+
+	public final void clearPendingActivities(Vector parsedActivities)
+	{
+		pendingActivities = null;
+	}
+
+	public final void updateView()
+	{
+		openActivity();
+	}
+
+	public static int getCommentCount() { return commentCount; }
+
+	public static ChatMessage getActivity() { return activity; }
+}

@@ -1,0 +1,469 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+public class ConversationScreen extends BaseScreen implements ActionHandler, CommandListener {
+
+  protected static ArticleCell preview;
+  protected ArticleItem conversation;
+
+  protected BaseCanvas channel;
+
+  private FollowHintItem headerItem = null;
+  protected static boolean previewEnabled = true;
+  private InfoPanel messageList = null;
+  private PlaceholderItem footerItem = null;
+
+  public ConversationScreen(final ArticleItem model, final BaseCanvas prev) {
+
+    super(false);
+
+    this.channel = prev;
+    this.conversation = model;
+
+    // initialize style
+    Style style = createStyle();
+    style.background.fillColor = 16710629;
+
+    setCommandListener(this);
+
+    main.app.getConnection().addListener(this);
+
+    ScrollBar scroller = new ScrollBar(this);
+    scroller.getStyle().background.backgroundImage = main.images.getImage(17);
+    scroller.setThumbImage(main.images.getImage(18));
+    this.add(scroller);
+
+    contentView = new TitleBar2(this);
+    this.setHeader(contentView);
+
+    controller.setEnabled(false);
+
+    onResume();
+
+  }
+
+
+  protected final Navigator createController() {
+    return new ListPanel(this, this, getWidth(), getHeight(), new Style());
+  }
+
+  protected void onResume() {
+    screenNav.setMenu(this, null, Localizer.getString(183), Localizer.getString(176));
+
+    initPreview();
+
+    headerItem = new FollowHintItem(this, this.conversation);
+    this.append(headerItem);
+
+    initMessageList();
+
+    showConversation(0, 10);
+
+    finished = true;
+
+  }
+
+  protected final void openMedia() {
+    main.app.fetchProfileImage(StringUtils.sanitize(conversation.key));
+  }
+
+
+  public final void sendMessage(final Article o) {
+
+    if (o == null) {
+      return;
+    }
+
+    conversation.setText(o.getText());
+
+  }
+
+  public final void loadInThread(Vector images) {
+    try {
+      new Thread(new ImageLoadTask2(this, images)).start();
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+
+  final synchronized void resizeForImage(final Image image) {
+    if (image == null) {
+      return;
+    }
+
+    int h = preview.setIcon(image);
+    this.sizeChanged(this.getWidth(), this.getHeight() + h);
+  }
+
+  protected void initPreview() {
+
+    preview = null;
+    preview = new ArticleCell(this, conversation);
+    this.append(preview);
+
+    if (previewEnabled) {
+      preview.setIcon((Image) null);
+      openMedia();
+    }
+
+    if (conversation != null) {
+      if ((conversation.key != null)) {
+        main.app.getConnection().load(conversation.key);
+      }
+    }
+
+  }
+
+
+  private void initMessageList() {
+    messageList = new InfoPanel(this, conversation);
+
+    this.append(messageList);
+
+  }
+
+
+  public void onItem(final Element command) {
+
+
+    if (command.type == 5) {
+
+      ArticleItem update = (ArticleItem) command.payload;
+
+      if (update != null) {
+        if (update != null && update.key.equals(this.conversation.key)) {
+
+          if (this.conversation.isRead()) {
+            update.setRead(true);
+            update.setText(this.conversation.getText());
+          }
+
+          this.conversation = update;
+
+          messageList.setEntry(conversation);
+
+          this.refresh();
+
+        }
+      }
+
+    }
+  }
+
+
+  public void handleAction(final int command, final Object context) {
+
+    switch (command) {
+
+      case 53:
+        Image image = null;
+        ArticleItem model;
+        if (this.conversation.hasMedia()) {
+          image = getPreviewImage();
+          model = this.conversation;
+
+        } else {
+          model = (ArticleItem) main.cache.findEntry(StringUtils.normalize(main.account.getUsername()));
+        }
+        if (model != null) {
+          main.app.showScreen(main.app.openPhotoScreen(model, this, image));
+          navigator = null;
+          screenNav.reset();
+          return;
+        }
+        break;
+
+      case 57:
+        AppControllerlessOpen: {
+          main.app.openConversation((Contact) conversation);
+        }
+        navigator = null;
+        screenNav.reset();
+        return;
+
+      case 58:
+        String phoneNumber = "tel:+" + this.conversation.getPhoneNumber();
+        main.app.openUrlQuietly(phoneNumber);
+        navigator = null;
+        screenNav.reset();
+        return;
+
+      case 63:
+        FormItem row = null;
+        row = getCurrentItem();
+        if (row != null) {
+          if (row instanceof DetailRowItem) {
+
+            ChatMessage chat = ((DetailRowItem) row).getMessage();
+            if (chat != null) {
+              onRowChanged(row);
+            }
+          }
+
+        }
+        navigator = null;
+        screenNav.reset();
+        return;
+
+      case 75:
+        navigator = null;
+        if (conversation != null) {
+          if (conversation.isRead()) {
+            ArticleListScreen.setFavorite(StringUtils.sanitize(
+                conversation.key), true);
+          }
+        }
+        screenNav.reset();
+        return;
+      case 76:
+        navigator = null;
+
+        if (conversation != null) {
+          if (conversation.isRead()) {
+            ArticleListScreen.setFavorite(StringUtils.sanitize(
+                conversation.key), false);
+            main.app.showWithoutProfile(this.channel);
+            ((MessageScreen) this.channel).updateView();
+          }
+        }
+        screenNav.reset();
+        return;
+      default:
+        super.handleAction(command, context);
+
+    }
+
+  }
+
+  public void onKey(final int key) {
+
+    if (!(this.isShown())) {
+      return;
+    }
+
+  }
+
+
+  public void onRowChanged(final FormItem row) {
+    if (row instanceof DetailRowItem) {
+
+      try {
+        DetailRowItem detailRow = (DetailRowItem) row;
+        ChatMessage chat = detailRow.getMessage();
+
+        if (chat == null) {
+          ProfileScreen screen = main.app.openProfileScreen(this.conversation, this);
+          if (screen != null) {
+            main.app.showScreen(screen);
+          }
+          return;
+        }
+
+        ArticleItem conversation = (ArticleItem) main.cache
+            .findEntry(StringUtils.normalize(main.account.getUsername()));
+        if (chat != null) {
+          CommentsTab screen = main.app.openFeedItem(conversation, chat, this);
+          if (screen != null) {
+            main.app.showScreen(screen);
+          }
+        }
+
+      } catch (Exception ex) {
+
+        ex.printStackTrace();
+
+      }
+
+    }
+  }
+
+
+  /*
+   * (non-Javadoc)
+   * 
+   * @see javax.microedition.lcdui.CommandListener#commandAction(javax.microedition.lcdui
+   * .Command, javax.microedition.lcdui.Displayable)
+   */
+  public void commandAction(final Command command, final Displayable displayable) {
+
+    if (main.app.isKeypadLocked()) {
+      return;
+    }
+
+    if (screenNav.isOpen()) {
+      screenNav.current().onKey(
+          command.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1);
+      return;
+    }
+
+    if ((command.getCommandType() == Command.OK) && (command.getCommandType() != 256)) {
+      main.app.getConnection().removeListener(this);
+      main.app.showWithoutProfile(this.channel);
+      return;
+
+    }
+
+    final boolean isClick = (command.getCommandType() == Command.OK);
+
+    try {
+
+      if (isClick) {
+        final FormItem row = getCurrentItem();
+        if (row != null) {
+          onRowChanged(row);
+        }
+        return;
+      }
+
+      this.navigator = new MainMenuScreen(this, getCurrentItem(), conversation, null, null);
+
+      navigator.setSelectionListener(this);
+
+      screenNav.setMenu(this.navigator, Localizer.getString(176), Localizer
+          .getString(186));
+
+      setLoading(true);
+
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+
+  }
+
+  public static Image getPreviewImage() {
+    Image icon = null;
+
+    if (preview != null) {
+      icon = ArticleCell.getIcon();
+    }
+
+    return icon;
+  }
+
+
+  private void showConversation(final int start, final int limit) {
+
+    main.app.fetchStatusUpdates(conversation, 0, 10);
+
+  }
+
+
+  public final synchronized void populate(ArticleItem model, final Vector items) {
+
+
+    if (!this.conversation.equals(model)) {
+      preview = null;
+      this.conversation = model;
+
+    }
+
+    if (items == null) {
+      return;
+    }
+
+    try {
+
+      boolean moreComments = false;
+
+      ChatMessage comment = null;
+
+      if ((items != null) && (items.size() > 0) && (items instanceof ActivityFeed)) {
+        ActivityFeed feed = (ActivityFeed) items;
+        String text = feed.getCountText();
+
+        if ((text != null) && (text.length() > 0)) {
+          int count = Integer.parseInt(text);
+          if (count > 10) {
+            moreComments = true;
+          }
+        }
+
+        if (items.size() > 0) {
+
+          controller.setPaused(false);
+
+          if (preview != null) {
+            this.append(preview);
+          } else {
+            initPreview();
+          }
+
+          if (headerItem != null) {
+            this.append(headerItem);
+          }
+
+          setLoading(false);
+
+          if (items.size() > 0) {
+            for (int i = 0; i < items.size(); i++) {
+              comment = (ChatMessage) items.elementAt(i);
+              if (comment != null) {
+                DetailRowItem row = (DetailRowItem) new DetailRowItem(this, comment, true);
+                this.append(row);
+                if (i < (items.size() - 1)) {
+                  BoxItem separator = new BoxItem(this);
+                  this.append(separator);
+                }
+              }
+            }
+
+            if (moreComments) {
+              // add line separator
+              BoxItem separator = new BoxItem(this);
+              this.append(separator);
+
+              footerItem = new PlaceholderItem(this, null, true);
+              this.append(footerItem);
+
+            }
+
+          }
+
+          if (messageList == null) {
+            initMessageList();
+          } else {
+            this.append(messageList);
+          }
+
+          setLoading(true);
+
+        }
+      }
+
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+
+  }
+
+
+  final void updatePreview(final ArticleItem model) {
+
+    if ((preview != null) && (model != null)) {
+      preview.setItem(model);
+      messageList.setEntry(model);
+    } else {
+      initPreview();
+
+    }
+
+  }
+
+  public final void updateView() {
+    showConversation(0, 10);
+  }
+
+  public final ArticleItem getConversation() {
+    return conversation;
+  }
+
+
+}

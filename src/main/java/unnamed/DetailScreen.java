@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+
+public class DetailScreen extends ForwardingScreen {
+
+  protected ArticleItem model;
+
+  public DetailScreen(final GameHost parent, final ArticleItem model) {
+    super(parent, false);
+    this.model = model;
+    buildLayout();
+  }
+
+  public DetailScreen(final GameHost parent, final ArticleItem model, final boolean silent) {
+    super(parent, false);
+    this.model = model;
+    buildLayout();
+  }
+
+  protected void buildLayout() {
+    FormContainer layout = new FormContainer(this, 5392456);
+
+    layout.addText(Localizer.getFormattedString(45, new Object[] { model.getTitle() }));
+
+    push(layout);
+  }
+
+  public void onKey(final int key) {
+    if (key == 51 || parent.getGameAction(key) == Canvas.FIRE) {
+      if (model.isReady()) {
+        main.app.getConnection().send(model.key, model.text, model.detail);
+      } else if (model.text != null) {
+        main.app.getConnection().send(model.key, model.text, model.detail);
+      }
+
+      main.app.getConnection().setStatus(model.key, 1);
+      parent.popScreen();
+    } else if (key == 49) {
+      model.state = 4;
+      main.app.getConnection().cancel(model.key);
+      parent.popScreen();
+    } else {
+      parent.onKey(key);
+    }
+  }
+
+  public final void onShow() {
+
+    if (!main.app.isSilentMode()) {
+      AlertType.CONFIRMATION.playSound(main.app.getDisplay());
+    }
+
+  }
+
+  public final void onRowChanged(final FormItem row) {
+  }
+
+}

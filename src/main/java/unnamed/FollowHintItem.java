@@ -1,0 +1,29 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class FollowHintItem extends Bar {
+    private String text;
+
+    public FollowHintItem(GameHost game, Contact contact) {
+        super(game);
+        text = Localizer.getString(381);
+        if(((ArticleItem)contact).isActive())
+            text = Localizer.getString(352);
+        height = Fonts.body.getHeight() + 2;
+    }
+
+    public final void paint(Graphics g, boolean flag) {
+        g.setFont(Fonts.body);
+        theme.backdrop.fillColor = 0xfeecc7;
+        theme.backdrop.backgroundImage = main.images.getImage(16);
+        theme.backdrop.paint(g);
+        g.setColor(0xffffff);
+        if(text != null)
+            g.drawString(text, 3, top + 1 + (getHeight2() - Fonts.body.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
+    }
+
+    public final boolean isSelectable() {
+        return false;
+    }
+}

@@ -1,0 +1,149 @@
+package unnamed;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+
+public abstract class ForwardingScreen implements GameHost  {
+    protected GameHost parent;
+    private Navigator navigator;
+    private boolean inputEnabled = true;
+    private boolean compact;
+
+    public ForwardingScreen(GameHost title, boolean lone) {
+        this.parent = title;
+        this.compact = lone;
+        this.navigator = new Navigator(this, this.getWidth(), this.getHeight(), new BorderStyle(lone));
+    }
+
+    public ForwardingScreen(GameHost title, Style skins) {
+        this.parent = title;
+        this.compact = (skins.paddings & 16) > 1;
+        this.navigator = new Navigator(this, this.getWidth(), this.getHeight(), skins);
+    }
+
+    public final void push(FormItem hp1) {
+        this.navigator.push(hp1);
+    }
+
+    public final void pushAll(FormItem[] model) {
+        this.navigator.pushAll(model);
+    }
+
+    public final void addRow(FormItem hp1) {
+        this.navigator.addRow(hp1);
+    }
+
+    public final void removeRow(FormItem hp1) {
+    }
+
+    public final FormItem getTopItem() {
+        return this.navigator.currentItem();
+    }
+
+    public final int getGameAction(int layout) {
+        return this.parent.getGameAction(layout);
+    }
+
+    public final int getHeight() {
+        return this.parent.getHeight();
+    }
+
+    public final int getWidth() {
+        return this.parent.getWidth();
+    }
+
+    public final int[] getOffsets() {
+        return this.navigator.getPaddingsOffsets();
+    }
+
+    public final int[] getMargins() {
+        return this.compact ? this.navigator.getMargins() : this.parent.getMargins();
+    }
+
+    public final int[] getPaddings() {
+        return this.compact ? this.navigator.getPaddings() : this.parent.getPaddings();
+    }
+
+    public final int getLeftPadding() {
+        return this.navigator.getLeftPadding();
+    }
+
+    public final Style getProgressList() {
+        return this.navigator.getStyle();
+    }
+
+    public abstract void onKey(int state);
+
+    public void popScreen() {
+        this.pushScreen(null);
+    }
+
+    public void sendKey(int key) {
+        this.navigator.sendKey(key);
+    }
+
+    public final boolean moveFocus(boolean forward) {
+        return this.navigator.moveFocus(forward);
+    }
+
+    public void onShow() {
+    }
+
+    public final void paint(Graphics col) {
+        this.navigator.layout();
+        this.navigator.paint(col);
+    }
+
+    public final void setRowFocus(FormItem hp1, boolean lastExpired) {
+        if (this.inputEnabled && this.navigator.isFocusable(hp1) || hp1.host instanceof ForwardingScreen) {
+            this.parent.setRowFocus(hp1, lastExpired);
+        }
+    }
+
+    public final void refresh() {
+        if (this.inputEnabled) {
+            this.parent.refresh();
+        }
+    }
+
+    public final void showRow(FormItem hp1) {
+        this.navigator.showRow(hp1);
+    }
+
+    public final Display getDisplay() {
+        return parent.getDisplay();
+    }
+
+    public final void setLocked(boolean enabled) {
+        this.navigator.setLocked(enabled);
+    }
+
+    public final void clearRows() {
+        this.navigator.clearRows();
+    }
+
+    public final void setMaxCount(int max) {
+        this.navigator.setMaxCount(max);
+    }
+
+    public final void removeEntry(FormItem hp1) {
+        this.navigator.removeRow(null);
+    }
+
+    public final void setParent(GameHost host) {
+        if (!this.parent.equals(host)) {
+            this.parent = host;
+            this.navigator.resize(host.getWidth(), host.getHeight());
+        }
+    }
+
+    public final void pushScreen(ForwardingScreen windowView) {
+        this.navigator.pushScreen(windowView);
+    }
+
+    public final int getCount() {
+        return this.navigator.getCount();
+    }
+
+    public abstract void onRowChanged(FormItem hp1);
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.IconSet;
+
+public final class IconTextItem
+     extends FormItem
+{
+
+     public IconTextItem(GameHost parent) 
+     {
+          super(parent);
+          setHeight(Math.max(Fonts.body.getHeight(), IconSet.getNetworkIconSize())+2);
+          setWidth(parent.getLeftPadding());
+          theme.backdrop.tileMode=1;
+     }
+
+     public final boolean isSelectable() {
+          return true;
+     }
+
+     public final void paint(Graphics canvas, boolean focused) 
+     {
+          canvas.setFont(Fonts.body);
+          if(focused)
+          {
+               theme.backdrop.fillColor=16706759;
+               theme.backdrop.paint(canvas);
+          }
+          else
+          {
+               theme.backdrop.fillColor=-16777216;               
+               theme.backdrop.backgroundImage=null;
+               theme.backdrop.paint(canvas);
+          }
+          canvas.setColor(5392456);
+          canvas.drawImage(IconSet.getPlaceholderIcon(), left+1, top+ (getHeight2() - IconSet.getNetworkIconSize())/2, Graphics.LEFT|Graphics.TOP);          
+          canvas.drawString(Localizer.getString(57), left + IconSet.getNetworkIconSize()+4, top+ (getHeight2() - Fonts.body.getHeight())/2, Graphics.LEFT|Graphics.TOP);
+     }
+}

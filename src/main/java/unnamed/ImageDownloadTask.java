@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Image;
+
+final class ImageDownloadTask
+  implements Runnable
+{
+  private final FileConnection connection;
+  private final MessageListScreen owner;
+  
+  ImageDownloadTask(MessageListScreen owner, FileConnection connection)
+  {
+    this.owner = owner;
+    this.connection = connection;
+  }
+  
+  public final void run()
+  {
+    try
+    {
+      Image remoteImage = null;
+      InputStream inputStream = connection.openInputStream();
+      long fileLength = connection.fileSize();
+      long sizeHint = 0L;
+      if (connection.exists()) {
+        remoteImage = Image.createImage(inputStream);
+      }
+      inputStream.close();
+      connection.close();
+      String remoteUrl = Base64.readFileBase64(connection.getURL(), MessageListScreen.getDetailScreen());
+      Image thumb = ImageUtils.scaleImage(remoteImage, 120, 160);
+      ImagePickerScreen picker = new ImagePickerScreen(1, MessageListScreen.getNavigator(owner), thumb, remoteUrl, false, true);
+      main.AppController.getDisplay().setCurrent(picker);
+      System.out.println("URL IMMAGINE : " + connection.getURL());
+    }
+    catch (OutOfMemoryError e) {
+      e.printStackTrace();
+      StringBuffer message = new StringBuffer(localizer.getString(374));
+      Alert tempAlert = new Alert(null, message.toString(), null, AlertType.INFO);
+      tempAlert.setTimeout(3000);
+      main.AppController.getDisplay().setCurrent(tempAlert, owner);
+    }
+    catch (IOException e) {
+      e.printStackTrace();
+      StringBuffer message = new StringBuffer(localizer.getString(379) + ":\n" + connection.getClass());
+      Alert errorAlert = new Alert(null, message.toString(), null, AlertType.INFO);
+      errorAlert.setTimeout(3000);
+      main.AppController.getDisplay().setCurrent(errorAlert, owner);
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ImageItem extends AbstractPanel {
+	/**
+	 * Constructor
+	 * 
+	 * @param host
+	 *            BaseScreen
+	 */
+	public ImageItem(BaseScreen host) {
+		super(host);
+
+		// set panel height
+		setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
+		setWidth(host.getWidth());
+		
+		theme.backdrop.fillColor = 16777215;
+		theme.backdrop.backgroundImage = main.images.getImage(6);
+		theme.backdrop.anchor = Graphics.BOTTOM | Graphics.LEFT;
+		theme.backdrop.tileMode = 1;
+	}
+
+	/**
+	 * Paint an instance of this FormItem at the specified Graphics context,
+	 * indicating whether or not the item is currently selected
+	 * 
+	 * @param g
+	 *            Graphics object to draw with
+	 * @param selected
+	 *            whether the item is currently selected
+	 */
+	public final void paint(Graphics g, boolean selected) {
+		// draw default FormItem stuff
+		super.paintItem(g, (BaseScreen) host, ((BaseScreen) host).isBusy());
+	}
+}

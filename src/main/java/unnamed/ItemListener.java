@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ItemListener {
+
+	public void onItem(Element el);
+	
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Image;
+
+public final class MessageItem extends FormContainer
+{
+	public MessageItem(GameHost theme, ItemData request, boolean showResponses)
+	{
+		super(theme, 5392456);
+		setWidth(theme.getLeftPadding());
+
+		if (request.name == null)
+		{
+			addWrappedText((main.c.getFirstName().length() > 0 ? main.c.getFirstName() : Localizer.getString(20)), 0, Fonts.body, 97960, false);
+		}
+		else
+		{
+			addWrappedText(main.a.findEntry(request.name).getText(), 0, Fonts.body, 16750848, false);
+		}
+		addWrappedText(" (" + Clock.format(request.index) + "): ", 0, Fonts.body, 10066329, false);
+
+		if (request.size == 2)
+		{
+			addText("\n");
+			for (int i = 0; i < request.chunks.length; i++)
+			{
+				Image img = Image.createImage(request.chunks[i], 0, request.chunks[i].length);
+				int width = host.getLeftPadding() - 2;
+				add(new ImageItem3(host, ImageUtils.scaleImage(img, width, -1), 1), false);
+			}
+		}
+
+		String requestText = request.type;
+		Enumeration et = main.f.getCodes();
+		while (et.hasMoreElements())
+		{
+			String code = (String)et.nextElement();
+			int index;
+			if ((index = requestText.toUpperCase().indexOf(code)) != -1)
+			{
+				addWrappedText(requestText.substring(0, index), 0, Fonts.body, 5392456, false);
+				add(new ImageItem3(host, main.f.getImage(code), 1), false);
+				requestText = requestText.substring(index + code.length());
+			}
+		}
+		if (requestText.length() > 0)
+		{
+			addWrappedText(requestText, 0, Fonts.body, 5392456, false);
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+// represents one chat message
+public class MessageScreen2 extends CommentsItem {
+    private String lastTitle;
+    private ImageItem3 imageBox;
+    private boolean loaded;
+
+    public MessageScreen2(GameHost navigator, ChatMessage chatMessage, boolean tMarked) {
+        super(navigator, chatMessage, tMarked);
+
+        loaded = false;
+        imageBox = null;
+    }
+
+    protected void init(ChatMessage chatMessage, boolean tMarked) {
+        if (chatMessage == null) {
+            // no message: show only the trailing label
+            super.addWrappedText(moreText, groupId, Fonts.tiny, 14965520, true);
+
+        } else {
+            if ((chatMessage.getHandler() != null) && !chatMessage.getType().equals("PROFILE_CHANGE")) {
+                UserInfo source = chatMessage.getHandler();
+                if (source.getDisplayName() == null) {
+                    lastTitle = source.getAvatarUrl();
+                } else {
+                    lastTitle = source.getAvatarUrl() + " " + source.getDisplayName();
+                }
+                super.addWrappedText(lastTitle, groupId, Fonts.strong, theme.headerStyle, true);
+
+            }
+            if ((chatMessage.getTimestamp() != null) && !chatMessage.getType().equals("STATUS_UPDATE")) {
+                super.addWrappedText(chatMessage.getTimestamp(),
+                        groupId, Fonts.detail,
+                        theme.headerStyle, true);
+
+            }
+            if (imageBox != null) {
+                add(imageBox, true);
+            }
+            if (chatMessage.getRoomName() != null) {
+                super.addWrappedText(chatMessage.getRoomName(),
+                        groupId, Fonts.emphasis,
+                        theme.headerStyle, true);
+            }
+
+            if (chatMessage != null && chatMessage.getStatus() != null) {
+                super.addWrappedText(Clock.formatCount(Integer.parseInt(chatMessage.getStatus())), 0, Fonts.note,
+                        9867642, true);
+            }
+
+            if (chatMessage.isAnnouncement() && tMarked) {
+                buildLabel();
+            }
+        }
+    }
+
+    public final void showImage(Image image) {
+        imageBox = new ImageItem3(host, image, 2);
+        imageBox.setScale(1);
+
+        clear(false);
+        add(item, true);
+    }
+
+    public final boolean isLoaded() {
+        return loaded;
+    }
+
+    public final void markLoaded(boolean flag) {
+        loaded = true;
+    }
+
+    public final boolean isCurrentSelectable() {
+        if (item == null) {
+            return false;
+        }
+
+        return item.isSelectable();
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class PageItem extends FormContainer
+{  
+    private static ChatMessage book = null;
+    private ImageItem3 pageImage = null;
+    private int pageCount = 1;
+    
+    public PageItem(GameHost gameHost, ChatMessage newBook, int pageIdx, int totalPages)
+    {
+        super(gameHost);
+        titleBar.label.color = 16777215;
+        book = newBook;
+        clear(true);
+        
+        if (pageCount > 1 || book != null)
+        {
+            String pageText = new StringBuffer().append(pageIdx + 1).append("/")
+            	.append(book.getPayloadRef().getPageCount())
+            	.append(" ").append(Localizer.getString(413))
+                .toString();
+            
+            addTextAligned(pageText, 1);
+        }
+        
+        Image pageImg = null;
+        if (book != null && book.getPayloadRef() != null) 
+        	pageImg = book.getPayloadRef().getPageImage(pageIdx, "default");
+        
+        if (pageImg != null)
+        {
+            pageImage = new ImageItem3(host, pageImg, 2);
+            pageImage.setAlign(1);
+            add(pageImage, true);
+        }
+        
+        this.pageCount = totalPages;
+    }
+
+    public final boolean isSelectable()
+    {
+        return true;
+    }
+}

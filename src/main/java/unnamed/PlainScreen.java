@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class PlainScreen extends SpacerItem2
+{
+    public PlainScreen(GameHost context)
+    {
+        super(context);
+    }
+
+}

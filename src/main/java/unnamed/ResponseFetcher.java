@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import main.AppController;
+
+public final class ResponseFetcher extends Thread {
+    private String url;
+
+    public ResponseFetcher(String url) {
+        this.url = url;
+        start();
+    }
+
+    public final void run() {
+        MarkedList list = null;
+        try {
+            if (url == null) {
+                return;
+            }
+            ChannelResponseParser handler = new ChannelResponseParser();
+            list = handler.parse(url);
+            if (handler.getCategories() != null && handler.isCategories()) {
+                AppController.setListScreen((ListScreen) null);
+
+                ResultList screen = AppController.getAlternateListScreen();
+
+                screen.setItems(handler.getCategories());
+                AppController.setListScreen(screen);
+            } else if (handler.getCategories() != null && handler.isChannelsByCategories()) {
+                if (AppController.getPhotoListScreen() != null && (AppController.getPhotoListScreen() instanceof ArticleListScreen)) {
+                    ItemGroup imageResults = (ItemGroup) handler.getCategories().elementAt(0);
+                    if (imageResults != null) {
+                        ((ArticleListScreen) AppController.getPhotoListScreen()).setItems((Vector) imageResults);
+                    }
+                }
+            } else if (list != null && list.isMarked()) {
+                if (AppController.getPhotoListScreen() != null && (AppController.getPhotoListScreen() instanceof ArticleListScreen)) {
+                    ((ArticleListScreen) AppController.getPhotoListScreen()).setItems((Vector) list);
+                }
+            } else if (list != null && list.elementAt(0) != null) {
+                if (handler.isChannel() && AppController.getProfileScreen() != null) {
+                    Article photo = (Article) list.elementAt(0);
+                    ConversationScreen chatscreen = (ConversationScreen) AppController.getProfileScreen();
+                    chatscreen.sendMessage(photo);
+                }
+            }
+        } catch (IOException ioexception) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ScreenHost extends GameHost
+{
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SeparatorItem4 extends FormItem {
+    public SeparatorItem4(GameHost game) {
+        super(game);
+        setHeight(5);
+        setWidth(game.getLeftPadding());
+        theme.backdrop.fillColor = Colors.colorPearl;
+    }
+
+    public final boolean isSelectable() {
+        return false;
+    }
+
+    public final void paint(Graphics g, boolean flag) {
+        theme.backdrop.paint(g);
+        g.setColor(Colors.colorSand);
+        g.drawLine(left, top + 2, left + width, top + 2);
+    }
+}

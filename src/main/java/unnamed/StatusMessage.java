@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import main.Images;
+
+public final class StatusMessage extends Bar
+{
+
+	private String label;
+
+	public StatusMessage(final GameHost host, final String label) {
+		super(host);
+		this.label = label;
+		height = (Fonts.body.getHeight() + 4);
+	}
+
+	public final boolean isSelectable() {
+		return false;
+	}
+
+	public final void paint(final Graphics g, final boolean focused) {
+		g.setFont(Fonts.body);
+		owner.background.fillColor = 0xFEECC7;
+		owner.background.backgroundImage = Images.getImage(16);
+		owner.background.paint(g);
+		g.setColor(0xFFFFFF);
+		if (label != null) {
+			// vertically centred within the bar
+			g.drawString(label, 3, (y + 1 + ((getHeight() - Fonts.body.getHeight())
+											   / 2)), Graphics.LEFT | Graphics.TOP);
+		}
+	}
+}

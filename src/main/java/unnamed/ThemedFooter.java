@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.Images;
+
+public final class ThemedFooter extends AbstractPanel {
+    public ThemedFooter(BaseScreen screen) {
+        super(screen);
+        super.setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
+        super.setWidth(screen.getWidth());
+        super.theme.margins.fillColor = 16777215;
+        super.theme.margins.backgroundImage = Images.getImage((int) 6);
+        super.theme.margins.anchor = 36;
+        super.theme.margins.tileMode = 1;
+    }
+
+    public final boolean isSelectable() {
+        return super.isSelectable();
+    }
+
+    public final void paint(Graphics g, boolean focused) {
+        super.paintItem(g, (BaseScreen)this.host, ((BaseScreen)this.host).isBusy());
+    }
+}

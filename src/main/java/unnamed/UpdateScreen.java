@@ -1,0 +1,107 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+
+import main.AppController;
+
+public final class UpdateScreen extends DetailScreen {
+
+    private  static CacheEntry[] items = null;
+    private  static PageBrowser progressList = null;
+ 
+
+    /**
+     * Creates a new UpdateScreen.
+     *
+     */
+    public UpdateScreen(GameHost controller,CacheEntry entry) {
+        super(controller, entry, false);
+    }
+    
+    protected final void buildLayout() {
+
+        FormContainer topText = new FormContainer(this, 0x524848);
+        if (model != null) {
+           topText.addText(Localizer.getFormattedString(45, new Object[]{model.getDisplayName()}) + ".\n ");
+           add(topText);
+           add(new SeparatorItem(this));
+
+        }
+
+        AppController.getHomeScreenInstance();
+        
+        
+        items = CardBrowser.getSlots();
+        
+        
+        FormContainer listTitle = new FormContainer(this, 0x524848);
+        listTitle.addText(Localizer.getString(344));
+        add(listTitle);
+        if (items.length < 0) {
+            return;
+        }
+        progressList = new PageBrowser(this, items);
+        add(progressList);
+        add(new SeparatorItem(this));
+
+
+        FormContainer bottomText = new FormContainer(this, 0x524848);
+        bottomText.addText(Localizer.getString(345));
+        add(bottomText);
+    }
+
+   
+ 
+    
+   public final void handleKey(int key) {
+       boolean prev = false;
+       boolean next = false;
+        if (key == Canvas.KEY_NUM2 || getGameAction(key) == Canvas.UP) {
+            prev = true;
+        } else if (key == Canvas.KEY_NUM8 || getGameAction(key) == Canvas.DOWN) {
+            next = true;
+        }
+        if (progressList != null) {
+            if (prev) {
+                progressList.previous();
+                return;
+            }
+            if (next) {
+                progressList.next();
+                return;
+            }
+            onKey(key);
+        }
+    }
+   
+    
+    public final void onKey(int key) {
+        if (key == Canvas.KEY_NUM3 || parent.getGameAction(key) == Canvas.FIRE) {
+            if(progressList.getCurrent()==null){
+                return;
+            }
+            CacheEntry ctry = progressList.getCurrent();
+            ctry.state = 4;
+            AppController.getConnection().remove(ctry.address);
+            if (model != null) {
+                AppController.getConnection().markRead(model.address,1);
+            }
+            parent.popScreen();
+            AppController.getConnection().flush();
+            return;
+        }
+        if (key == Canvas.KEY_NUM1) {
+            if (model != null) {
+                model.state = 4;
+                AppController.getConnection().remove(model.address);
+                AppController.getConnection().flush();
+            }
+            parent.popScreen();
+            if (parent instanceof ComposeScreen) {
+                AppController.closeSearch();
+            }
+            return;
+        }
+        parent.onKey(key);
+   }
+}

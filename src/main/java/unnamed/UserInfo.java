@@ -1,0 +1,99 @@
+package unnamed;
+
+import main.CacheStore;
+
+public class UserInfo {
+    private String userId = null;
+    private String displayName = null;
+    private String avatarUrl = null;
+    private String statusText = null;
+    private boolean friend = false;
+    private boolean pendingFriendship = false;
+    private boolean privateProfile = false;
+
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    public final void setDisplayName(String name) {
+        this.displayName = name;
+    }
+
+    public final boolean isFriend() {
+        return this.friend;
+    }
+
+    public final void setFriend(boolean isFriend) {
+        this.friend = isFriend;
+    }
+
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
+    }
+
+    public final void setAvatarUrl(String url) {
+        this.avatarUrl = url;
+    }
+
+    public final String getUserId() {
+        return this.userId;
+    }
+
+    public final ArticleItem getCachedUser() {
+        ArticleItem user = null;
+        if(null != this.userId) {
+            boolean exists = CacheStore.hasEntry(Base64Codec.encodeKey(this.userId));
+            if(!exists) {
+                user = new ArticleItem(Base64Codec.encodeKey(this.userId), 0, this.avatarUrl);
+                user.displayName = this.displayName;
+            } else {
+                user = (ArticleItem)CacheStore.findEntry(Base64Codec.encodeKey(this.userId));
+            }
+        }
+        return user;
+    }
+
+    public final void setUserId(String id) {
+        this.userId = id;
+    }
+
+    public final void applyProperty(String key, String value) {
+        boolean enabled = false;
+        if(value.equals("true")) {
+            enabled = true;
+        }
+        if(key.equals("FRIEND")) {
+            this.friend = enabled;
+        }
+        if(key.equals("PENDING_FRIENDSHIP")) {
+            this.pendingFriendship = enabled;
+        }
+        if(key.equals("PRIVATE_PROFILE")) {
+            this.privateProfile = enabled;
+        }
+    }
+
+    public final void setPendingFriendship(boolean pending) {
+        this.pendingFriendship = pending;
+    }
+
+    public final boolean isPrivateProfile() {
+        return this.privateProfile;
+    }
+
+    public final void setPrivateProfile(boolean isPrivate) {
+        this.privateProfile = isPrivate;
+    }
+
+    public final String getStatusText() {
+        return this.statusText;
+    }
+
+    public final void setStatusText(String status) {
+        this.statusText = status;
+    }
+
+    public final boolean isPendingFriendship() {
+        return this.pendingFriendship;
+    }
+}
