@@ -1,0 +1,22 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class Base64CodecTest {
+
+    @Test
+    public void numberCodecRoundTripsAndSkipsTheAtSign() {
+        String encoded = Base64Codec.encodeNumber("447700900123");
+        assertEquals(-1, encoded.indexOf('@'));
+        assertEquals("447700900123", Base64Codec.decodeNumber(encoded));
+        assertEquals("10001", Base64Codec.decodeNumber(Base64Codec.encodeNumber("10001")));
+    }
+
+    @Test
+    public void splitDropsAnEmptyTail() {
+        String[] parts = Base64Codec.split("a#b##c#", "#");
+        assertArrayEquals(new String[] {"a", "b", "", "c"}, parts);
+    }
+}
