@@ -12,7 +12,7 @@ import unnamed.BaseCanvas;
 import unnamed.BaseScreen;
 import unnamed.CardBrowser;
 import unnamed.Colors;
-import unnamed.CommentsScreen;
+import unnamed.ContactActionScreen;
 import unnamed.CommentsTab;
 import unnamed.Connection;
 import unnamed.ConversationScreen;
@@ -63,7 +63,7 @@ public final class AppController implements ItemListener {
     private static HomeNewsScreen notificationsScreen = null;
     private static ConversationScreen profileScreen = null;
     private static Playback photoScreen = null;
-    private static CommentsScreen commentsScreen = null;
+    private static ContactActionScreen commentsScreen = null;
     private static CommentsTab feedItemScreen = null;
     private static ComposeScreen searchScreen = null;
     private static PictureBrowser feedDetailScreen;
@@ -609,7 +609,7 @@ public final class AppController implements ItemListener {
                     AppController.showScreen(AppController.getPhotoListScreen());
                     break;
                 }
-                if (currentScreen != null && currentScreen instanceof CommentsScreen) {
+                if (currentScreen != null && currentScreen instanceof ContactActionScreen) {
                     if (searchScreen != null) {
                         AppController.showScreen((BaseCanvas)searchScreen);
                         break;
@@ -701,7 +701,7 @@ public final class AppController implements ItemListener {
                     AppController.showScreen(AppController.getFeedScreen());
                     break;
                 }
-                if (currentScreen != null && currentScreen instanceof CommentsScreen) {
+                if (currentScreen != null && currentScreen instanceof ContactActionScreen) {
                     if (AppController.isFeedItemOpen()) {
                         AppController.showScreen((BaseCanvas)feedItemScreen);
                         break;
@@ -1169,9 +1169,9 @@ public final class AppController implements ItemListener {
         AppController.showScreen(baseCanvas);
     }
 
-    public static CommentsScreen openComments(ArticleItem contact, BaseScreen baseScreen) {
+    public static ContactActionScreen openComments(ArticleItem contact, BaseScreen baseScreen) {
         commentsScreen = null;
-        commentsScreen = new CommentsScreen(contact, baseScreen);
+        commentsScreen = new ContactActionScreen(contact, baseScreen);
         return commentsScreen;
     }
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Spacer;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
 
-public final class AccountForm extends Form implements ConnectionListener, CommandListener, ItemCommandListener {
+public final class AccountForm extends Form implements ItemListener, CommandListener, ItemCommandListener {
     private TextField phoneField;
     private TextField passwordField;
     public static int MODE_NEW = 3;
@@ -64,20 +64,20 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
             plusPrefix = false;
         }
 
-        if (main.account.getUsername().length() > 0) {
+        if (main.Account.getUsername().length() > 0) {
             phoneField = new TextField(Localizer.getString(284),
-                    ((plusPrefix) ? "+" : "") + main.account.getUsername(),
+                    ((plusPrefix) ? "+" : "") + main.Account.getUsername(),
                     18, TextField.UNEDITABLE);
         } else {
             phoneField = new TextField(Localizer.getString(284),
-                    ((plusPrefix) ? "+" : "") + main.account.getUsername(),
+                    ((plusPrefix) ? "+" : "") + main.Account.getUsername(),
                     18, TextField.PHONENUMBER);
         }
 
         append(phoneField);
 
         passwordField = new TextField(Localizer.getString(279),
-                main.account.getPassword(), 16, TextField.PASSWORD);
+                main.Account.getPassword(), 16, TextField.PASSWORD);
         append(passwordField);
 
         if (mode == MODE_NEW) {
@@ -88,10 +88,10 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
         if (mode == MODE_EDIT) {
             int constraints = TextField.INITIAL_CAPS_SENTENCE | TextField.NON_PREDICTIVE;
             firstNameField = new TextField(Localizer.getString(
-                        278), main.account.getFirstName(),
+                        278), main.Account.getFirstName(),
                     20, Device.phoneConstraints(constraints));
             lastNameField = new TextField(Localizer.getString(323),
-                    main.account.getLastName(), 20,
+                    main.Account.getLastName(), 20,
                     Device.phoneConstraints(constraints));
 
             if (firstNameIndex == -1) {
@@ -131,20 +131,20 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
             append(new Spacer(getWidth(), 5));
         }
 
-        if (main.controller.getConnection().isConnected()) {
+        if (main.AppController.getConnection().isConnected()) {
             addCommand(backCommand);
         } else {
             addCommand(closeCommand);
         }
 
         setCommandListener(this);
-        main.controller.getConnection().addListener(this);
+        main.AppController.getConnection().addListener(this);
     }
 
     public final void commandAction(Command c, Item item) {
         if (c.equals(webCommand)) {
             try {
-                main.controller.getMidlet().platformRequest(
+                main.AppController.getMidlet().platformRequest(
                     "http://m.example");
             } catch (Exception ex) {
             }
@@ -162,7 +162,7 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                         AlertType.ERROR);
 
                 a.setTimeout(Alert.FOREVER);
-                main.controller.getDisplay().setCurrent(a, this);
+                main.AppController.getDisplay().setCurrent(a, this);
             } else if (passwordField.size() == 0) {
                 final Alert a = new Alert(Localizer.getString(279));
                 a.addCommand(cancelCommand);
@@ -171,20 +171,20 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                 a.setType(AlertType.ERROR);
                 a.setTimeout(Alert.FOREVER);
                 a.setCommandListener(this);
-                main.controller.getDisplay().setCurrent(a, this);
+                main.AppController.getDisplay().setCurrent(a, this);
             } else if (((firstNameField != null) && (firstNameField.size() < 2))) {
                 Alert a = new Alert(Localizer.getString(278),
                         Localizer.getString(269), null, AlertType.ERROR);
                 a.setTimeout(Alert.FOREVER);
-                main.controller.getDisplay().setCurrent(a, this);
+                main.AppController.getDisplay().setCurrent(a, this);
             } else if (((lastNameField != null) && (lastNameField.size() < 2))) {
                 Alert a = new Alert(Localizer.getString(278),
                         Localizer.getString(269), null, AlertType.ERROR);
                 a.setTimeout(Alert.FOREVER);
-                main.controller.getDisplay().setCurrent(a, this);
+                main.AppController.getDisplay().setCurrent(a, this);
             } else {
-                if (!main.controller.getConnection().isOpen()) {
-                    main.controller.getConnection().connect();
+                if (!main.AppController.getConnection().isOpen()) {
+                    main.AppController.getConnection().connect();
                 }
 
                 String user;
@@ -195,8 +195,8 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                     user = phoneField.getString();
                 }
 
-                if (!user.equals(main.account.getUsername())) {
-                    main.account.setUsername(user);
+                if (!user.equals(main.Account.getUsername())) {
+                    main.Account.setUsername(user);
                     phoneChanged = true;
                 }
 
@@ -206,29 +206,29 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                     Alert a = new Alert(Localizer.getString(119),
                             Localizer.getString(380), null, AlertType.ERROR);
                     a.setTimeout(Alert.FOREVER);
-                    main.controller.getDisplay().setCurrent(a, this);
+                    main.AppController.getDisplay().setCurrent(a, this);
 
                     return;
                 }
 
-                if (!pass.equals(main.account.getPassword())) {
-                    main.account.setPassword(passwordField.getString());
+                if (!pass.equals(main.Account.getPassword())) {
+                    main.Account.setPassword(passwordField.getString());
                     passwordChanged = true;
                 }
 
-                if (!main.account.isLoggedIn()) {
-                    main.account.setLoggedIn(true);
+                if (!main.Account.isLoggedIn()) {
+                    main.Account.setLoggedIn(true);
 
                     if (!phoneChanged && !passwordChanged) {
-                        main.account.saveAccount();
+                        main.Account.saveAccount();
                     }
                 }
 
                 if ((firstNameField != null)) {
                     String firstName = firstNameField.getString();
 
-                    if (!firstName.equals(main.account.getFirstName())) {
-                        main.account.setFirstName(firstName);
+                    if (!firstName.equals(main.Account.getFirstName())) {
+                        main.Account.setFirstName(firstName);
                         firstNameChanged = true;
                     }
                 }
@@ -236,8 +236,8 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                 if ((lastNameField != null)) {
                     String lastName = lastNameField.getString();
 
-                    if (!lastName.equals(main.account.getLastName())) {
-                        main.account.setLastName(lastName);
+                    if (!lastName.equals(main.Account.getLastName())) {
+                        main.Account.setLastName(lastName);
                         lastNameChanged = true;
                     }
                 }
@@ -245,42 +245,42 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                 checkPending = false;
                 saveRequested = true;
 
-                boolean isConnected = main.controller.getConnection()
+                boolean isConnected = main.AppController.getConnection()
                                                    .isConnected();
 
                 if (phoneChanged &&
-                        (main.controller.getConnection().isSameUser(user) ||
+                        (main.AppController.getConnection().isSameUser(user) ||
                             isConnected)) {
                     if (isConnected) {
-                        main.controller.disconnectAndClear();
+                        main.AppController.disconnectAndClear();
                     }
                 } else if (passwordChanged && isConnected) {
-                    main.controller.getConnection()
+                    main.AppController.getConnection()
                                  .updateAccount(user, pass);
                 } else if (mode == MODE_EDIT) {
-                    main.controller.getConnection()
+                    main.AppController.getConnection()
                                  .updateAccount(user, pass);
                 } else if (!isConnected) {
-                    main.controller.getConnection()
+                    main.AppController.getConnection()
                                  .registerAccount(user, pass);
                 } else {
                     if (firstNameChanged) {
-                        main.account.saveAccount();
-                        main.controller.getConnection()
-                                     .updateFirstName(main.account.getFirstName());
+                        main.Account.saveAccount();
+                        main.AppController.getConnection()
+                                     .updateFirstName(main.Account.getFirstName());
                     }
 
                     if (lastNameChanged) {
-                        main.controller.getConnection()
+                        main.AppController.getConnection()
                                      .sendRosterUpdate("ROSTER_VERIFICATION@c1",
-                            "USER_INFO_CHANGED:" + main.account.getUsername() +
-                            "|#" + main.account.getLastName());
-                        main.account.saveAccount();
+                            "USER_INFO_CHANGED:" + main.Account.getUsername() +
+                            "|#" + main.Account.getLastName());
+                        main.Account.saveAccount();
                     }
 
-                    main.controller.getConnection()
+                    main.AppController.getConnection()
                                  .removeListener(this);
-                    main.controller.showScreen(this);
+                    main.AppController.showScreen(this);
                 }
 
                 try {
@@ -326,11 +326,11 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
 
     public final void commandAction(Command c, Displayable d) {
         if (c.equals(backCommand)) {
-            main.controller.getConnection().removeListener(this);
-            main.controller.showScreen(this);
+            main.AppController.getConnection().removeListener(this);
+            main.AppController.showScreen(this);
         } else if (c.equals(closeCommand)) {
-            main.controller.getConnection().removeListener(this);
-            main.controller.exitApp();
+            main.AppController.getConnection().removeListener(this);
+            main.AppController.exitApp();
         } else if (c.equals(resetCommand)) {
             Alert a;
 
@@ -346,11 +346,11 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
             }
 
             a.setTimeout(Alert.FOREVER);
-            main.controller.getDisplay().setCurrent(a, this);
+            main.AppController.getDisplay().setCurrent(a, this);
         } else if (c.equals(smsCommand)) {
             showSmsAlert();
         } else if (c.equals(cancelCommand) || c.equals(dismissCommand)) {
-            main.controller.getDisplay().setCurrent(this);
+            main.AppController.getDisplay().setCurrent(this);
         }
     }
 
@@ -362,22 +362,22 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
         case 0:
             if (saveRequested) {
                 if (phoneChanged && (mode == MODE_EDIT)) {
-                    main.account.setUserId(Base64Codec.encode(main.account.getUsername()));
-                    main.account.saveAccount();
+                    main.Account.setUserId(Base64Codec.encode(main.Account.getUsername()));
+                    main.Account.saveAccount();
 
-                    CacheEntry entry = (CacheEntry) main.contacts.lookup(
-                            Base64Codec.encode(main.account.getUsername()));
-                    main.controller.getContactView().setOwnEntry(entry);
-                    main.controller.getConnection()
-                                 .updateAccount(main.account.getUsername(),
-                        main.account.getPassword());
+                    ArticleItem entry = (ArticleItem) main.CacheStore.findEntry(
+                            Base64Codec.encode(main.Account.getUsername()));
+                    main.AppController.getContactView().setOwnEntry(entry);
+                    main.AppController.getConnection()
+                                 .updateAccount(main.Account.getUsername(),
+                        main.Account.getPassword());
 
                     return;
                 }
 
-                main.controller.getConnection()
-                             .registerAccount(main.account.getUsername(),
-                    main.account.getPassword());
+                main.AppController.getConnection()
+                             .registerAccount(main.Account.getUsername(),
+                    main.Account.getPassword());
 
                 return;
             }
@@ -393,55 +393,55 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
         case 2:
             if (checkPending) {
                 checkPending = false;
-                main.controller.getConnection()
-                             .updateAccount(main.account.getUsername(),
-                    main.account.getPassword());
+                main.AppController.getConnection()
+                             .updateAccount(main.Account.getUsername(),
+                    main.Account.getPassword());
 
                 return;
             }
 
             if (firstNameChanged) {
-                main.controller.getConnection()
-                             .updateFirstName(main.account.getFirstName());
+                main.AppController.getConnection()
+                             .updateFirstName(main.Account.getFirstName());
             }
 
             if (lastNameChanged) {
-                main.controller.getConnection()
+                main.AppController.getConnection()
                              .sendRosterUpdate("ROSTER_VERIFICATION@c1",
-                    "USER_INFO_CHANGED:" + main.account.getUsername() + "|#" +
-                    main.account.getLastName());
+                    "USER_INFO_CHANGED:" + main.Account.getUsername() + "|#" +
+                    main.Account.getLastName());
             }
 
             if (phoneChanged || passwordChanged || firstNameChanged || lastNameChanged) {
-                main.account.saveAccount();
+                main.Account.saveAccount();
             }
 
-            main.controller.getConnection().removeListener(this);
-            main.controller.showScreen(this);
+            main.AppController.getConnection().removeListener(this);
+            main.AppController.showScreen(this);
 
             return;
 
         case 14:
-            if (!main.controller.getConnection().isConnected()) {
-                main.controller.getConnection()
-                             .registerAccount(main.account.getUsername(),
-                    main.account.getPassword());
+            if (!main.AppController.getConnection().isConnected()) {
+                main.AppController.getConnection()
+                             .registerAccount(main.Account.getUsername(),
+                    main.Account.getPassword());
             } else {
                 if (firstNameChanged) {
-                    main.controller.getConnection()
-                                 .updateFirstName(main.account.getFirstName());
+                    main.AppController.getConnection()
+                                 .updateFirstName(main.Account.getFirstName());
                 }
 
                 if (lastNameChanged) {
-                    main.controller.getConnection()
+                    main.AppController.getConnection()
                                  .sendRosterUpdate("ROSTER_VERIFICATION@c1",
-                        "USER_INFO_CHANGED:" + main.account.getUsername() + "|#" +
-                        main.account.getLastName());
+                        "USER_INFO_CHANGED:" + main.Account.getUsername() + "|#" +
+                        main.Account.getLastName());
                 }
 
-                main.account.saveAccount();
-                main.controller.getConnection().removeListener(this);
-                main.controller.showScreen(this);
+                main.Account.saveAccount();
+                main.AppController.getConnection().removeListener(this);
+                main.AppController.showScreen(this);
             }
 
             return;
@@ -450,8 +450,8 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
 
             if (!checkPending) {
                 checkPending = true;
-                main.controller.getConnection()
-                             .registerAccount(main.account.getUsername(), "empty");
+                main.AppController.getConnection()
+                             .registerAccount(main.Account.getUsername(), "empty");
             } else {
                 addStatusItem();
                 saveRequested = false;
@@ -463,7 +463,7 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                 a.setType(AlertType.ERROR);
                 a.setTimeout(Alert.FOREVER);
                 a.setCommandListener(this);
-                main.controller.getDisplay().setCurrent(a, this);
+                main.AppController.getDisplay().setCurrent(a, this);
             }
 
             return;
@@ -471,9 +471,9 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
         case 1001:
 
             if (e.data.equals("409")) {
-                main.controller.getConnection()
-                             .registerAccount(main.account.getUsername(),
-                    main.account.getPassword());
+                main.AppController.getConnection()
+                             .registerAccount(main.Account.getUsername(),
+                    main.Account.getPassword());
 
                 return;
             }
@@ -486,7 +486,7 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
                     new Object[] { e.data }));
             a.setType(AlertType.ERROR);
             a.setTimeout(Alert.FOREVER);
-            main.controller.getDisplay().setCurrent(a, this);
+            main.AppController.getDisplay().setCurrent(a, this);
 
             break;
 
@@ -505,7 +505,7 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
         Alert a = new Alert(Localizer.getString(277));
 
         if (Device.supportsSms()) {
-            if (main.controller.getMidlet()
+            if (main.AppController.getMidlet()
                                  .checkPermission("javax.microedition.io.Connector.sms") != 0) {
                 a.addCommand(resetCommand);
                 a.addCommand(dismissCommand);
@@ -533,7 +533,7 @@ public final class AccountForm extends Form implements ConnectionListener, Comma
 
         a.setTimeout(Alert.FOREVER);
         a.setCommandListener(this);
-        main.controller.getDisplay().setCurrent(a, this);
+        main.AppController.getDisplay().setCurrent(a, this);
     }
 
     private void addStatusItem() {

@@ -20,7 +20,7 @@ public final class ActivityItem extends Bar {
 		super(host);
 		currentActivity = activity;
 		setHeight(Math.max(Fonts.bold.getHeight(),
-				main.iconSet.getNetworkIconSize())
+				main.IconSet.getNetworkIconSize())
 				+ 2);
 		setWidth(host.getLeftPadding());
 
@@ -80,7 +80,7 @@ public final class ActivityItem extends Bar {
 		int iY = top + 2;
 
 		if (cachedUser != null && !cachedUser.hasImage()) {
-			status = main.images.getStatusIcon(cachedUser.iconIndex);
+			status = main.Images.getStatusIcon(cachedUser.iconIndex);
 
 			// draw status
 			if (status != null) {

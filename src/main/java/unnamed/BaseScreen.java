@@ -17,23 +17,23 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
         super(fullscreen);
         this.busy = false;
         this.finished = false;
-        currentEntry = (ArticleItem) main.cacheStore.findEntry(StringUtils.normalize(main.account.getUsername()));
+        currentEntry = (ArticleItem) main.CacheStore.findEntry(Base64Codec.normalize(main.Account.getUsername()));
 
         if (currentEntry.label == null) {
-            currentEntry.label = Localizer.getFormattedString(20, new Object[] { main.account.getFirstName() });
+            currentEntry.label = Localizer.getFormattedString(20, new Object[] { main.Account.getFirstName() });
         }
     }
 
     public void handleAction(int action, Object extra) {
         switch (action) {
             case 2:
-                main.controller.showLoginScreen(AccountForm.MODE_VIEW);
+                main.AppController.showLoginScreen(AccountForm.MODE_VIEW);
                 break;
             case 10:
-                effects.showDialog(new ConfirmActionDialog(this), Localizer.getString(184), Localizer.getString(194));
+                effects.showDialog(new KeyHandlerScreen(this), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 11:
-                main.controller.getDisplay().setCurrent(new DisplaySettingsForm());
+                main.AppController.getDisplay().setCurrent(new DisplaySettingsForm());
                 break;
             case 13:
                 setState(0);
@@ -48,10 +48,10 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 navigator.applyPrivacyLevel(currentEntry);
                 return;
             case 20:
-                main.controller.getDisplay().setCurrent(new ColorSettingsForm());
+                main.AppController.getDisplay().setCurrent(new ColorSettingsForm());
                 break;
             case 21:
-                main.settings.setSoundEnabled(!main.settings.isSoundEnabled());
+                main.Settings.setSoundEnabled(!main.Settings.isSoundEnabled());
                 refresh2();
                 navigator.refreshToggle();
                 return;
@@ -64,31 +64,31 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
             case 24:
                 currentEntry.privacyLevel = 0;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 25:
                 currentEntry.privacyLevel = 1;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 26:
                 currentEntry.privacyLevel = 2;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 27:
                 currentEntry.privacyLevel = 3;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 28:
                 currentEntry.privacyLevel = 4;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 29:
@@ -102,13 +102,13 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
             case 31:
                 currentEntry.privacyLevel = 5;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 32:
                 currentEntry.privacyLevel = 6;
                 if (currentEntry.status != 6) {
-                    main.controller.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
                 }
                 return;
             case 48:
@@ -118,36 +118,36 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                     categories = new Vector<String>();
                     categories.addElement(((ArticleItem) extra).key);
                 }
-                main.controller.getDisplay().setCurrent(new GroupForm(null, getAllEntries(), categories));
+                main.AppController.getDisplay().setCurrent(new GroupForm(null, getAllEntries(), categories));
                 break;
             case 49:
-                main.controller.getDisplay().setCurrent(new GroupForm(((TextLineItem) navigator.currentItem).text, getAllEntries(), ((TextLineItem) navigator.currentItem).items));
+                main.AppController.getDisplay().setCurrent(new GroupForm(((TextLineItem) navigator.currentItem).text, getAllEntries(), ((TextLineItem) navigator.currentItem).items));
                 break;
             case 50:
                 ArticleItem group = (ArticleItem) navigator.owner;
                 group.note = (String) extra;
-                main.controller.getHomeScreenInstance().refreshEntry(group);
-                main.controller.getConnection().updateEntry(group.key, group.label, group.note);
+                main.AppController.getHomeScreenInstance().refreshEntry(group);
+                main.AppController.getConnection().updateEntry(group.key, group.label, group.note);
                 break;
             case 51:
-                main.controller.getDisplay().setCurrent(new EntryForm());
+                main.AppController.getDisplay().setCurrent(new EntryForm());
                 break;
             case 52:
                 TextLineItem grp = (TextLineItem) navigator.currentItem;
                 ArticleItem[] entries = new ArticleItem[grp.items.size()];
 
                 for (int n = 0; n < grp.items.size(); n++) {
-                    entries[n] = (ArticleItem) main.cacheStore.findEntry((String) grp.items.elementAt(n));
+                    entries[n] = (ArticleItem) main.CacheStore.findEntry((String) grp.items.elementAt(n));
                 }
                 effects.showDialog(new ConfirmDialog(this, grp.text, entries), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 53:
-                ConversationScreen screen = main.controller.openProfileScreen(currentEntry, this);
+                ConversationScreen screen = main.AppController.openProfileScreen(currentEntry, this);
                 screen.setBusy(true);
-                main.controller.showScreen(screen);
+                main.AppController.showScreen(screen);
                 break;
             case 55:
-                main.controller.getDisplay().setCurrent(new InputTextBox(this));
+                main.AppController.getDisplay().setCurrent(new InputTextBox(this));
                 break;
         }
         navigator = null;
@@ -174,58 +174,58 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
 
                 if (incoming.key.equals(currentEntry.key)) {
                     if (incoming.key != null) {
-                        main.account.setUserKey(incoming.key);
+                        main.Account.setUserKey(incoming.key);
                     }
                     if (incoming.firstName != null) {
-                        main.account.setFirstName(incoming.firstName);
+                        main.Account.setFirstName(incoming.firstName);
                     }
                     if (incoming.birthDate != null && incoming.birthDate.length() > 0) {
                         try {
-                            String[] parts = StringUtils.split(incoming.birthDate, "-");
+                            String[] parts = Base64Codec.split(incoming.birthDate, "-");
                             if (parts.length == 3) {
-                                main.account.setBirthDate(Integer.parseInt(new StringBuffer().append(parts[0]).append(parts[1]).append(parts[2]).toString()));
+                                main.Account.setBirthDate(Integer.parseInt(new StringBuffer().append(parts[0]).append(parts[1]).append(parts[2]).toString()));
                             } else {
-                                main.account.setBirthDate(Integer.parseInt(incoming.birthDate));
+                                main.Account.setBirthDate(Integer.parseInt(incoming.birthDate));
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
-                            main.account.setBirthDate(19000101);
+                            main.Account.setBirthDate(19000101);
                         }
                     } else {
-                        main.account.setBirthDate(19000101);
+                        main.Account.setBirthDate(19000101);
                     }
                     if (incoming.lastName != null) {
-                        main.account.setLastName(incoming.lastName);
+                        main.Account.setLastName(incoming.lastName);
                     }
                     if (incoming.gender != null && incoming.gender.length() > 0) {
-                        main.account.setGender(Integer.parseInt(incoming.gender));
+                        main.Account.setGender(Integer.parseInt(incoming.gender));
                     }
                     if (incoming.languageId != null && incoming.languageId.length() > 0) {
-                        main.account.setLanguageId(Integer.parseInt(incoming.languageId));
+                        main.Account.setLanguageId(Integer.parseInt(incoming.languageId));
                     }
                     if (incoming.email != null && incoming.email.length() > 0) {
-                        main.account.setEmail(incoming.email);
+                        main.Account.setEmail(incoming.email);
                     }
                     if (incoming.address != null && incoming.address.length() > 0) {
-                        main.account.setAddress(incoming.address);
+                        main.Account.setAddress(incoming.address);
                     }
                     if (incoming.phone != null && incoming.phone.length() > 0) {
-                        main.account.setPhone(incoming.phone);
+                        main.Account.setPhone(incoming.phone);
                     }
                     if (incoming.city != null && incoming.city.length() > 0) {
-                        main.account.setCity(incoming.city);
+                        main.Account.setCity(incoming.city);
                     }
-                    main.account.saveAccount();
+                    main.Account.saveAccount();
                 } else {
-                    incoming = (ArticleItem) main.cacheStore.putEntry(incoming);
+                    incoming = (ArticleItem) main.CacheStore.putEntry(incoming);
 
                     if (incoming.state == 2) {
-                        BaseScreen screen = main.controller.getHomeScreen();
+                        BaseScreen screen = main.AppController.getHomeScreen();
 
-                        if (main.controller.getCurrentScreen() != null) {
-                            screen = main.controller.getCurrentScreen();
+                        if (main.AppController.getCurrentScreen() != null) {
+                            screen = main.AppController.getCurrentScreen();
                         } else {
-                            main.controller.showHomeFromFeed();
+                            main.AppController.showHomeFromFeed();
                         }
                         if (!CardBrowser.isCollectionFull()) {
                             screen.getEffects().showDialog(new DetailScreen(this, incoming), Localizer.getString(189), Localizer.getString(171));
@@ -237,28 +237,28 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 }
                 return;
             case 6:
-                ArticleItem tag = (ArticleItem) main.cacheStore.putEntry((ArticleItem) source.payload);
+                ArticleItem tag = (ArticleItem) main.CacheStore.putEntry((ArticleItem) source.payload);
                 if (isCached(tag)) {
-                    main.controller.getHomeScreenInstance().updateGroup(tag, false);
+                    main.AppController.getHomeScreenInstance().updateGroup(tag, false);
                 }
                 return;
             case 7:
-                ArticleItem contact = (ArticleItem) main.cacheStore.putEntry((ArticleItem) source.payload);
+                ArticleItem contact = (ArticleItem) main.CacheStore.putEntry((ArticleItem) source.payload);
 
                 if (contact.state == 5 || contact.state == 3 || contact.state == 2) {
-                    main.controller.getConnection().markStatus(contact.key, 1);
+                    main.AppController.getConnection().markStatus(contact.key, 1);
                 } else {
                     contact.state = 2;
-                    main.controller.showHomeFromFeed();
+                    main.AppController.showHomeFromFeed();
 
                     if (contact.firstName != null || !contact.isLocal()) {
                         try {
-                            main.controller.openSearchFor(contact);
+                            main.AppController.openSearchFor(contact);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                         }
                     } else {
-                        main.controller.getConnection().requestEntry(contact.key);
+                        main.AppController.getConnection().requestEntry(contact.key);
                     }
                 }
                 return;
@@ -272,8 +272,8 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 }
                 break;
             case 20:
-                main.controller.getConnection().removeEntry(((ArticleItem) source.payload).key);
-                main.controller.getConnection().flush();
+                main.AppController.getConnection().removeEntry(((ArticleItem) source.payload).key);
+                main.AppController.getConnection().flush();
                 return;
         }
     }
@@ -281,20 +281,20 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
     public static void setState(int state) {
         if (currentEntry.status == 6) {
             currentEntry.status = state;
-            main.controller.getConnection().setListMode(0);
-            main.controller.getConnection().updateStatus(state, currentEntry.privacyLevel);
+            main.AppController.getConnection().setListMode(0);
+            main.AppController.getConnection().updateStatus(state, currentEntry.privacyLevel);
         } else if (state == 6) {
-            main.controller.getConnection().setListMode(1);
+            main.AppController.getConnection().setListMode(1);
             currentEntry.status = state;
         } else {
             currentEntry.status = state;
-            main.controller.getConnection().updateStatus(state, currentEntry.privacyLevel);
+            main.AppController.getConnection().updateStatus(state, currentEntry.privacyLevel);
         }
     }
 
     public final void refresh2() {
         setRepaintEnabled(false);
-        main.controller.getHomeScreenInstance().setFilter((String) null);
+        main.AppController.getHomeScreenInstance().setFilter((String) null);
         setRepaintEnabled(true);
     }
 
@@ -303,7 +303,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
         int index = 0;
 
         for (Enumeration e = CardBrowser.groupsByKey.keys(); e.hasMoreElements(); index++) {
-            cards[index] = (ArticleItem) main.cacheStore.findEntry((String) e.nextElement());
+            cards[index] = (ArticleItem) main.CacheStore.findEntry((String) e.nextElement());
         }
         return cards;
     }
@@ -367,7 +367,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
     }
 
     public final Display getDisplay() {
-        return main.controller.getDisplay();
+        return main.AppController.getDisplay();
     }
 
     public abstract void updateView();

@@ -105,8 +105,8 @@ public class BrowserPage extends FormContainer {
         int queryStart;
         if ((queryStart = url.indexOf("?")) != -1) {
             String[] pairs;
-            for(int i = 0; i < (pairs = StringUtils.split(url.substring(queryStart + 1), "&")).length; ++i) {
-                String[] pair = StringUtils.split(pairs[i], "=");
+            for(int i = 0; i < (pairs = Base64Codec.split(url.substring(queryStart + 1), "&")).length; ++i) {
+                String[] pair = Base64Codec.split(pairs[i], "=");
                 parameters.put(decodeUrl(pair[0]), decodeUrl(pair[1]));
             }
         }
@@ -198,7 +198,7 @@ public class BrowserPage extends FormContainer {
         }
 
         if (image != null) {
-            page.add(new PageImageItem(page.host, image, settings.lineCount), false);
+            page.add(new ImageItem3(page.host, image, settings.lineCount), false);
         }
 
     }

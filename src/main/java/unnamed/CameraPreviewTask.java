@@ -120,7 +120,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
 			int[] margins = owner.getMargins(); 
 
 			statusView = new ProgressBar(owner, 12);
-            statusView.setFillImage(main.images.getImage(16));
+            statusView.setFillImage(main.Images.getImage(16));
 
             host.getSpacer().setHeight((margins[3] - host.getStatusForm().getHeight2() - statusView.getHeight()) / 2);
             host.addItem(statusView);

@@ -54,8 +54,8 @@ public final class ChannelResponseParser {
 	 */
 	private void parseElements(XmlReader xmlReader) {
 		int type;
-		XmlTag tag=null;
-		XmlTag elem=null;
+		ParseEvent tag=null;
+		ParseEvent elem=null;
 		XmlAttribute type2;
 		boolean stopFlag = false;
 		

@@ -13,7 +13,7 @@ public final class ChatMessage {
 	private String timestamp;
 	private String authorName = null;
 	private Image avatar = null;
-	private Person handler;
+	private UserInfo handler;
 	private ImageSet payload = null;
 	private boolean hidden = false;
 	private int pageNumber = -1;
@@ -60,11 +60,11 @@ public final class ChatMessage {
 		this.url = url;
 	}
 
-	public Person getHandler() {
+	public UserInfo getHandler() {
 		return handler;
 	}
 
-	public void setHandler(Person handler) {
+	public void setHandler(UserInfo handler) {
 		this.handler = handler;
 	}
 

@@ -42,8 +42,8 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		setCommandListener(this);
 
 		ScrollBar scroll = new ScrollBar(this);
-		scroll.getViewStyle().background.backgroundImage = main.g.getImage(17);
-		scroll.setThumbImage(main.g.getImage(18));
+		scroll.getViewStyle().background.backgroundImage = main.Images.getImage(17);
+		scroll.setThumbImage(main.Images.getImage(18));
 		setScrollBar(scroll);
 
 		contentView = new ThemedFooter(this);
@@ -56,7 +56,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 
 	protected final void onResume()
 	{
-		main.d.getConnection().addListener(this);
+		main.AppController.getConnection().addListener(this);
 		commandMenu.setCommands(this, null, Localizer.getString(183), Localizer.getString(176));
 		openActivity();
 		// header
@@ -145,10 +145,10 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			if (data != null && data instanceof String)
 			{
 				String key  = (String)data;
-				ArticleItem profile = (ArticleItem)main.a.findEntry(key);
+				ArticleItem profile = (ArticleItem)main.CacheStore.findEntry(key);
 				if (profile != null)
 				{
-					main.d.showScreen(main.d.openProfileScreen(profile, (BaseCanvas)this));
+					main.AppController.showScreen(main.AppController.openProfileScreen(profile, (BaseCanvas)this));
 				}
 			}
 			navigator = null;
@@ -156,7 +156,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			break;
 
 		case 53:
-			main.d.showScreen(main.d.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
+			main.AppController.showScreen(main.AppController.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
 			navigator = null;
 			commandMenu.close();
 			break;
@@ -164,7 +164,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		case 63:
 			// reply
 			try {
-				Display display = main.d.getDisplay();
+				Display display = main.AppController.getDisplay();
 				TextPromptScreen inputScreen = null;
 				inputScreen = new TextPromptScreen(this, activity);
 				display.setCurrent(inputScreen);
@@ -185,7 +185,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				{
 					ArticleItem sender = message.getHandler().getCachedUser();
 					try {
-						main.d.openSearchFor(sender);
+						main.AppController.openSearchFor(sender);
 					} catch (java.lang.IllegalArgumentException exc) {
 						exc.printStackTrace();
 					}
@@ -205,9 +205,9 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				{
 					ArticleItem sender = message.getHandler().getCachedUser();
 					try {
-						ConversationScreen ui = main.d.openProfileScreen(sender, (BaseCanvas)this);
+						ConversationScreen ui = main.AppController.openProfileScreen(sender, (BaseCanvas)this);
 						ui.setBusy(true);
-						main.d.showScreen(ui);
+						main.AppController.showScreen(ui);
 					} catch (java.lang.IllegalArgumentException exc) {
 						exc.printStackTrace();
 					}
@@ -218,7 +218,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			break;
 
 		case 196:
-			main.d.showScreen(main.d.openFeedDetail(activity, (BaseCanvas)this));
+			main.AppController.showScreen(main.AppController.openFeedDetail(activity, (BaseCanvas)this));
 			navigator = null;
 			commandMenu.close();
 			break;
@@ -260,13 +260,13 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			// external content
 			if (activity.hasPayload())
 			{
-				main.d.showScreen(main.d.openFeedDetail(activity, (BaseCanvas)this));
+				main.AppController.showScreen(main.AppController.openFeedDetail(activity, (BaseCanvas)this));
 			}
 			// full external url
 			else
 			{
 				try {
-					main.d.getMidlet().platformRequest(activity.getCaption());
+					main.AppController.getMidlet().platformRequest(activity.getCaption());
 				} catch (ConnectionNotFoundException exc) {
 					exc.printStackTrace();
 				}
@@ -285,14 +285,14 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		{
 			if (item instanceof MoreButton)
 			{
-				Display display = main.d.getDisplay();
+				Display display = main.AppController.getDisplay();
 				TextPromptScreen inputScreen = null;
 				inputScreen = new TextPromptScreen(this, activity);
 				display.setCurrent(inputScreen);
 			}
 			else if (item instanceof ImageItem2)
 			{
-				main.d.showScreen(main.d.openFeedDetail(activity, (BaseCanvas)this));
+				main.AppController.showScreen(main.AppController.openFeedDetail(activity, (BaseCanvas)this));
 			}
 			else if (item instanceof Bar || item instanceof ActivityItem)
 			{
@@ -307,16 +307,16 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 							boolean unreadContactRequest = !activityEntry.isRead();
 							boolean scanningContact = activityEntry.isLocked();
 							if (scanningContact) { return; }
-							if (unreadContactRequest && !main.a.hasEntry(activityEntry.id)) { return; }
-							ArticleItem user = (ArticleItem)main.a.findEntry(activityEntry.id);
+							if (unreadContactRequest && !main.CacheStore.hasEntry(activityEntry.id)) { return; }
+							ArticleItem user = (ArticleItem)main.CacheStore.findEntry(activityEntry.id);
 							if (user != null)
 							{
-								main.d.showScreen(main.d.openProfileScreen(user, (BaseCanvas)this));
+								main.AppController.showScreen(main.AppController.openProfileScreen(user, (BaseCanvas)this));
 							}
 						}
 						else if (activityEntry.isDeleted())
 						{
-							main.d.showScreen(main.d.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
+							main.AppController.showScreen(main.AppController.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
 						}
 					}
 				}
@@ -334,7 +334,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 
 	public final void commandAction(Command c, Displayable s)
 	{
-		if (main.d.isKeypadLocked()) { return; }
+		if (main.AppController.isKeypadLocked()) { return; }
 		if (commandMenu.isOpen())
 		{
 			commandMenu.getMenu().handleKey((c.getCommandType() == Command.OK ? 51 : 49));
@@ -342,7 +342,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		}
 		else if (c.getCommandType() == Command.OK)
 		{
-			main.d.showWithoutFeedItem(parentScreen);
+			main.AppController.showWithoutFeedItem(parentScreen);
 			return;
 		}
 
@@ -357,7 +357,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				return;
 			}
 			// open the options menu for the current item
-			self.navigator = new ActionTask(self, self.getCurrentItem());
+			self.navigator = new ActionMenu(self, self.getCurrentItem());
 			self.navigator.setListener((ActionHandler)self);
 			self.commandMenu.setCommands(self.navigator, Localizer.getString(176), Localizer.getString(186));
 			self.setLoading(true);
@@ -369,7 +369,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 	{
 		if (activity == null) { return; }
 
-		main.d.fetchComments(activity);
+		main.AppController.fetchComments(activity);
 	}
 
 	public synchronized final void updateComments(Vector items)
@@ -392,16 +392,16 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 					if (activity.hasPayload())
 					{
 						// search in the feed list
-						if (main.d.getFeedScreen() != null)
+						if (main.AppController.getFeedScreen() != null)
 						{
-							cachedPayload = main.d.getFeedScreen().findItemDetails(activity);
+							cachedPayload = main.AppController.getFeedScreen().findItemDetails(activity);
 						}
 						// or in the notifications
 						if (cachedPayload == null)
 						{
-							if (main.d.getNotifications() != null)
+							if (main.AppController.getNotifications() != null)
 							{
-								cachedPayload = main.d.getNotifications().findItemDetails(activity);
+								cachedPayload = main.AppController.getNotifications().findItemDetails(activity);
 							}
 						}
 						if (cachedPayload != null)
@@ -424,16 +424,16 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 					if (activity.getSender() != null && !activity.getSender().equals("IMAGE"))
 					{
 						// search in the parent list
-						if (main.d.getFeedScreen() != null)
+						if (main.AppController.getFeedScreen() != null)
 						{
 							img = ((MessageListScreen)parentScreen).findItemImage(activity);
 						}
 						// or in the notifications
 						if (img == null)
 						{
-							if (main.d.getNotifications() != null)
+							if (main.AppController.getNotifications() != null)
 							{
-								img = main.d.getNotifications().findItemImage(activity);
+								img = main.AppController.getNotifications().findItemImage(activity);
 							}
 						}
 						if (img != null)
@@ -444,11 +444,11 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 						{
 							if (activity.getSender().trim().equals("AUDIO"))
 							{
-								activity.setIcon(main.g.getImage(29));
+								activity.setIcon(main.Images.getImage(29));
 							}
 							else if (activity.getSender().trim().equals("IMAGELINK"))
 							{
-								activity.setIcon(main.g.getImage(30));
+								activity.setIcon(main.Images.getImage(30));
 							}
 							else if (activity.getAuthor() != null)
 							{

@@ -23,7 +23,7 @@ public final class ConfirmScreen extends ForwardingScreen {
         target = contact;
 
         FormContainer head = new FormContainer(this, 0x524848);
-        if ((target instanceof CacheEntry) && !target.isNumeric()) {
+        if ((target instanceof ArticleItem) && !target.isNumeric()) {
             String desc = Localizer.getFormattedString(40, new Object[]{target.getDisplayName()});
             head.addText(desc);
         } else {
@@ -39,8 +39,8 @@ public final class ConfirmScreen extends ForwardingScreen {
 
     public final void onKey(int key) {
         if (key == Canvas.KEY_NUM3 || parent.getGameAction(key) == Canvas.FIRE) {
-            if (target instanceof CacheEntry) {
-                CacheEntry ctry = (CacheEntry) target;
+            if (target instanceof ArticleItem) {
+                ArticleItem ctry = (ArticleItem) target;
                 ctry.state = 4;
                 if (ctry.kind != null && ctry.kind.equals("pending_user")) {
                     AppController.deletePendingUser(ctry);

@@ -284,7 +284,7 @@ public abstract class Connection extends Thread {
             }
         } else if (packet.type == 83) {
             System.out.println("> Presence Gateway...");
-            RosterEntry contact = new RosterEntry((String) packet.args.elementAt(0));
+            Contact contact = new Contact((String) packet.args.elementAt(0));
             contact.imageIndex = Integer.parseInt((String) packet.args.elementAt(1));
             event.type = 18;
             event.data = contact;

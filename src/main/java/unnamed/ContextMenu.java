@@ -12,45 +12,45 @@ final class ContextMenu extends MenuScreen {
       }
 
       if (this.target instanceof ResultList) {
-         this.items.addElement(new ListItem(this, 70, Localizer.getString(431), true, (DetailPanel)null, (ActionHandler)null));
-         this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (DetailPanel)null, (ActionHandler)null));
+         this.items.addElement(new ListItem(this, 70, Localizer.getString(431), true, (NavigableScreen)null, (ActionHandler)null));
+         this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (NavigableScreen)null, (ActionHandler)null));
       } else if (this.target instanceof ArticleListScreen) {
          if (ArticleListScreen.getCurrentData() != null && ArticleListScreen.getCurrentData().size() != 0) {
             if (ArticleListScreen.isLoaded()) {
-               this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (DetailPanel)null, (ActionHandler)null));
-               this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (DetailPanel)null, (ActionHandler)null));
-               this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (DetailPanel)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (NavigableScreen)null, (ActionHandler)null));
             } else {
                if (rosterItem != null && rosterItem.getContact() != null) {
                   if (rosterItem.getContact().isOnline()) {
-                     this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (DetailPanel)null, (ActionHandler)null));
+                     this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
                   } else {
-                     this.items.addElement(new ListItem(this, 75, Localizer.getString(432), true, (DetailPanel)null, (ActionHandler)null));
+                     this.items.addElement(new ListItem(this, 75, Localizer.getString(432), true, (NavigableScreen)null, (ActionHandler)null));
                   }
                }
 
-               this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (DetailPanel)null, (ActionHandler)null));
-               this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (DetailPanel)null, (ActionHandler)null));
-               this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (DetailPanel)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (NavigableScreen)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (NavigableScreen)null, (ActionHandler)null));
             }
          } else {
-            this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (DetailPanel)null, (ActionHandler)null));
+            this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
          }
       } else if (this.target instanceof ActivityListScreen) {
-         this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (DetailPanel)null, (ActionHandler)null));
-         this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (DetailPanel)null, (ActionHandler)null));
-         this.items.addElement(new ListItem(this, 73, Localizer.getString(439), true, (DetailPanel)null, (ActionHandler)null));
-         this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (DetailPanel)null, (ActionHandler)null));
+         this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
+         this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (NavigableScreen)null, (ActionHandler)null));
+         this.items.addElement(new ListItem(this, 73, Localizer.getString(439), true, (NavigableScreen)null, (ActionHandler)null));
+         this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (NavigableScreen)null, (ActionHandler)null));
          ExtendedItem extendedItem;
          if (this.currentItem != null && this.currentItem instanceof ExtendedItem && (extendedItem = (ExtendedItem)this.currentItem) != null) {
             if (extendedItem.getArticle().isRead()) {
-               this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (DetailPanel)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
             } else {
-               this.items.addElement(new ListItem(this, 75, Localizer.getString(432), true, (DetailPanel)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 75, Localizer.getString(432), true, (NavigableScreen)null, (ActionHandler)null));
             }
 
             if (extendedItem.prepareCanvas().isEnabled()) {
-               this.items.addElement(new ListItem(this, 63, Localizer.getString(388), true, (DetailPanel)null, (ActionHandler)null));
+               this.items.addElement(new ListItem(this, 63, Localizer.getString(388), true, (NavigableScreen)null, (ActionHandler)null));
             }
 
             this.items.addElement(new DividerItem(this));
@@ -59,16 +59,16 @@ final class ContextMenu extends MenuScreen {
 
       ZoomLayer zoomLayer = new ZoomLayer(this);
       if (!Device.isTouchEnabled()) {
-         zoomLayer.add(new ListItem(zoomLayer, 11, Localizer.getString(260), true, (DetailPanel)null, (ActionHandler)null));
+         zoomLayer.add(new ListItem(zoomLayer, 11, Localizer.getString(260), true, (NavigableScreen)null, (ActionHandler)null));
       }
 
-      zoomLayer.add(new ListItem(zoomLayer, 20, Localizer.getString(198), true, (DetailPanel)null, (ActionHandler)null));
-      zoomLayer.add(new ListItem(zoomLayer, 51, Localizer.getString(257), true, (DetailPanel)null, (ActionHandler)null));
-      zoomLayer.add(new ListItem(zoomLayer, 23, Localizer.getString(261), true, (DetailPanel)null, (ActionHandler)null));
-      zoomLayer.add(new ListItem(zoomLayer, 22, Localizer.getString(196), true, (DetailPanel)null, (ActionHandler)null));
+      zoomLayer.add(new ListItem(zoomLayer, 20, Localizer.getString(198), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.add(new ListItem(zoomLayer, 51, Localizer.getString(257), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.add(new ListItem(zoomLayer, 23, Localizer.getString(261), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.add(new ListItem(zoomLayer, 22, Localizer.getString(196), true, (NavigableScreen)null, (ActionHandler)null));
       this.items.addElement(new ListItem(this, 0, Localizer.getString(258), true, zoomLayer, (ActionHandler)null));
       this.items.addElement(new DividerItem(this));
-      this.items.addElement(new ListItem(this, 10, Localizer.getString(255), true, (DetailPanel)null, (ActionHandler)null));
+      this.items.addElement(new ListItem(this, 10, Localizer.getString(255), true, (NavigableScreen)null, (ActionHandler)null));
       this.commitItems();
    }
 }

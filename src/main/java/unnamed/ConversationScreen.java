@@ -33,11 +33,11 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
     setCommandListener(this);
 
-    main.app.getConnection().addListener(this);
+    main.AppController.getConnection().addListener(this);
 
     ScrollBar scroller = new ScrollBar(this);
-    scroller.getStyle().background.backgroundImage = main.images.getImage(17);
-    scroller.setThumbImage(main.images.getImage(18));
+    scroller.getStyle().background.backgroundImage = main.Images.getImage(17);
+    scroller.setThumbImage(main.Images.getImage(18));
     this.add(scroller);
 
     contentView = new TitleBar2(this);
@@ -71,7 +71,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   }
 
   protected final void openMedia() {
-    main.app.fetchProfileImage(StringUtils.sanitize(conversation.key));
+    main.AppController.fetchProfileImage(Base64Codec.sanitize(conversation.key));
   }
 
 
@@ -116,7 +116,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
     if (conversation != null) {
       if ((conversation.key != null)) {
-        main.app.getConnection().load(conversation.key);
+        main.AppController.getConnection().load(conversation.key);
       }
     }
 
@@ -171,10 +171,10 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
           model = this.conversation;
 
         } else {
-          model = (ArticleItem) main.cache.findEntry(StringUtils.normalize(main.account.getUsername()));
+          model = (ArticleItem) main.CacheStore.findEntry(Base64Codec.normalize(main.Account.getUsername()));
         }
         if (model != null) {
-          main.app.showScreen(main.app.openPhotoScreen(model, this, image));
+          main.AppController.showScreen(main.AppController.openPhotoScreen(model, this, image));
           navigator = null;
           screenNav.reset();
           return;
@@ -183,7 +183,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       case 57:
         AppControllerlessOpen: {
-          main.app.openConversation((Contact) conversation);
+          main.AppController.openConversation((Contact) conversation);
         }
         navigator = null;
         screenNav.reset();
@@ -191,7 +191,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       case 58:
         String phoneNumber = "tel:+" + this.conversation.getPhoneNumber();
-        main.app.openUrlQuietly(phoneNumber);
+        main.AppController.openUrlQuietly(phoneNumber);
         navigator = null;
         screenNav.reset();
         return;
@@ -217,7 +217,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         navigator = null;
         if (conversation != null) {
           if (conversation.isRead()) {
-            ArticleListScreen.setFavorite(StringUtils.sanitize(
+            ArticleListScreen.setFavorite(Base64Codec.sanitize(
                 conversation.key), true);
           }
         }
@@ -228,9 +228,9 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
         if (conversation != null) {
           if (conversation.isRead()) {
-            ArticleListScreen.setFavorite(StringUtils.sanitize(
+            ArticleListScreen.setFavorite(Base64Codec.sanitize(
                 conversation.key), false);
-            main.app.showWithoutProfile(this.channel);
+            main.AppController.showWithoutProfile(this.channel);
             ((MessageScreen) this.channel).updateView();
           }
         }
@@ -260,19 +260,19 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         ChatMessage chat = detailRow.getMessage();
 
         if (chat == null) {
-          ProfileScreen screen = main.app.openProfileScreen(this.conversation, this);
+          ConversationScreen screen = main.AppController.openProfileScreen(this.conversation, this);
           if (screen != null) {
-            main.app.showScreen(screen);
+            main.AppController.showScreen(screen);
           }
           return;
         }
 
-        ArticleItem conversation = (ArticleItem) main.cache
-            .findEntry(StringUtils.normalize(main.account.getUsername()));
+        ArticleItem conversation = (ArticleItem) main.CacheStore
+            .findEntry(Base64Codec.normalize(main.Account.getUsername()));
         if (chat != null) {
-          CommentsTab screen = main.app.openFeedItem(conversation, chat, this);
+          CommentsTab screen = main.AppController.openFeedItem(conversation, chat, this);
           if (screen != null) {
-            main.app.showScreen(screen);
+            main.AppController.showScreen(screen);
           }
         }
 
@@ -294,7 +294,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
    */
   public void commandAction(final Command command, final Displayable displayable) {
 
-    if (main.app.isKeypadLocked()) {
+    if (main.AppController.isKeypadLocked()) {
       return;
     }
 
@@ -305,8 +305,8 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     }
 
     if ((command.getCommandType() == Command.OK) && (command.getCommandType() != 256)) {
-      main.app.getConnection().removeListener(this);
-      main.app.showWithoutProfile(this.channel);
+      main.AppController.getConnection().removeListener(this);
+      main.AppController.showWithoutProfile(this.channel);
       return;
 
     }
@@ -351,7 +351,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
   private void showConversation(final int start, final int limit) {
 
-    main.app.fetchStatusUpdates(conversation, 0, 10);
+    main.AppController.fetchStatusUpdates(conversation, 0, 10);
 
   }
 
@@ -375,8 +375,8 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       ChatMessage comment = null;
 
-      if ((items != null) && (items.size() > 0) && (items instanceof ActivityFeed)) {
-        ActivityFeed feed = (ActivityFeed) items;
+      if ((items != null) && (items.size() > 0) && (items instanceof ContactEntry)) {
+        ContactEntry feed = (ContactEntry) items;
         String text = feed.getCountText();
 
         if ((text != null) && (text.length() > 0)) {

@@ -257,7 +257,7 @@ public final class CountryCodeList extends NavigableScreen {
             for(int i = 0; i < vstrCountries.size(); i++)
                 if(vstrCountries.elementAt(i) != null) {
                     StringPair keyvaluepair = (StringPair)vstrCountries.elementAt(i);
-                    vitlstItems.addElement(new ChoiceItem(this, this, 1, keyvaluepair, keyvaluepair.first + " (+" + keyvaluepair.second + ")", true, null, keyvaluepair));
+                    vitlstItems.addElement(new SimpleCommand(this, this, 1, keyvaluepair, keyvaluepair.first + " (+" + keyvaluepair.second + ")", true, null, keyvaluepair));
                 }
 
         FormItem aformitem[] = new FormItem[vitlstItems.size()];

@@ -7,7 +7,7 @@ public final class CountryList extends NavigableScreen {
 	private static Vector countryNames = null, countryCodes = new Vector();
 	
 	/**screen listing the countries to choose from*/
-	public CountryList(Context cntxt) {
+	public CountryList(GameHost cntxt) {
 		super(cntxt, new TextStyle());
 		items = new Vector();
 		initItems();

@@ -26,7 +26,7 @@ public final class CountryList2 extends NavigableScreen {
 
         if (countryNames != null) {
             for (int i = 0; i < countryNames.size(); i++) {
-                items.addElement(new CountryItem(this, this,
+                items.addElement(new PromptScreen(this, this,
                         1, countryCodes.elementAt(i),
                         (String) countryNames.elementAt(i), true, null,
                         countryNames.elementAt(i)));

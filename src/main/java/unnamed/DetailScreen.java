@@ -30,16 +30,16 @@ public class DetailScreen extends ForwardingScreen {
   public void onKey(final int key) {
     if (key == 51 || parent.getGameAction(key) == Canvas.FIRE) {
       if (model.isReady()) {
-        main.app.getConnection().send(model.key, model.text, model.detail);
+        main.AppController.getConnection().send(model.key, model.text, model.detail);
       } else if (model.text != null) {
-        main.app.getConnection().send(model.key, model.text, model.detail);
+        main.AppController.getConnection().send(model.key, model.text, model.detail);
       }
 
-      main.app.getConnection().setStatus(model.key, 1);
+      main.AppController.getConnection().setStatus(model.key, 1);
       parent.popScreen();
     } else if (key == 49) {
       model.state = 4;
-      main.app.getConnection().cancel(model.key);
+      main.AppController.getConnection().cancel(model.key);
       parent.popScreen();
     } else {
       parent.onKey(key);
@@ -48,8 +48,8 @@ public class DetailScreen extends ForwardingScreen {
 
   public final void onShow() {
 
-    if (!main.app.isSilentMode()) {
-      AlertType.CONFIRMATION.playSound(main.app.getDisplay());
+    if (!main.AppController.isSilentMode()) {
+      AlertType.CONFIRMATION.playSound(main.AppController.getDisplay());
     }
 
   }

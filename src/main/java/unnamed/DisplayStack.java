@@ -15,14 +15,14 @@ public final class DisplayStack {
     }
 
     public final void enqueue(ForwardingScreen screen, String l, String r) {
-        pending.addElement(new PendingEntry(screen, l, r));
+        pending.addElement(new TaggedItem(screen, l, r));
         if (!active) {
             showNext();
         }
     }
 
     public final ForwardingScreen current() {
-        return ((PendingEntry) pending.firstElement()).screen;
+        return ((TaggedItem) pending.firstElement()).screen;
     }
 
     public final boolean isActive() {
@@ -97,7 +97,7 @@ public final class DisplayStack {
 
     private void showAt(int index) {
         if (pending.size() > 0) {
-            PendingEntry pe = (PendingEntry) pending.firstElement();
+            TaggedItem pe = (TaggedItem) pending.firstElement();
             if (index >= 0) {
                 SoftKeyManager.applyBinding((SoftKeyManager) screens.elementAt(index), pe);
             }
@@ -108,7 +108,7 @@ public final class DisplayStack {
             active = true;
         } else {
             if (index >= 0) {
-                SoftKeyManager.applyBinding((SoftKeyManager) screens.elementAt(index), (PendingEntry) null);
+                SoftKeyManager.applyBinding((SoftKeyManager) screens.elementAt(index), (TaggedItem) null);
             }
             active = false;
         }

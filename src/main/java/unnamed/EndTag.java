@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EndTag extends XmlTag {
+public class EndTag extends ParseEvent {
   
   Tag owner;
   String text2;

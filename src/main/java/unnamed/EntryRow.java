@@ -27,7 +27,7 @@ public final class EntryRow extends Bar
             
             DetailScreen3.setText(Clock.formatTime(Integer.parseInt(DetailScreen3.getGroupRef().getTimestamp())));
             
-            DetailScreen3.setLines(StringUtils.split(DetailScreen3.getGroupRef().getMessage(), "\n"));
+            DetailScreen3.setLines(Base64Codec.split(DetailScreen3.getGroupRef().getMessage(), "\n"));
             for (int i = 0; i < DetailScreen3.getLines().length; i++)
             {
             	String[] wrappableLines = DetailScreen3.wrapText(item, DetailScreen3.getLines()[i], Fonts.fine);
@@ -98,7 +98,7 @@ public final class EntryRow extends Bar
         graphics.setColor(1584962);
         if (DetailScreen3.getGroupRef() != null)
         {
-        	DetailScreen3.setLines(StringUtils.split(DetailScreen3.getGroupRef().getMessage(), "\n"));
+        	DetailScreen3.setLines(Base64Codec.split(DetailScreen3.getGroupRef().getMessage(), "\n"));
             for (int i = 0; i < DetailScreen3.getLines().length; i++)
             {
             	String[] wrappableLines = DetailScreen3.wrapTextAlt(item, DetailScreen3.getLines()[i], Fonts.fine);

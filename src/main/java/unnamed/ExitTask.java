@@ -5,5 +5,5 @@ import java.util.TimerTask;
 final class ExitTask extends TimerTask
 {
 	public ExitTask(SplashScreen parent) { }
-	public final void run() { main.d.getMidlet().notifyDestroyed(); }
+	public final void run() { main.AppController.getMidlet().notifyDestroyed(); }
 }

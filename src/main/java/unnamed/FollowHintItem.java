@@ -16,7 +16,7 @@ public final class FollowHintItem extends Bar {
     public final void paint(Graphics g, boolean flag) {
         g.setFont(Fonts.body);
         theme.backdrop.fillColor = 0xfeecc7;
-        theme.backdrop.backgroundImage = main.images.getImage(16);
+        theme.backdrop.backgroundImage = main.Images.getImage(16);
         theme.backdrop.paint(g);
         g.setColor(0xffffff);
         if(text != null)

@@ -14,7 +14,7 @@ import main.Images;
 // Home screen where the user picks a country before continuing
 final public class HomeScreen extends BaseCanvas implements ActionHandler, CommandListener {
     
-    private  static  SoftKeyHandler softKeys = null;
+    private  static  AlignedLabel softKeys = null;
    
     private  static BevelTextLabel countryLabel;
     private  static boolean countryMatched = false;
@@ -24,12 +24,12 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         
         super(true);
      
-        final ProgressList progress = getProgressList();
+        final Style progress = getProgressList();
         progress.background.fillColor = 0xFEFBE5;
 
         // soft key bar
-        softKeys = new SoftKeyHandler(this);
-        final ItemStyle style = softKeys.getStyle();
+        softKeys = new AlignedLabel(this);
+        final ViewStyle style = softKeys.getStyle();
         style.textColor = 0xFFFFFF;
         style.background.backgroundImage = Images.getImage(8);
         style.background.fillColor = 0x084664;
@@ -73,7 +73,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         //adding spacer item to the screen
         pushItem(new SpacerItem(this,3));
         
-        pushItem(new ContinueItem(this, "Continue", true,ContinueItem.DEFAULT_STYLE));
+        pushItem(new ActionButton2(this, "Continue", true,ActionButton2.DEFAULT_STYLE));
         activate(true);
         effects.attach(this, softKeys, null, null);
           
@@ -254,7 +254,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
           
         if (effects.isActive() && softKeys != null) {
                 System.out.println("popmanager active");
-                if (SoftKeyHandler.isLeftSoftKey(keyCode)) {
+                if (AlignedLabel.isLeftSoftKey(keyCode)) {
                     System.out.println("menubar is back key");
                     effects.getController().handleKey(49);
                     return;
@@ -267,7 +267,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         } else {
                 System.out.println("Home.handleKeyPressed->popManager is Not Active()");
                     
-                if (SoftKeyHandler.isLeftSoftKey(keyCode)) {
+                if (AlignedLabel.isLeftSoftKey(keyCode)) {
                     
                        applyCountryNumber(false);
                        return;
@@ -298,7 +298,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
                effects.attach(message,Localizer.getString( 176),Localizer.getString( 186));
            }
        
-          if(row instanceof ContinueItem ){
+          if(row instanceof ActionButton2 ){
                
                  applyCountryNumber(true);
          }             

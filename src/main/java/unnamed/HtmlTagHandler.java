@@ -27,7 +27,7 @@ final class HtmlTagHandler implements ResponseListener
 	// text between tags
 	public final void onNotice(final String text)
 	{
-		String txt = StringUtils.replace(text, "\n", "");
+		String txt = Base64Codec.replace(text, "\n", "");
 		BrowserPage.addText(owner, txt, (RenderSettings)tagStack.lastElement());
 	}
 
@@ -50,10 +50,10 @@ final class HtmlTagHandler implements ResponseListener
 
 		if (attrs.containsKey("style"))
 		{
-			String[] stylePairs = StringUtils.split((String)attrs.get("style"), ";");
+			String[] stylePairs = Base64Codec.split((String)attrs.get("style"), ";");
 			for (int i = 0; i < stylePairs.length; i++)
 			{
-				String[] pair = StringUtils.split(stylePairs[i], ":");
+				String[] pair = Base64Codec.split(stylePairs[i], ":");
 				for (int j = 0; j < pair.length; j++)
 				{
 					String key = pair[0].trim();

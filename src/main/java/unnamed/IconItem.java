@@ -12,7 +12,7 @@ public final class IconItem extends AbstractPanel {
 
 		// set backdrop
 		theme.backdrop.fillColor = 16777215;
-		theme.backdrop.backgroundImage = main.images.getImage(6);
+		theme.backdrop.backgroundImage = main.Images.getImage(6);
 		theme.backdrop.anchor = Graphics.BOTTOM | Graphics.LEFT;
 		theme.backdrop.tileMode = 1;
 	}

@@ -12,7 +12,7 @@ public final class IconLabelItem2
   {
     super(host);
     height = 20;
-    icon = main.images.getImage(13);
+    icon = main.Images.getImage(13);
   }
   
   public final boolean isSelectable() { return true; }

@@ -17,7 +17,7 @@ public final class ImageItem extends AbstractPanel {
 		setWidth(host.getWidth());
 		
 		theme.backdrop.fillColor = 16777215;
-		theme.backdrop.backgroundImage = main.images.getImage(6);
+		theme.backdrop.backgroundImage = main.Images.getImage(6);
 		theme.backdrop.anchor = Graphics.BOTTOM | Graphics.LEFT;
 		theme.backdrop.tileMode = 1;
 	}

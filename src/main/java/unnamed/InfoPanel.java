@@ -6,14 +6,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class InfoPanel extends FormItem {
-    private Header header;
+    private MenuItem header;
     private Vector lines = new Vector();
 
     public InfoPanel(ConversationScreen screen, ArticleItem item) {
         super(screen);
         header = null;
         Localizer.getString(356);
-        header = new Header(screen);
+        header = new MenuItem(screen);
         header.setWidth(screen.getWidth());
         appendInfo(item);
     }
@@ -83,7 +83,7 @@ public final class InfoPanel extends FormItem {
         host.invalidate();
 
         for (int i = 0; i < lines.size(); i++) {
-            TextBlock block = (TextBlock) lines.elementAt(i);
+            PagingState block = (PagingState) lines.elementAt(i);
 
             for (int j = 0; j < block.entries.size(); j++) {
                 FormItem item = (FormItem) block.entries.elementAt(j);
@@ -101,7 +101,7 @@ public final class InfoPanel extends FormItem {
     }
 
     private void addWrappedText(String text, int lineIndex, Font font, int style) {
-        String[] parts = StringUtils.split(text, "\n");
+        String[] parts = Base64Codec.split(text, "\n");
 
         for (int i = 0; i < parts.length; i++) {
             String part = parts[i];
@@ -194,13 +194,13 @@ public final class InfoPanel extends FormItem {
                 InfoPanel panel2 = panel;
                 int padding = host.getLeftPadding();
 
-                TextBlock block = null;
+                PagingState block = null;
                 if (panel2.lines.size() > 0) {
-                    block = (TextBlock) panel2.lines.lastElement();
+                    block = (PagingState) panel2.lines.lastElement();
                 }
                 // Start a new line when the current one is closed or the label no longer fits
                 if (block == null || block.loaded || item.getWidth2() > padding - block.total) {
-                    block = new TextBlock(panel2);
+                    block = new PagingState(panel2);
                     block.page = ((Label) item).getHeight2();
                     panel2.lines.addElement(block);
                 }

@@ -8,7 +8,7 @@ public final class ItemRow extends AbstractPanel {
         setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
         setWidth(screen.getWidth());
         theme.backdrop.fillColor = 16777215;
-        theme.backdrop.backgroundImage = main.images.getImage(6);
+        theme.backdrop.backgroundImage = main.Images.getImage(6);
         theme.backdrop.anchor = 36;
         theme.backdrop.tileMode = 1;
     }
@@ -27,19 +27,19 @@ public final class ItemRow extends AbstractPanel {
         int textX = x + (width - Fonts.title.stringWidth(name)) / 2;
         int iconWidth = 0;
 
-        if (main.images.getImage(21) != null && hasMarker) {
-            iconWidth = main.images.getImage(21).getWidth();
+        if (main.Images.getImage(21) != null && hasMarker) {
+            iconWidth = main.Images.getImage(21).getWidth();
             textX = x + iconWidth;
-        } else if (main.images.getImage(4) != null && hasTrailingMarker) {
-            iconWidth = main.images.getImage(4).getWidth();
+        } else if (main.Images.getImage(4) != null && hasTrailingMarker) {
+            iconWidth = main.Images.getImage(4).getWidth();
             textX = x + iconWidth;
         }
 
         if (hasMarker) {
             GradientRenderer.drawGradientBar(g, 732738, 332843, x, 0, width, height, 0);
             g.setColor(16777215);
-            if (main.images.getImage(21) != null) {
-                g.drawImage(main.images.getImage(21), x, y, 20);
+            if (main.Images.getImage(21) != null) {
+                g.drawImage(main.Images.getImage(21), x, y, 20);
             }
             g.drawString(label, textX, y + 1 + (height - Fonts.title.getHeight()) / 2, 20);
         } else {
@@ -54,15 +54,15 @@ public final class ItemRow extends AbstractPanel {
                 g.setColor(16777215);
                 if (running) {
                     BubbleDrawer.drawBubble(g, x, 1, badgeWidth, 9, badgeHeight);
-                } else if (main.images.getImage(4) != null) {
-                    g.drawImage(main.images.getImage(4), x, y, 20);
+                } else if (main.Images.getImage(4) != null) {
+                    g.drawImage(main.Images.getImage(4), x, y, 20);
                 }
             } else {
                 g.setColor(16777215);
                 if (running) {
                     BubbleDrawer.drawBubble(g, x, 1, badgeWidth, 9, badgeHeight);
-                } else if (main.images.getImage(4) != null) {
-                    g.drawImage(main.images.getImage(4), x, y, 20);
+                } else if (main.Images.getImage(4) != null) {
+                    g.drawImage(main.Images.getImage(4), x, y, 20);
                 }
                 g.drawString(label, textX, y + 1 + (height - Fonts.title.getHeight()) / 2, 20);
             }

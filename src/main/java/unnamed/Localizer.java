@@ -132,7 +132,7 @@ public final class Localizer {
     }
 
     private static synchronized void parseStrings(byte[] data) throws UnsupportedEncodingException {
-        String[] lines = StringUtils.split(new String(data, "UTF-8"), "\n");
+        String[] lines = Base64Codec.split(new String(data, "UTF-8"), "\n");
 
         for (int i = 0; i < lines.length; ++i) {
             if (lines[i].length() > 0) {
@@ -140,7 +140,7 @@ public final class Localizer {
                 if (separator != -1) {
                     String key = "" + Integer.parseInt(lines[i].substring(0, separator), 16);
                     String rawValue = separator < lines[i].length() ? lines[i].substring(separator + 1) : "";
-                    String value = StringUtils.replace(rawValue, "\\n", "\n");
+                    String value = Base64Codec.replace(rawValue, "\\n", "\n");
                     strings.put(key, value);
                 }
             }

@@ -9,7 +9,7 @@ import main.Images;
 import main.Settings;
 
 public final class MainMenuScreen extends MenuScreen {
-    public MainMenuScreen(GameHost navigator, FormItem item, CacheEntry contact, Hashtable marked, Vector vector) {
+    public MainMenuScreen(GameHost navigator, FormItem item, ArticleItem contact, Hashtable marked, Vector vector) {
         super(navigator, item, contact);
     }
 

@@ -30,7 +30,7 @@ public final class MenuItem extends Bar{
 	public final void paint(Graphics g, boolean selected) {
 		g.setFont(Fonts.body);
 		theme.backdrop.fillColor = 16706759;
-		theme.backdrop.backgroundImage = main.images.getImage(16);
+		theme.backdrop.backgroundImage = main.Images.getImage(16);
 
 		theme.backdrop.paint(g);
 

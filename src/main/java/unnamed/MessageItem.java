@@ -13,11 +13,11 @@ public final class MessageItem extends FormContainer
 
 		if (request.name == null)
 		{
-			addWrappedText((main.c.getFirstName().length() > 0 ? main.c.getFirstName() : Localizer.getString(20)), 0, Fonts.body, 97960, false);
+			addWrappedText((main.Account.getFirstName().length() > 0 ? main.Account.getFirstName() : Localizer.getString(20)), 0, Fonts.body, 97960, false);
 		}
 		else
 		{
-			addWrappedText(main.a.findEntry(request.name).getText(), 0, Fonts.body, 16750848, false);
+			addWrappedText(main.CacheStore.findEntry(request.name).getText(), 0, Fonts.body, 16750848, false);
 		}
 		addWrappedText(" (" + Clock.format(request.index) + "): ", 0, Fonts.body, 10066329, false);
 
@@ -33,7 +33,7 @@ public final class MessageItem extends FormContainer
 		}
 
 		String requestText = request.type;
-		Enumeration et = main.f.getCodes();
+		Enumeration et = main.Emoticons.getCodes();
 		while (et.hasMoreElements())
 		{
 			String code = (String)et.nextElement();
@@ -41,7 +41,7 @@ public final class MessageItem extends FormContainer
 			if ((index = requestText.toUpperCase().indexOf(code)) != -1)
 			{
 				addWrappedText(requestText.substring(0, index), 0, Fonts.body, 5392456, false);
-				add(new ImageItem3(host, main.f.getImage(code), 1), false);
+				add(new ImageItem3(host, main.Emoticons.getImage(code), 1), false);
 				requestText = requestText.substring(index + code.length());
 			}
 		}

@@ -15,7 +15,7 @@ import main.Images;
 import main.Settings;
 
 public class MessageListScreen extends BaseScreen implements ItemListener, ActionHandler, FileSaver, ActivityListener, CommandListener {
-   private SoftKeyHandler menu;
+   private AlignedLabel menu;
    private MultiTapInput keyBuffer = new MultiTapInput();
    private static DetailScreen3 updateTask;
    private Hashtable itemsById = new Hashtable();
@@ -41,7 +41,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
       // menu
       if (type != 0) {
-         this.menu = new SoftKeyHandler(this);
+         this.menu = new AlignedLabel(this);
          ViewStyle menuStyle = this.menu.getStyle();
          menuStyle.textColor = 16777215;
          menuStyle.background.backgroundImage = Images.getImage(8);
@@ -314,7 +314,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   this.navigator.dismiss();
                }
             } else if (this.navigator.isDialogOpen()) {
-               if (SoftKeyHandler.isLeftKey(keyCode)) {
+               if (AlignedLabel.isLeftKey(keyCode)) {
                   this.navigator.getActiveScreen().dispatchKey(49);
                   return;
                }
@@ -322,7 +322,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                if (this.menu.isRightKey(keyCode)) {
                   this.navigator.getActiveScreen().dispatchKey(51);
                }
-            } else if (SoftKeyHandler.isLeftKey(keyCode)) {
+            } else if (AlignedLabel.isLeftKey(keyCode)) {
                this.refreshList(false);
             } else if (this.menu.isRightKey(keyCode)) {
                this.refreshList(true);

@@ -36,7 +36,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         bar.setThumbImage(Images.getImage(18));
         setDialog(bar);
 
-        contentView = new ListView(this);
+        contentView = new BannerItem(this);
         addItem(contentView);
         controller.setTitleVisible(false);
          
@@ -84,7 +84,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
             return false;
         }
         final String followString = follow ? "true" : "false";
-        final CacheEntry profile = MessageListScreen.getCurrentProfile();
+        final ArticleItem profile = MessageListScreen.getCurrentProfile();
 
         StringBuffer payload = new StringBuffer("<messages xmlns=\"to_10001\">");
         // Build the request body.
@@ -111,7 +111,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         if (categoryId == null || categoryId.length() <= 0) {
             return false;
         }
-        final CacheEntry profile = MessageListScreen.getCurrentProfile();
+        final ArticleItem profile = MessageListScreen.getCurrentProfile();
 
         StringBuffer payload = new StringBuffer("<messages xmlns=\"to_10001\">");
         // Build the request body.
@@ -137,7 +137,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
     
     public static boolean sendGetMyChannels() {
         
-        final CacheEntry profile = MessageListScreen.getCurrentProfile();
+        final ArticleItem profile = MessageListScreen.getCurrentProfile();
 
         StringBuffer payload = new StringBuffer("<messages xmlns=\"to_10001\">");
         // Build the request body.
@@ -158,7 +158,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
     }
     public static boolean sendGetCategories() {
         
-       final CacheEntry profile = MessageListScreen.getCurrentProfile();
+       final ArticleItem profile = MessageListScreen.getCurrentProfile();
 
         StringBuffer payload = new StringBuffer("<messages xmlns=\"to_10001\">");
         // Build the request body.
@@ -182,7 +182,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         if (id == null || id.getText() == null) {
             return false;
         }
-        final CacheEntry profile = MessageListScreen.getCurrentProfile();
+        final ArticleItem profile = MessageListScreen.getCurrentProfile();
 
         StringBuffer payload = new StringBuffer("<messages xmlns=\"to_10001\">");
         // Build the request body; always asks for rows 0 to 10.
@@ -256,7 +256,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
               return;
         }
          
-        final CacheEntry item = laertItem.getCacheEntry();
+        final ArticleItem item = laertItem.getCacheEntry();
         final ConversationScreen newPage = AppController.openProfileScreen(item, this);
         newPage.setBusy(true);
         AppController.showScreen(newPage);

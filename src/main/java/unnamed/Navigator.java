@@ -13,7 +13,7 @@ import main.Images;
 
 public final class Navigator extends BaseCanvas implements ActionHandler, CommandListener {
     private TitleBar header;
-    private SoftKeyHandler softKeys;
+    private AlignedLabel softKeys;
     private int itemCount = 0;
     private int totalSize = 0;
     private BaseScreen returnScreen;
@@ -120,7 +120,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
             if (this.softKeys != null) {
                 if (keyCode != Device.getSonyEricssonKey()) {
                     if (this.effects.hasScreens()) {
-                        if (SoftKeyHandler.isLeftKey(keyCode)) {
+                        if (AlignedLabel.isLeftKey(keyCode)) {
                             this.effects.current().handleKeyReleased(49);
                             return;
                         }
@@ -129,7 +129,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
                             this.effects.current().handleKeyReleased(51);
                         }
                     } else {
-                        if (SoftKeyHandler.isLeftKey(keyCode)) {
+                        if (AlignedLabel.isLeftKey(keyCode)) {
                             this.navigateBack(false);
                             return;
                         }

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 
 public final class PageBrowser extends FormContainer {
     private String title = Localizer.getString(346);
-    private CacheEntry[] items2 = null;
+    private ArticleItem[] items2 = null;
     private int index = 0;
     private static SubmenuItem label = null;
 
     /**
      * Creates a new PageBrowser object.
      */
-    public PageBrowser(GameHost newHost, CacheEntry[] items) {
+    public PageBrowser(GameHost newHost, ArticleItem[] items) {
         super(newHost);
         this.items2 = items;
         label = new SubmenuItem(this, newHost, title);
@@ -31,7 +31,7 @@ public final class PageBrowser extends FormContainer {
         if (index > 0)
             label.setSelected(items2[index-1]);
         else
-            label.setSelected((CacheEntry)null);
+            label.setSelected((ArticleItem)null);
         host.refresh();
 
     }
@@ -44,7 +44,7 @@ public final class PageBrowser extends FormContainer {
         if (index > 0 && index < items2.length)
             label.setSelected(items2[index-1]);
         else
-            label.setSelected((CacheEntry)null);
+            label.setSelected((ArticleItem)null);
         host.refresh();
     }
 
@@ -59,7 +59,7 @@ public final class PageBrowser extends FormContainer {
     /**
      * Returns the selected entry, or null when none is selected.
      */
-    public final CacheEntry getCurrent() {
+    public final ArticleItem getCurrent() {
         if (items2 == null)
             return null;
         if (index == 0)

@@ -67,7 +67,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 				enabled = false;
 			}
 
-			pushItem(new ArrowItem(this, Localizer.getString(414) + " >", enabled, ArrowItem.TYPE_FORWARD));
+			pushItem(new ActionButton2(this, Localizer.getString(414) + " >", enabled, ActionButton2.TYPE_FORWARD));
 
 			// first picture
 			enabled = true;
@@ -76,7 +76,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 				enabled = false;
 			}
 
-			pushItem(new ArrowItem(this, Localizer.getString(415) + " >", enabled, 0));
+			pushItem(new ActionButton2(this, Localizer.getString(415) + " >", enabled, 0));
 		}
 		setRepaintEnabled(true);
 	}
@@ -141,10 +141,10 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 	}
 
 	public final void onRowChanged(FormItem currentItem) {
-		if (currentItem instanceof ArrowItem) {
+		if (currentItem instanceof ActionButton2) {
 			// check clicked arrow
-			ArrowItem arrow = (ArrowItem) currentItem;
-			if (arrow.getType() == ArrowItem.TYPE_FORWARD) {
+			ActionButton2 arrow = (ActionButton2) currentItem;
+			if (arrow.getType() == ActionButton2.TYPE_FORWARD) {
 				nextPicture();
 			}
 			else if (arrow.getType() == 0) {

@@ -59,7 +59,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       if (mode >= 1) {
 
          list = new AlignedLabel(this);
-         LabelStyle st = list.getStyle();
+         ViewStyle st = list.getStyle();
          st.textColor = 0xFFFFFF;
          st.background.backgroundImage = Images.getImage(8);
          st.background.fillColor = 0x084664;

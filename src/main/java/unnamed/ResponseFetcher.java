@@ -22,7 +22,7 @@ public final class ResponseFetcher extends Thread {
             ChannelResponseParser handler = new ChannelResponseParser();
             list = handler.parse(url);
             if (handler.getCategories() != null && handler.isCategories()) {
-                AppController.setListScreen((ListScreen) null);
+                AppController.setListScreen((MessageScreen) null);
 
                 ResultList screen = AppController.getAlternateListScreen();
 
@@ -30,7 +30,7 @@ public final class ResponseFetcher extends Thread {
                 AppController.setListScreen(screen);
             } else if (handler.getCategories() != null && handler.isChannelsByCategories()) {
                 if (AppController.getPhotoListScreen() != null && (AppController.getPhotoListScreen() instanceof ArticleListScreen)) {
-                    ItemGroup imageResults = (ItemGroup) handler.getCategories().elementAt(0);
+                    TextItem imageResults = (TextItem) handler.getCategories().elementAt(0);
                     if (imageResults != null) {
                         ((ArticleListScreen) AppController.getPhotoListScreen()).setItems((Vector) imageResults);
                     }

@@ -81,10 +81,10 @@ public final class ResultList extends MessageScreen {
             key = selectedEntry.getText();
         }
         if (key != null) {
-            ActivityListScreen screen = new ActivityListScreen(main.settings.getFontSize(), selectedEntry);
+            ActivityListScreen screen = new ActivityListScreen(main.Settings.getFontSize(), selectedEntry);
 
             screen.setBusy(true);
-            main.controller.showWithoutPhoto(screen);
+            main.AppController.showWithoutPhoto(screen);
         }
     }
 

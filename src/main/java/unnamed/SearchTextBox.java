@@ -51,7 +51,7 @@ public final class SearchTextBox extends TextBox implements CommandListener {
 	 */
 	public final void commandAction(Command command, Displayable screen) {
 		if (command.getCommandType() == Command.BACK) {
-			main.instance.getDisplay().setCurrent(owner);
+			main.AppController.getDisplay().setCurrent(owner);
 		} else {// invio il testo inserito al ThreadScreen
 
 			String text = getString();
@@ -59,7 +59,7 @@ public final class SearchTextBox extends TextBox implements CommandListener {
 			if((text.equals("") == false) && (owner.sendText(text) == true)) {
 				setString("");
 
-				main.instance.getDisplay().setCurrent(owner);
+				main.AppController.getDisplay().setCurrent(owner);
 			}
 
 		}

@@ -18,7 +18,7 @@ public final class SettingsScreen
         textStyle.headerStyle.anchor = 6;
         textStyle.spacing = 7722486;
         Vector v = new Vector();
-        if (contact instanceof CacheEntry) {
+        if (contact instanceof ArticleItem) {
             v.addElement(new ListItem(this, 6, Localizer.getString(200), true, null, null));
             v.addElement(new DividerItem(this));
             v.addElement(new ListItem(this, 4, Localizer.getString(176), true, null, null));

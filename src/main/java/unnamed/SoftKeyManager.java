@@ -197,7 +197,7 @@ final class SoftKeyManager {
     /**
      * Binds the screen to the given menu and shows its labels, or restores the default labels when null.
      */
-    static void applyBinding(SoftKeyManager menuPair, MenuBinding fc) {
+    static void applyBinding(SoftKeyManager menuPair, TaggedItem fc) {
         if (fc == null) {
             menuPair.screen.setMenu(null);
             menuPair.setLabels(menuPair.okLabel, menuPair.backLabel, false);

@@ -29,7 +29,7 @@ public final class TextInputScreen extends TextBox implements CommandListener
 	{
 		if (c.getCommandType() == Command.BACK)
 		{
-			main.d.getDisplay().setCurrent(previous);
+			main.AppController.getDisplay().setCurrent(previous);
 		}
 		else
 		{

@@ -17,7 +17,7 @@ public final class TextLineItem extends FormItem
 		super(data);
 
 		if (text.equals("\ufffd\ufffd")) { setHeight(0); }
-		else { setHeight(Math.max(Fonts.title.getHeight(), main.e.getHeaderIconSize()) + 2); }
+		else { setHeight(Math.max(Fonts.title.getHeight(), main.IconSet.getHeaderIconSize()) + 2); }
 
 		setWidth(data.getLeftPadding());
 
@@ -40,7 +40,7 @@ public final class TextLineItem extends FormItem
 			if (selected)
 			{
 				theme.background.fillColor = 16706759;
-				theme.background.backgroundImage = main.g.getImage(16);
+				theme.background.backgroundImage = main.Images.getImage(16);
 			}
 			else
 			{

@@ -37,7 +37,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         thread = newThread;
         mode = options;
 
-        ScreenStyle style = getProgressList();
+        Style style = getProgressList();
         style.background.background = 16710629;
         pending = false;
         lastStatus = computeStatus();
@@ -471,7 +471,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             case 5:
                 break;
             case 6:
-                effects.showPopup(new ThreadMenu(this, this), Localizer.getString(184), Localizer.getString(194));
+                effects.showPopup(new ConfirmScreen2(this, this), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 7:
                 RecordScreen audioMessage = new RecordScreen(this, mode, threadView);

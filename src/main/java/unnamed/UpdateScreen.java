@@ -6,7 +6,7 @@ import main.AppController;
 
 public final class UpdateScreen extends DetailScreen {
 
-    private  static CacheEntry[] items = null;
+    private  static ArticleItem[] items = null;
     private  static PageBrowser progressList = null;
  
 
@@ -14,7 +14,7 @@ public final class UpdateScreen extends DetailScreen {
      * Creates a new UpdateScreen.
      *
      */
-    public UpdateScreen(GameHost controller,CacheEntry entry) {
+    public UpdateScreen(GameHost controller,ArticleItem entry) {
         super(controller, entry, false);
     }
     
@@ -80,7 +80,7 @@ public final class UpdateScreen extends DetailScreen {
             if(progressList.getCurrent()==null){
                 return;
             }
-            CacheEntry ctry = progressList.getCurrent();
+            ArticleItem ctry = progressList.getCurrent();
             ctry.state = 4;
             AppController.getConnection().remove(ctry.address);
             if (model != null) {

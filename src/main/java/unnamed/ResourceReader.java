@@ -5,7 +5,7 @@ import java.io.InputStream;
 /**
  * Reads length-prefixed byte arrays from a resource stream.
  */
-public class gp {
+public class ResourceReader {
   /**
    * Resource binary stream.
    */
@@ -19,7 +19,7 @@ public class gp {
   public static void open(String path) {
     try {
       // open resource file, class resolved by its name
-      stream = Class.forName("gp").getResourceAsStream(path);
+      stream = ResourceReader.class.getResourceAsStream(path);
     }
     catch(Exception e) {
       e.printStackTrace();
