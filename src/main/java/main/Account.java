@@ -267,7 +267,7 @@ public final class Account {
                 
                 username = in.readUTF();
                 if (username != null && username.length() > 0) {
-                	userKey = Base64Codec.encode(username);
+                	userKey = Base64Codec.encodeNumber(username);
                 }
                 
                 password = in.readUTF();

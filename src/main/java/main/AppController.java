@@ -33,6 +33,7 @@ import unnamed.Localizer;
 import unnamed.SplashScreen;
 import unnamed.MessageListScreen;
 import unnamed.ResultList;
+import unnamed.ScreenOwner;
 import unnamed.HttpPacketConnection;
 import unnamed.HomeNewsScreen;
 import unnamed.Playback;
@@ -171,7 +172,7 @@ public final class AppController implements ItemListener {
         if (max < 1) {
             max = 1;
         }
-        String msg = "GETSTATUSUPDATE#" + "YOUR_API_KEY" + "#" + min + "#" + max + "#" + Base64Codec.decode(pub.address);
+        String msg = "GETSTATUSUPDATE#" + "YOUR_API_KEY" + "#" + min + "#" + max + "#" + Base64Codec.decodeNumber(pub.address);
         sendPacket(msg, pub);
     }
 
@@ -182,7 +183,7 @@ public final class AppController implements ItemListener {
         if (max < 1) {
             max = 1;
         }
-        String msg ="GETMYNEWSFEED#"+"YOUR_API_KEY"+ "##"+userName+"#"+ min +"#"+max+"#"+Base64Codec.decode(MessageListScreen.getCurrentProfile().address);
+        String msg ="GETMYNEWSFEED#"+"YOUR_API_KEY"+ "##"+userName+"#"+ min +"#"+max+"#"+Base64Codec.decodeNumber(MessageListScreen.getCurrentProfile().address);
     	
         sendPacket(msg, MessageListScreen.getCurrentProfile());
     }
@@ -238,8 +239,8 @@ public final class AppController implements ItemListener {
         String msg ="<messages xmlns=\"to_10001\"><message type = \"INVITEPENDING\" key= \"" + "YOUR_API_KEY" + "\" ><userId>" 
         	+	"100000000002"
         	+ "</userId><parameters userIdPending=\"" 
-        	+	Base64Codec.decode(sentTo.address)
-        	+ "\" name=\"" +escapeXml(sentTo.displayName)+ "\" surname=\"" +escapeXml(sentTo.surname)+ "\"/></message></messages>";
+        	+	Base64Codec.decodeNumber(sentTo.address)
+        	+ "\" name=\"" +escapeXml(sentTo.displayName)+ "\" surname=\"" +escapeXml(sentTo.lastName)+ "\"/></message></messages>";
         
         return sendPacket(msg, MessageListScreen.getCurrentProfile());
     }
@@ -252,10 +253,10 @@ public final class AppController implements ItemListener {
         ArticleItem cur = MessageListScreen.getCurrentProfile();
         String msg ="<messages xmlns=\"to_10001\"><message type = \"DELETEPENDINGUSER\" key= \"" + "YOUR_API_KEY" + "\">" +
         	"<userId>"
-        		+	Base64Codec.decode(cur.address)
+        		+	Base64Codec.decodeNumber(cur.address)
         	+"</userId>"
         	+"<parameters userIdPending=\"" 
-        		+	Base64Codec.decode(sentTo.address)
+        		+	Base64Codec.decodeNumber(sentTo.address)
         	+ "\" /></message></messages>";
         
         return sendPacket(msg, MessageListScreen.getCurrentProfile());
@@ -273,10 +274,10 @@ public final class AppController implements ItemListener {
         ArticleItem cur = MessageListScreen.getCurrentProfile();
         String msg ="<messages xmlns=\"to_10001\"><message type = \"SENDSMSTOUSER\" key= \"" + "YOUR_API_KEY" + "\">" +
         	"<userId>"
-        		+	Base64Codec.decode(cur.address)
+        		+	Base64Codec.decodeNumber(cur.address)
         	+"</userId>"
         	+"<parameters userTo=\"" 
-        	+	Base64Codec.decode(sentTo.address)
+        	+	Base64Codec.decodeNumber(sentTo.address)
         	+ "\" text=\""+escapeXml(msgText)+"\"/></message></messages>";
         
         return sendPacket(msg, MessageListScreen.getCurrentProfile());
@@ -305,7 +306,7 @@ public final class AppController implements ItemListener {
         ItemData item = new ItemData();
         item.type = string;
         item.name = sendTo.address;
-        item.text = Base64Codec.encode("10001");
+        item.text = Base64Codec.encodeNumber("10001");
         return connection.sendMessage(item);
     }
 
@@ -374,7 +375,7 @@ public final class AppController implements ItemListener {
         AppController.showScreen(new SplashScreen());
         if (homeScreen != null) {
             if (Settings.getLanguage() == 1) {
-                CacheStore.saveUsers(CardBrowser.getSlots());
+                CacheStore.saveUsers(CardBrowser.getAllEntries());
             }
             homeScreen.unregisterListener();
             homeScreen = null;
@@ -416,6 +417,12 @@ public final class AppController implements ItemListener {
             return true;
         }
         return false;
+    }
+
+    /** The contact a conversation opened from an owner screen's menu is held with; its unread count is cleared. */
+    public static Contact createConversation(ArticleItem entry, ScreenOwner owner) {
+        entry.flags = 0;
+        return entry;
     }
 
     public static void openConversation(Contact user) {
@@ -658,7 +665,7 @@ public final class AppController implements ItemListener {
                                 AppController.showScreen((BaseCanvas)feedDetailScreen);
                                 break;
                             }
-                            if (AppController.isFeedItemOpen()) {
+                            if (AppController.isOfflineOpen()) {
                                 AppController.showScreen((BaseCanvas)feedItemScreen);
                                 break;
                             }
@@ -702,7 +709,7 @@ public final class AppController implements ItemListener {
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof ContactActionScreen) {
-                    if (AppController.isFeedItemOpen()) {
+                    if (AppController.isOfflineOpen()) {
                         AppController.showScreen((BaseCanvas)feedItemScreen);
                         break;
                     }
@@ -719,7 +726,7 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)commentsScreen);
                         break;
                     }
-                    if (AppController.isFeedItemOpen()) {
+                    if (AppController.isOfflineOpen()) {
                         AppController.showScreen((BaseCanvas)feedItemScreen);
                         break;
                     }
@@ -817,7 +824,7 @@ public final class AppController implements ItemListener {
     }
 
     public final void onItem(Element element) {
-        switch (element.kind) {
+        switch (element.type) {
         case 0:{
             Integer.parseInt((String)element.data);
             if (Account.getCountryId() == -1) {
@@ -852,13 +859,13 @@ public final class AppController implements ItemListener {
         			onScreenChanged(progressScreen);
         		}
         		homeScreen = AppController.getHomeScreen();
-                connection.sendPresence(0, 0);
-                connection.updateRoster(CardBrowser.getPendingCard().address);
+                connection.updateStatus(0, 0);
+                connection.requestUserInfo(CardBrowser.getPendingCard().address);
                 AppController.showScreen(homeScreen);
                 
                 break;
             }
-            connection.sendPresence(0, 0);
+            connection.updateStatus(0, 0);
             VerificationScreen.sendVerificationCode();
             break;
         }
@@ -881,12 +888,12 @@ public final class AppController implements ItemListener {
         }
         case 6 : {
         	ArticleItem participant = (ArticleItem)element.data;
-        	if(participant.state != 1 && ((ArticleItem) CacheStore.findEntry(participant.address)).state == 1 && !silentMode && Settings.getPageSize() > 0){
+        	if(participant.imageIndex != 1 && ((ArticleItem) CacheStore.findEntry(participant.address)).imageIndex == 1 && !silentMode && Settings.getPageSize() > 0){
         		SoundPlayer.playSound((int)(Settings.getPageSize() - 1));
         	}
         	participant = (ArticleItem)CacheStore.putEntry(participant);
         	if (AppController.hasConversation(participant.address)) {
-        		conversationView.updateArticle(participant);
+        		conversationView.refreshStatus(participant);
         	}
         	break;
         }
@@ -936,7 +943,7 @@ public final class AppController implements ItemListener {
 	          }
 	        }else{
 	            String parsed;
-	            if ((parsed = Base64Codec.decode(packet.name)) != null && packet.name.equals("c1") || parsed.equals("10001")) {
+	            if ((parsed = Base64Codec.decodeNumber(packet.name)) != null && packet.name.equals("c1") || parsed.equals("10001")) {
 	                int idxCollection = packet.type.indexOf("ActivityCollection");
 	                int idbBubbleColl = packet.type.indexOf("ChannelsCollection");
 	                if (idxCollection >= 0) {
@@ -952,7 +959,7 @@ public final class AppController implements ItemListener {
 
 	            }
 	        }
-            if ((n == Integer.MAX_VALUE || n == -1) && !packet.name.equals("111") && !packet.name.equals(Base64Codec.encode("111")) && !packet.name.equals("144") && !packet.name.equals(Base64Codec.encode("144"))) {
+            if ((n == Integer.MAX_VALUE || n == -1) && !packet.name.equals("111") && !packet.name.equals(Base64Codec.encodeNumber("111")) && !packet.name.equals("144") && !packet.name.equals(Base64Codec.encodeNumber("144"))) {
                 if (packet.name.equals("")) {
                     TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getFormattedString((int)19, (Object[])new Object[]{packet.type}), 0);
                     alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
@@ -962,14 +969,14 @@ public final class AppController implements ItemListener {
                     ArticleItem contact = (ArticleItem)CacheStore.findEntry(packet.name);
                     if (AppController.hasConversation(packet.name)) {
                         conversationView.addMessage(packet);
-                        if (contact.isPending() && CardBrowser.shouldNotify(contact)) {
-                            homeScreen.updateGroup(contact, false);
+                        if (contact.parseCode() && CardBrowser.isCached(contact)) {
+                            homeScreen.setItemState(contact, false);
                         }
                     } else {
-                        ++contact.unread;
-                        contact.isPending();
-                        if (CardBrowser.shouldNotify(contact) || contact.isStale()) {
-                            homeScreen.updateGroup(contact, true);
+                        ++contact.flags;
+                        contact.parseCode();
+                        if (CardBrowser.isCached(contact) || contact.isThreeDigit()) {
+                            homeScreen.setItemState(contact, true);
                             if (Settings.isVibrationEnabled()) {
                                 Display.getDisplay((MIDlet)midlet).vibrate(1000);
                             }
@@ -1180,7 +1187,7 @@ public final class AppController implements ItemListener {
         AppController.showScreen(baseCanvas);
     }
 
-    public static boolean isFeedItemOpen() {
+    public static boolean isOfflineOpen() {
         if (feedItemScreen != null) {
             return true;
         }

@@ -39,8 +39,8 @@ public final class CacheStore {
             if (item.displayName != null) {
                 stored.displayName = item.displayName;
             }
-            if (item.numeric != null) {
-                stored.numeric = item.numeric;
+            if (item.group != null) {
+                stored.group = item.group;
             }
             if (item.imageIndex != 0xFFFFFFFF) { // -1
                 stored.imageIndex = item.imageIndex;
@@ -91,7 +91,7 @@ public final class CacheStore {
     public static synchronized void addToHistory(ItemData fileInfo) {
         
         if (fileInfo.index == 0) {
-            fileInfo.index = Clock.now();
+            fileInfo.index = Clock.currentTimeSeconds();
         }
         
         history.addElement(fileInfo);
@@ -141,7 +141,7 @@ public final class CacheStore {
         }
         
         history.trimToSize();
-        if (Clock.now() - lastStoreTime > 15*60) {
+        if (Clock.currentTimeSeconds() - lastStoreTime > 15*60) {
             saveHistory();
         }
     }
@@ -173,7 +173,7 @@ public final class CacheStore {
     }
     
     public static int loadHistory() {
-        lastStoreTime = Clock.now();
+        lastStoreTime = Clock.currentTimeSeconds();
         RecordStore store = null;
         try {
             store = RecordStore.openRecordStore("history", true);
@@ -232,7 +232,7 @@ public final class CacheStore {
     }
     
     public static boolean saveHistory() {
-        lastStoreTime = Clock.now();
+        lastStoreTime = Clock.currentTimeSeconds();
         RecordStore store = null;
         try {
             try { RecordStore.deleteRecordStore("history"); } catch (Exception e) { }
@@ -275,15 +275,15 @@ public final class CacheStore {
     }
     
     public static void markSync() {
-        lastSyncTime = Clock.now();
+        lastSyncTime = Clock.currentTimeSeconds();
     }
     
     public static void pingClock() {
-        Clock.now();
+        Clock.currentTimeSeconds();
     }    
     
     public static void pingTimer() {
-        Clock.now();
+        Clock.currentTimeSeconds();
     }  
     
     public static boolean saveUsers(ArticleItem[] newUsers) {
@@ -307,7 +307,7 @@ public final class CacheStore {
                 stream = new DataOutputStream(byteStream);
                 stream.writeUTF(newUsers[i].address);
                 stream.writeUTF(newUsers[i].displayName != null ? newUsers[i].displayName : "");
-                stream.writeUTF(newUsers[i].avatar != null ? newUsers[i].avatar : "");
+                stream.writeUTF(newUsers[i].group != null ? newUsers[i].group : "");
                 stream.writeInt(newUsers[i].rank);
                 bytes = byteStream.toByteArray();
                 if (bytes.length >= store.getSizeAvailable()) {

@@ -1,6 +1,7 @@
 package main;
 
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class Loader extends MIDlet {
 
@@ -19,7 +20,7 @@ public class Loader extends MIDlet {
 		AppController.pauseConnection();
 	}
 
-	public void destroyApp(boolean unconditional) {
+	public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 		AppController.confirmExit(unconditional);		
 	}
 	

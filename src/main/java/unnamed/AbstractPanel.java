@@ -65,8 +65,8 @@ public abstract class AbstractPanel extends FormItem {
   g2.setFont(Fonts.title);
   g2.setColor(0x524848);
   
-  int leftEdge = theme.leftEdge;
-  int rightEdge = theme.rightEdge;
+  int leftEdge = theme.size;
+  int rightEdge = theme.currentSize;
   int cellHeight = panel.getHeight2();
   
   boolean drawRight = false;
@@ -239,7 +239,7 @@ public abstract class AbstractPanel extends FormItem {
     x = drawCell(g2, null, null, hiddenLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
   }
   // ----------------------------------------------- draw plain cell
-  else if(screen instanceof PlainScreen && focus){
+  else if(screen instanceof ContactActionScreen && focus){
    x = drawCell(g2, Images.getImage(22), Images.getImage(7), unreadLabel, false, false, topOffest, 0, y, rightEdge, cellHeight);
    g2.setColor(0xFEFBE5);
    x = ItemRow.drawItem(g2, statusLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);

@@ -60,7 +60,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             ((mode == MODE_VIEW) ? Localizer.getString(285) : Localizer.getString(191)));
         this.mode = mode;
 
-        if (Device.isPlusPrefixDisabled()) {
+        if (Device.isRim()) {
             plusPrefix = false;
         }
 
@@ -89,10 +89,10 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             int constraints = TextField.INITIAL_CAPS_SENTENCE | TextField.NON_PREDICTIVE;
             firstNameField = new TextField(Localizer.getString(
                         278), main.Account.getFirstName(),
-                    20, Device.phoneConstraints(constraints));
+                    20, Device.maskPimFlag(constraints));
             lastNameField = new TextField(Localizer.getString(323),
                     main.Account.getLastName(), 20,
-                    Device.phoneConstraints(constraints));
+                    Device.maskPimFlag(constraints));
 
             if (firstNameIndex == -1) {
                 firstNameIndex = size();
@@ -149,11 +149,11 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             } catch (Exception ex) {
             }
         } else if (c.equals(okCommand)) {
-            if (!Base64Codec.isValidNumber(phoneField.getString(), plusPrefix)) {
+            if (!Base64Codec.isValidPhone(phoneField.getString(), plusPrefix)) {
                 Alert a;
                 String text = Localizer.getString(271);
 
-                if (Device.isPlusPrefixDisabled()) {
+                if (Device.isRim()) {
                     text = "Don't forget to enter the country code "
                         + "without the \"+\" in front of your number(for example 44730xxxxx)!";
                 }
@@ -183,8 +183,8 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                 a.setTimeout(Alert.FOREVER);
                 main.AppController.getDisplay().setCurrent(a, this);
             } else {
-                if (!main.AppController.getConnection().isOpen()) {
-                    main.AppController.getConnection().connect();
+                if (!main.AppController.getConnection().isStopped()) {
+                    main.AppController.getConnection().requestStop();
                 }
 
                 String user;
@@ -256,23 +256,23 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                     }
                 } else if (passwordChanged && isConnected) {
                     main.AppController.getConnection()
-                                 .updateAccount(user, pass);
+                                 .createUser(user, pass);
                 } else if (mode == MODE_EDIT) {
                     main.AppController.getConnection()
-                                 .updateAccount(user, pass);
+                                 .createUser(user, pass);
                 } else if (!isConnected) {
                     main.AppController.getConnection()
-                                 .registerAccount(user, pass);
+                                 .createUser(user, pass);
                 } else {
                     if (firstNameChanged) {
                         main.Account.saveAccount();
                         main.AppController.getConnection()
-                                     .updateFirstName(main.Account.getFirstName());
+                                     .setNick(main.Account.getFirstName());
                     }
 
                     if (lastNameChanged) {
                         main.AppController.getConnection()
-                                     .sendRosterUpdate("ROSTER_VERIFICATION@c1",
+                                     .sendMessage("ROSTER_VERIFICATION@c1",
                             "USER_INFO_CHANGED:" + main.Account.getUsername() +
                             "|#" + main.Account.getLastName());
                         main.Account.saveAccount();
@@ -280,7 +280,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
 
                     main.AppController.getConnection()
                                  .removeListener(this);
-                    main.AppController.showScreen(this);
+                    main.AppController.onScreenChanged(this);
                 }
 
                 try {
@@ -327,7 +327,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
     public final void commandAction(Command c, Displayable d) {
         if (c.equals(backCommand)) {
             main.AppController.getConnection().removeListener(this);
-            main.AppController.showScreen(this);
+            main.AppController.onScreenChanged(this);
         } else if (c.equals(closeCommand)) {
             main.AppController.getConnection().removeListener(this);
             main.AppController.exitApp();
@@ -362,21 +362,21 @@ public final class AccountForm extends Form implements ItemListener, CommandList
         case 0:
             if (saveRequested) {
                 if (phoneChanged && (mode == MODE_EDIT)) {
-                    main.Account.setUserId(Base64Codec.encode(main.Account.getUsername()));
+                    main.Account.setUserKey(Base64Codec.encodeNumber(main.Account.getUsername()));
                     main.Account.saveAccount();
 
                     ArticleItem entry = (ArticleItem) main.CacheStore.findEntry(
-                            Base64Codec.encode(main.Account.getUsername()));
-                    main.AppController.getContactView().setOwnEntry(entry);
+                            Base64Codec.encodeNumber(main.Account.getUsername()));
+                    main.AppController.getHomeScreenInstance().setOwnEntry(entry);
                     main.AppController.getConnection()
-                                 .updateAccount(main.Account.getUsername(),
+                                 .createUser(main.Account.getUsername(),
                         main.Account.getPassword());
 
                     return;
                 }
 
                 main.AppController.getConnection()
-                             .registerAccount(main.Account.getUsername(),
+                             .createUser(main.Account.getUsername(),
                     main.Account.getPassword());
 
                 return;
@@ -394,7 +394,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             if (checkPending) {
                 checkPending = false;
                 main.AppController.getConnection()
-                             .updateAccount(main.Account.getUsername(),
+                             .createUser(main.Account.getUsername(),
                     main.Account.getPassword());
 
                 return;
@@ -402,12 +402,12 @@ public final class AccountForm extends Form implements ItemListener, CommandList
 
             if (firstNameChanged) {
                 main.AppController.getConnection()
-                             .updateFirstName(main.Account.getFirstName());
+                             .setNick(main.Account.getFirstName());
             }
 
             if (lastNameChanged) {
                 main.AppController.getConnection()
-                             .sendRosterUpdate("ROSTER_VERIFICATION@c1",
+                             .sendMessage("ROSTER_VERIFICATION@c1",
                     "USER_INFO_CHANGED:" + main.Account.getUsername() + "|#" +
                     main.Account.getLastName());
             }
@@ -417,31 +417,31 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             }
 
             main.AppController.getConnection().removeListener(this);
-            main.AppController.showScreen(this);
+            main.AppController.onScreenChanged(this);
 
             return;
 
         case 14:
             if (!main.AppController.getConnection().isConnected()) {
                 main.AppController.getConnection()
-                             .registerAccount(main.Account.getUsername(),
+                             .createUser(main.Account.getUsername(),
                     main.Account.getPassword());
             } else {
                 if (firstNameChanged) {
                     main.AppController.getConnection()
-                                 .updateFirstName(main.Account.getFirstName());
+                                 .setNick(main.Account.getFirstName());
                 }
 
                 if (lastNameChanged) {
                     main.AppController.getConnection()
-                                 .sendRosterUpdate("ROSTER_VERIFICATION@c1",
+                                 .sendMessage("ROSTER_VERIFICATION@c1",
                         "USER_INFO_CHANGED:" + main.Account.getUsername() + "|#" +
                         main.Account.getLastName());
                 }
 
                 main.Account.saveAccount();
                 main.AppController.getConnection().removeListener(this);
-                main.AppController.showScreen(this);
+                main.AppController.onScreenChanged(this);
             }
 
             return;
@@ -451,7 +451,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             if (!checkPending) {
                 checkPending = true;
                 main.AppController.getConnection()
-                             .registerAccount(main.Account.getUsername(), "empty");
+                             .createUser(main.Account.getUsername(), "empty");
             } else {
                 addStatusItem();
                 saveRequested = false;
@@ -472,7 +472,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
 
             if (e.data.equals("409")) {
                 main.AppController.getConnection()
-                             .registerAccount(main.Account.getUsername(),
+                             .createUser(main.Account.getUsername(),
                     main.Account.getPassword());
 
                 return;
@@ -504,7 +504,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
     private void showSmsAlert() {
         Alert a = new Alert(Localizer.getString(277));
 
-        if (Device.supportsSms()) {
+        if (Device.hasWirelessMessaging()) {
             if (main.AppController.getMidlet()
                                  .checkPermission("javax.microedition.io.Connector.sms") != 0) {
                 a.addCommand(resetCommand);

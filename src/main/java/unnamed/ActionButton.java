@@ -30,13 +30,13 @@ final class ActionButton extends Label {
         g.setStrokeStyle(0);
 
         if (selected) {
-            theme.brush.color = 16706759;
+            theme.background.fillColor = 16706759;
         } else {
-            theme.brush.color = 16777215;
+            theme.background.fillColor = 16777215;
         }
 
         g.fillRect(x, y, drawW - 4, height - 2);
-        theme.brush.paint(g);
+        theme.background.paint(g);
 
         x += 2;
 

@@ -5,7 +5,10 @@ import javax.microedition.lcdui.Graphics;
 public final class ActionButton2
   extends FormItem
 {
+  public static final int DEFAULT_STYLE = 0;
+  public static final int TYPE_FORWARD = 1;
   private static int sequence = 1;
+  private int type;
   private String text;
   private boolean selected = false;
   private int paddingX = 2;
@@ -17,11 +20,16 @@ public final class ActionButton2
   {
     super(host);
     this.text = text;
-    this.selected = true;
+    this.selected = flag;
+    this.type = index;
     int btnHeight = Fonts.heading.getHeight() + (2 * paddingX) + (2 * paddingY);
     setHeight(btnHeight);
     int textWidth = Fonts.title.stringWidth(text) + (2 * paddingX) + (2 * paddingY);
     setWidth(Math.min(host.getLeftPadding(), textWidth));
+  }
+  
+  public final int getType() {
+    return type;
   }
   
   public final boolean isSelectable() { return selected ? true : false; }

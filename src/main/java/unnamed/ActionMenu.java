@@ -31,15 +31,15 @@ public final class ActionMenu extends MenuScreen {
                     this.items.addElement(new ListItem(this, 53, Localizer.getString(296), true, null, null));
                 }
             }
-        } else if (this.currentItem != null && (this.currentItem instanceof MessageDetailScreen || this.currentItem instanceof DetailScreen)) {
+        } else if (this.currentItem != null && (this.currentItem instanceof MessageDetailScreen || this.currentItem instanceof DetailScreen2)) {
             ChatMessage message = null;
             if (this.currentItem instanceof MessageDetailScreen) {
                 MessageDetailScreen detailScreen;
-                message = (detailScreen = (MessageDetailScreen)this.currentItem).getMessage();
+                message = (detailScreen = (MessageDetailScreen)this.currentItem).getItem();
             }
 
-            if (this.currentItem instanceof DetailScreen) {
-                message = DetailScreen.getMessageBeingDisplayed();
+            if (this.currentItem instanceof DetailScreen2) {
+                message = DetailScreen2.getCurrent();
             }
 
             UserInfo handler;
@@ -82,18 +82,18 @@ public final class ActionMenu extends MenuScreen {
 
         ZoomLayer subMenu = new ZoomLayer(this);
         this.toggleItem = new ListItem(subMenu, 21, Localizer.getString(232), true, Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2), null, null);
-        subMenu.add(this.toggleItem);
-        subMenu.add(new DividerItem(subMenu));
-        subMenu.add(new ListItem(subMenu, 2, Localizer.getString(252), true, null, null));
-        subMenu.add(new ListItem(subMenu, 53, Localizer.getString(296), true, null, null));
+        subMenu.push(this.toggleItem);
+        subMenu.push(new DividerItem(subMenu));
+        subMenu.push(new ListItem(subMenu, 2, Localizer.getString(252), true, null, null));
+        subMenu.push(new ListItem(subMenu, 53, Localizer.getString(296), true, null, null));
         if (!Device.isJtePlatform()) {
-            subMenu.add(new ListItem(subMenu, 11, Localizer.getString(260), true, null, null));
+            subMenu.push(new ListItem(subMenu, 11, Localizer.getString(260), true, null, null));
         }
 
-        subMenu.add(new ListItem(subMenu, 20, Localizer.getString(198), true, null, null));
-        subMenu.add(new ListItem(subMenu, 51, Localizer.getString(257), true, null, null));
-        subMenu.add(new ListItem(subMenu, 23, Localizer.getString(261), true, null, null));
-        subMenu.add(new ListItem(subMenu, 22, Localizer.getString(196), true, null, null));
+        subMenu.push(new ListItem(subMenu, 20, Localizer.getString(198), true, null, null));
+        subMenu.push(new ListItem(subMenu, 51, Localizer.getString(257), true, null, null));
+        subMenu.push(new ListItem(subMenu, 23, Localizer.getString(261), true, null, null));
+        subMenu.push(new ListItem(subMenu, 22, Localizer.getString(196), true, null, null));
         this.items.addElement(new ListItem(this, 0, Localizer.getString(258), true, subMenu, null));
         this.items.addElement(new DividerItem(this));
         this.items.addElement(new ListItem(this, 10, Localizer.getString(255), true, null, null));

@@ -45,11 +45,11 @@ public final class ActivityItem extends Bar {
 
 	public final void paint(Graphics g, boolean selected) {
 		if (selected) {
-			theme.backdrop.fillColor = 16706759;
+			theme.background.fillColor = 16706759;
 		} else {
-			theme.backdrop.fillColor = 16777215;
+			theme.background.fillColor = 16777215;
 		}
-		theme.backdrop.paint(g);
+		theme.background.paint(g);
 
 		g.fillRect(left, top, getWidth2(), getHeight2());
 
@@ -79,8 +79,8 @@ public final class ActivityItem extends Bar {
 
 		int iY = top + 2;
 
-		if (cachedUser != null && !cachedUser.hasImage()) {
-			status = main.Images.getStatusIcon(cachedUser.iconIndex);
+		if (cachedUser != null && !cachedUser.isCurrentUser()) {
+			status = main.Images.getStatusIcon(cachedUser.imageIndex);
 
 			// draw status
 			if (status != null) {

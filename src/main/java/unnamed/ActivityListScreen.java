@@ -29,8 +29,8 @@ public final class ActivityListScreen
 	}  
 
 	public final void refresh3(){
-		if(lastScreen != null){ 
-			this.sendStatusUpdateForCategory((TextItem)lastScreen, 0, 10);
+		if(list != null){ 
+			this.sendStatusUpdateForCategory((TextItem)list, 0, 10);
 		}
 	}
 	
@@ -47,7 +47,7 @@ public final class ActivityListScreen
 				 if(modelVector.size() > 0){
 					 controller.setListEnabled(false);
 					 setLoading(false);
-					 showScreen(lastScreen);   
+					 showScreen(list);   
 					 if(modelVector.size() > 0){
 						 for(int i=0;i <modelVector.size(); i++){
 							 ChatMessage item = (ChatMessage)modelVector.elementAt(i);
@@ -99,7 +99,7 @@ public final class ActivityListScreen
 	   switch(id)
 	   {   
 	   	  case 63: 	 
-	   		   pendingAction=null;
+	   		   navigator=null;
 	   		   FormItem item = this.getCurrentItem();
 	   		   try{
 		   		   if(item != null && item instanceof FormItem){	   			   
@@ -108,45 +108,45 @@ public final class ActivityListScreen
 	   		   }catch(Exception e){
 	   			   e.printStackTrace();
 	   		   } 
-	   		   this.navigator.finish();
+	   		   effects.reset();
 	   		   
 	   		   break;	   			
 	       case 73:
-	    	   pendingAction=null;
-	    	   ArticleListScreen cf = new ArticleListScreen(Settings.getFontSize(),(TextItem)lastScreen);
+	    	   navigator=null;
+	    	   ArticleListScreen cf = new ArticleListScreen(Settings.getFontSize(),(TextItem)list);
 	    	   AppController.setListScreen(cf);
-	    	   this.navigator.finish();
+	    	   effects.reset();
 		       break; 
 	       case 74:
-	    	   pendingAction=null;
+	    	   navigator=null;
 	    	   item = this.getCurrentItem();
 		   		if(item != null && item instanceof ExtendedItem){	
 		   			ExtendedItem fr = (ExtendedItem)item;
-		   			openMessage(fr.prepareCanvas());
+		   			openChannelPage(fr.prepareCanvas());
 		   		}
-	    	   this.navigator.finish();
+	    	   effects.reset();
 		       break; 
 	       case 75: 
-	    	   pendingAction=null;
+	    	   navigator=null;
 	    	   item = this.getCurrentItem(); 
 		   		if(item != null && item instanceof ExtendedItem){
 		   			ExtendedItem fr = (ExtendedItem)item;
-		   			if(flagMessage(fr.prepareCanvas(), true)){  
+		   			if(followChannel(fr.prepareCanvas(), true)){  
 		   				refresh3();	
 		   			};
 		   		}
-	    	   this.navigator.finish(); 
+	    	   effects.reset(); 
 		       break; 
 	       case 76: 
-	    	   pendingAction=null;
+	    	   navigator=null;
 	    	   item = this.getCurrentItem();  
 		   		if(item != null && item instanceof ExtendedItem){
 		   			ExtendedItem fr = (ExtendedItem)item;
-		   			if(flagMessage(fr.prepareCanvas(), false)){   
+		   			if(followChannel(fr.prepareCanvas(), false)){   
 		   				refresh3();	
 		   			};
 		   		}
-	    	   this.navigator.finish();
+	    	   effects.reset();
 		       break;
 	       default:
 	       super.handleAction(id, data);    
@@ -157,10 +157,10 @@ public final class ActivityListScreen
 		try{
 			if(! (selectedItem instanceof ExtendedItem)) return;
 			ExtendedItem item = (ExtendedItem) selectedItem;
-			ChatMessage message = item.getMessage();
-			if(item.isFeedItem()){ 
+			ChatMessage message = item.getItem();
+			if(item.isCurrentSelectable()){ 
 				ArticleItem entry = null;
-				if(item.prepareCanvas() != null && item.prepareCanvas().getArticle() != null) entry = item.prepareCanvas().getArticle();
+				if(item.prepareCanvas() != null && item.prepareCanvas().getCachedUser() != null) entry = item.prepareCanvas().getCachedUser();
 				CommentsTab data;
 				if(entry != null && message != null && (data = AppController.openFeedItem(entry, message, this)) != null){
 					AppController.showScreen(data);
@@ -189,9 +189,9 @@ public final class ActivityListScreen
 				FormItem entry = controller.getItem(i);
 				if(entry == null || !(entry instanceof ExtendedItem)) continue;
 				ExtendedItem fc = (ExtendedItem)entry;
-				if(fc.getMessage().getChannel().equals(item.getChannel())){
-					fc.setImage(image);
-					fc.getMessage().setIcon(image);
+				if(fc.getItem().getChannel().equals(item.getChannel())){
+					fc.showImage(image);
+					fc.getItem().setIcon(image);
 					this.refresh();
 					break;
 				}
@@ -205,18 +205,18 @@ public final class ActivityListScreen
 		this.refresh3();
 	}
 
-	public final Vector getLinkItems() {
+	public final Vector getOtherItems() {
 		return this.linkItems;
 	}
-	public final void resetLinkItems(Vector values) {
+	public final void clearOtherItems(Vector values) {
 		this.linkItems = null;
 	}
 
-	public final Vector getAttachmentItems() {
+	public final Vector getPendingItems() {
 		return this.attachmentItems;
 	}
 
-	public final void resetAttachmentItems(Vector values) {
+	public final void clearPendingItems(Vector values) {
 		this.attachmentItems = null;
 	}
    

@@ -77,28 +77,28 @@ public final class ActivityParser {
                         // etiqueta de cierre
                         if ("person".equals(event.getSummary())) {
                             if (currentActivity != null && currentPerson != null) {
-                                currentActivity.setPerson(currentPerson);
+                                currentActivity.setHandler(currentPerson);
                                 currentPerson = null;
                             }
                         } else if ("Activity".equals(event.getSummary())
                                 && statusImageFlag && currentMediaItem != null) {
-                            if (currentMediaItem.getTarget().equals("home")) {
-                                AppController.getHomeScreen()
-                                        .updateMediaItem(currentMediaItem);
-                            } else if (currentMediaItem.getTarget().equals(
+                            if (currentMediaItem.getUrl().equals("home")) {
+                                AppController.getFeedScreen()
+                                        .applyUpdate(currentMediaItem);
+                            } else if (currentMediaItem.getUrl().equals(
                                     "homenews")) {
-                                AppController.getHomeNewsScreen()
-                                        .updateMediaItem(currentMediaItem);
-                            } else if (currentMediaItem.getTarget().equals(
+                                AppController.getNotifications()
+                                        .applyUpdate(currentMediaItem);
+                            } else if (currentMediaItem.getUrl().equals(
                                     "picture")) {
-                                if (AppController.getPictureScreen() != null) {
-                                    AppController.getPictureScreen()
-                                            .updateMediaItem(currentMediaItem);
+                                if (AppController.getFeedDetail() != null) {
+                                    AppController.getFeedDetail()
+                                            .setPicture(currentMediaItem);
                                 }
-                            } else if (currentMediaItem.getTarget().equals(
+                            } else if (currentMediaItem.getUrl().equals(
                                     "comment")) {
-                                AppController.getCommentScreen()
-                                        .updateMediaItem(currentMediaItem);
+                                AppController.getFeedItem()
+                                        .updateMedia(currentMediaItem);
                             }
                             currentMediaItem = null;
                         }
@@ -276,7 +276,7 @@ public final class ActivityParser {
                                             currentActivity.getChannel(),
                                             nextEvent.getText());
                                     currentActivity.getPayloadRef()
-                                            .addMediaItem(currentMediaItem);
+                                            .addEntry(currentMediaItem);
                                 }
                             }
 
@@ -316,7 +316,7 @@ public final class ActivityParser {
                             if (nextEvent != null && nextEvent.getText() != null) {
                                 if (currentActivity != null
                                         && currentMediaItem != null) {
-                                    currentMediaItem.setItemId(nextEvent
+                                    currentMediaItem.setSubtitle(nextEvent
                                             .getText());
 
                                 }
@@ -331,7 +331,7 @@ public final class ActivityParser {
                                 if (currentActivity != null) {
                                     if (currentMediaItem != null
                                             && !profileImageFlag) {
-                                        currentMediaItem.setImage(fileFormat,
+                                        currentMediaItem.loadImage(fileFormat,
                                                 nextEvent.getText());
 
                                     } else if (currentActivity != null
@@ -349,7 +349,7 @@ public final class ActivityParser {
                             // testear data
                             if (nextEvent != null && nextEvent.getText() != null) {
                                 if (currentMediaItem != null) {
-                                    currentMediaItem.setCallback(nextEvent
+                                    currentMediaItem.setUrl(nextEvent
                                             .getText());
                                 }
                             }

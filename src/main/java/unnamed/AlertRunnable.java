@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 import main.AppController;
@@ -20,11 +22,11 @@ final class AlertRunnable implements Runnable {
 			Alert alert = new Alert(null, tmpMsg.toString(), null, AlertType.INFO);
 			alert.setTimeout(2000);
 			AppController.getDisplay().setCurrent(alert, owner.currentScreen);
-			Playback.setCurrentScreen(owner, Playback.getController().attach(owner));
+			Vector items = Playback.upload(Base64.encode(owner.snapshot));
 			if (owner.currentScreen != null) {
 				if (owner.currentScreen instanceof ConversationScreen) {
 					ConversationScreen conv = (ConversationScreen) owner.currentScreen;
-					conv.loadInThread(Playback.getController().getItems());
+					conv.loadInThread(items);
 					conv.repaint();
 				}
 			}

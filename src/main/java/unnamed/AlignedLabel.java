@@ -11,9 +11,9 @@ public final class AlignedLabel extends FormItem {
      */
     public AlignedLabel(GameHost parent) {
         super(parent);
-        theme.frame.fillColor = Colors.colorSilver;
-        theme.frame.borderWidth = 1;
-        theme.textColor = 0;
+        theme.background.fillColor = Colors.colorSilver;
+        theme.background.borderWidth = 1;
+        theme.color = 0;
         setHeight(Fonts.plain.getHeight() + 2);
         setWidth(parent.getWidth());
     }
@@ -33,9 +33,9 @@ public final class AlignedLabel extends FormItem {
     }
 
     public final void paint(final Graphics g, boolean isFocused) {
-        theme.frame.paint(g);
+        theme.background.paint(g);
         g.setFont(Fonts.plain);
-        g.setColor(theme.textColor);
+        g.setColor(theme.color);
 
         if (title != null) {
             if (Device.isRightToLeft()) {

@@ -21,12 +21,12 @@ public final class ArrowListItem extends FormItem {
 
     public final void paint(final Graphics g, boolean isFocused) {
         if (isFocused) {
-            theme.frame.fillColor = 0xFEECC7;
+            theme.background.fillColor = 0xFEECC7;
         } else {
-            theme.frame.fillColor = 0xFFFFFF;
+            theme.background.fillColor = 0xFFFFFF;
         }
 
-        theme.frame.paint(g);
+        theme.background.paint(g);
 
         int x = left + 3;
         int y = top + 2;

@@ -28,24 +28,24 @@ public final class ArticleListScreen
    }
 
    public static boolean isLoaded() {
-      return currentData.isMarked();
+      return list.isMarked();
    }
 
    public static MarkedList getCurrentData() {
-      return currentData;
+      return list;
    }
 
    public final void refresh3() {
       TextItem item = null;
 
-      if (currentData instanceof TextItem) {
-         item = (TextItem) currentData;
+      if (list instanceof TextItem) {
+         item = (TextItem) list;
       }
 
       if (item != null) {
-         showArticles(item.getTitle(), item.getText());
+         sendChannelsByCategory(item.getLabel(), item.getText());
       } else {
-         showDefaultScreen();
+         sendGetMyChannels();
       }
 
    }
@@ -60,31 +60,31 @@ public final class ArticleListScreen
 
       switch (actionId) {
          case 75:{
-            pendingAction = null;
+            navigator = null;
 
             if (item instanceof RosterItemView) {
                contact = ((RosterItemView) item).getContact();
 
-               if (contact != null && followArticle(contact, true)) {
+               if (contact != null && followChannel(contact, true)) {
                   updateView();
                }
             }
 
-            navigator.reset();
+            effects.reset();
             return;
          }
          case 76:
-            pendingAction = null;
+            navigator = null;
 
             if (item instanceof RosterItemView) {
                contact = ((RosterItemView) item).getContact();
 
-               if (contact != null && followArticle(contact, false)) {
+               if (contact != null && followChannel(contact, false)) {
                   updateView();
                }
             }
 
-            navigator.reset();
+            effects.reset();
             return;
 
          default:
@@ -102,24 +102,24 @@ public final class ArticleListScreen
          controller.setLoading(false);
 
          if (items instanceof TextItem) {
-            currentData = (TextItem) items;
+            list = (TextItem) items;
          } else if (items instanceof MarkedList) {
-            currentData = (MarkedList) items;
+            list = (MarkedList) items;
          }
 
-         showScreen(currentData);
+         showScreen(list);
 
-         for (int i = 0; i < currentData.size(); i++) {
-            Article channel = (Article) currentData.elementAt(i);
+         for (int i = 0; i < list.size(); i++) {
+            Article channel = (Article) list.elementAt(i);
 
-            if (currentData.isMarked()) {
-               channel.setRead(true);
+            if (list.isMarked()) {
+               channel.setFollowed(true);
             }
 
             if (channel != null) {
                pushItem(new RosterItemView(this, channel));
 
-               if (i < currentData.size() - 1) {
+               if (i < list.size() - 1) {
                   pushItem(new SpacerItem2(this));
                }
             }
@@ -138,7 +138,7 @@ public final class ArticleListScreen
 
       if ((currentItem = getCurrentItem()) != null && currentItem instanceof RosterItemView) {
          RosterItemView item = (RosterItemView) currentItem;
-         setItems(item.getContact());
+         openChannelPage(item.getContact());
       }
 
    }

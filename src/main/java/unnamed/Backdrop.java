@@ -23,6 +23,10 @@ public final class Backdrop {
 	 * image tiling modes: 1 repeats on x-axis, 2 repeats on y-axis
 	 */
 	public int tileMode = 0;
+	/**
+	 * width of a black border drawn inside the painted area, 0 for none
+	 */
+	public int borderWidth = 0;
 
 	/**
 	 * Paints background on specified graphics.
@@ -53,6 +57,10 @@ public final class Backdrop {
     if (fillColor != -16777216) {
     	g.setColor(fillColor);
     	g.fillRect(left, top, width, height);
+    }
+    for (int i = 0; i < borderWidth; i++) {
+      g.setColor(0);
+      g.drawRect(left + i, top + i, width - 1 - 2 * i, height - 1 - 2 * i);
     }
 	  // paint background image
 	  if (backgroundImage != null) {

@@ -22,7 +22,7 @@ public final class BannerItem extends AbstractPanel {
         return super.isSelectable();
     }
 
-    public final void paintBackground(Graphics graphics, boolean selected) {
+    public final void paint(Graphics graphics, boolean selected) {
         super.paintItem(graphics, (BaseScreen)host, ((BaseScreen)host).isBusy());
     }
 }

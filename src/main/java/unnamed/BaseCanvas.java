@@ -8,7 +8,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
     private boolean repaintEnabled = true;
     private boolean clearOnPaint = false;
     private boolean skipPaint = false;
-    protected Navigator controller;
+    protected ScreenLayout controller;
     protected boolean fullScreen = false;
     protected DisplayStack effects;
 
@@ -21,8 +21,8 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
         this.effects = new DisplayStack();
     }
 
-    protected Navigator createController() {
-        return new Navigator(this, this.getWidth(), this.getHeight(), new Style());
+    protected ScreenLayout createController() {
+        return new ScreenLayout(this, this.getWidth(), this.getHeight(), new Style());
     }
 
     public final void pushItem(FormItem item) {
@@ -34,10 +34,14 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
     }
 
     public final void addRow(FormItem item) {
-        this.controller.addRow(item);
+        this.controller.push(item);
     }
 
     public void removeRow(FormItem item) {
+    }
+
+    public final void addAnimated(FormItem item) {
+        this.controller.animate(item);
     }
 
     public final FormItem getItem(int position) {
@@ -97,7 +101,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
         }
     }
 
-    public final void handlePointer(int x, int y) {
+    public final void pointerPressed(int x, int y) {
         this.controller.pointer(x, y);
     }
 
@@ -148,12 +152,16 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
         this.controller.setIndex(index);
     }
 
-    public final void clear() {
+    public final void clearRows() {
         this.controller.clear();
     }
 
     public final void removeIndex(int index) {
         this.controller.removeIndex(index);
+    }
+
+    public final void moveRow(int from, int to) {
+        this.controller.move(from, to);
     }
 
     public final void pushScreen(ForwardingScreen screen) {

@@ -17,10 +17,10 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
         super(fullscreen);
         this.busy = false;
         this.finished = false;
-        currentEntry = (ArticleItem) main.CacheStore.findEntry(Base64Codec.normalize(main.Account.getUsername()));
+        currentEntry = (ArticleItem) main.CacheStore.findEntry(Base64Codec.encodeNumber(main.Account.getUsername()));
 
-        if (currentEntry.label == null) {
-            currentEntry.label = Localizer.getFormattedString(20, new Object[] { main.Account.getFirstName() });
+        if (currentEntry.displayName == null) {
+            currentEntry.displayName = Localizer.getFormattedString(20, new Object[] { main.Account.getFirstName() });
         }
     }
 
@@ -30,7 +30,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 main.AppController.showLoginScreen(AccountForm.MODE_VIEW);
                 break;
             case 10:
-                effects.showDialog(new KeyHandlerScreen(this), Localizer.getString(184), Localizer.getString(194));
+                effects.enqueue(new KeyHandlerScreen(this), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 11:
                 main.AppController.getDisplay().setCurrent(new DisplaySettingsForm());
@@ -56,39 +56,39 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 navigator.refreshToggle();
                 return;
             case 22:
-                effects.showDialog(new InfoScreen(this), Localizer.getString(176), Localizer.getString(186));
+                effects.enqueue(new InfoScreen(this), Localizer.getString(176), Localizer.getString(186));
                 break;
             case 23:
-                effects.showDialog(new SystemInfoScreen(this), Localizer.getString(176), Localizer.getString(186));
+                effects.enqueue(new SystemInfoScreen(this), Localizer.getString(176), Localizer.getString(186));
                 break;
             case 24:
-                currentEntry.privacyLevel = 0;
+                currentEntry.priority = 0;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 25:
-                currentEntry.privacyLevel = 1;
+                currentEntry.priority = 1;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 26:
-                currentEntry.privacyLevel = 2;
+                currentEntry.priority = 2;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 27:
-                currentEntry.privacyLevel = 3;
+                currentEntry.priority = 3;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 28:
-                currentEntry.privacyLevel = 4;
+                currentEntry.priority = 4;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 29:
@@ -100,23 +100,23 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 navigator.applyPrivacyLevel(currentEntry);
                 return;
             case 31:
-                currentEntry.privacyLevel = 5;
+                currentEntry.priority = 5;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 32:
-                currentEntry.privacyLevel = 6;
+                currentEntry.priority = 6;
                 if (currentEntry.status != 6) {
-                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.privacyLevel);
+                    main.AppController.getConnection().updateStatus(currentEntry.status, currentEntry.priority);
                 }
                 return;
             case 48:
-                Vector<String> categories = null;
+                Vector categories = null;
 
                 if (extra != null) {
-                    categories = new Vector<String>();
-                    categories.addElement(((ArticleItem) extra).key);
+                    categories = new Vector();
+                    categories.addElement(((ArticleItem) extra).address);
                 }
                 main.AppController.getDisplay().setCurrent(new GroupForm(null, getAllEntries(), categories));
                 break;
@@ -125,9 +125,9 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 break;
             case 50:
                 ArticleItem group = (ArticleItem) navigator.owner;
-                group.note = (String) extra;
-                main.AppController.getHomeScreenInstance().refreshEntry(group);
-                main.AppController.getConnection().updateEntry(group.key, group.label, group.note);
+                group.group = (String) extra;
+                main.AppController.getHomeScreenInstance().refreshItem(group);
+                main.AppController.getConnection().addRosterItem(group.address, group.displayName, group.group);
                 break;
             case 51:
                 main.AppController.getDisplay().setCurrent(new EntryForm());
@@ -139,7 +139,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 for (int n = 0; n < grp.items.size(); n++) {
                     entries[n] = (ArticleItem) main.CacheStore.findEntry((String) grp.items.elementAt(n));
                 }
-                effects.showDialog(new ConfirmDialog(this, grp.text, entries), Localizer.getString(184), Localizer.getString(194));
+                effects.enqueue(new ConfirmDialog(this, grp.text, entries), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 53:
                 ConversationScreen screen = main.AppController.openProfileScreen(currentEntry, this);
@@ -151,7 +151,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 break;
         }
         navigator = null;
-        effects.reset();
+        effects.dequeue();
     }
 
     public void onItem(Element source) {
@@ -170,11 +170,11 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 }
                 return;
             case 5:
-                ArticleItem incoming = (ArticleItem) source.payload;
+                ArticleItem incoming = (ArticleItem) source.data;
 
-                if (incoming.key.equals(currentEntry.key)) {
-                    if (incoming.key != null) {
-                        main.Account.setUserKey(incoming.key);
+                if (incoming.address.equals(currentEntry.address)) {
+                    if (incoming.address != null) {
+                        main.Account.setUserKey(incoming.address);
                     }
                     if (incoming.firstName != null) {
                         main.Account.setFirstName(incoming.firstName);
@@ -206,8 +206,8 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                     if (incoming.email != null && incoming.email.length() > 0) {
                         main.Account.setEmail(incoming.email);
                     }
-                    if (incoming.address != null && incoming.address.length() > 0) {
-                        main.Account.setAddress(incoming.address);
+                    if (incoming.postalAddress != null && incoming.postalAddress.length() > 0) {
+                        main.Account.setAddress(incoming.postalAddress);
                     }
                     if (incoming.phone != null && incoming.phone.length() > 0) {
                         main.Account.setPhone(incoming.phone);
@@ -228,51 +228,51 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                             main.AppController.showHomeFromFeed();
                         }
                         if (!CardBrowser.isCollectionFull()) {
-                            screen.getEffects().showDialog(new DetailScreen(this, incoming), Localizer.getString(189), Localizer.getString(171));
+                            screen.getEffects().enqueue(new DetailScreen(this, incoming), Localizer.getString(189), Localizer.getString(171));
                         } else {
-                            screen.getEffects().showDialog(new MessageScreen2(this, incoming), Localizer.getString(189), Localizer.getString(171));
+                            screen.getEffects().enqueue(new UpdateScreen(this, incoming), Localizer.getString(189), Localizer.getString(171));
                         }
                         screen.repaint();
                     }
                 }
                 return;
             case 6:
-                ArticleItem tag = (ArticleItem) main.CacheStore.putEntry((ArticleItem) source.payload);
+                ArticleItem tag = (ArticleItem) main.CacheStore.putEntry((ArticleItem) source.data);
                 if (isCached(tag)) {
-                    main.AppController.getHomeScreenInstance().updateGroup(tag, false);
+                    main.AppController.getHomeScreenInstance().setItemState(tag, false);
                 }
                 return;
             case 7:
-                ArticleItem contact = (ArticleItem) main.CacheStore.putEntry((ArticleItem) source.payload);
+                ArticleItem contact = (ArticleItem) main.CacheStore.putEntry((ArticleItem) source.data);
 
                 if (contact.state == 5 || contact.state == 3 || contact.state == 2) {
-                    main.AppController.getConnection().markStatus(contact.key, 1);
+                    main.AppController.getConnection().subscribePresence(contact.address, 1);
                 } else {
                     contact.state = 2;
                     main.AppController.showHomeFromFeed();
 
-                    if (contact.firstName != null || !contact.isLocal()) {
+                    if (contact.firstName != null || !contact.isNumeric()) {
                         try {
                             main.AppController.openSearchFor(contact);
                         } catch (IllegalArgumentException ex) {
                             ex.printStackTrace();
                         }
                     } else {
-                        main.AppController.getConnection().requestEntry(contact.key);
+                        main.AppController.getConnection().requestUserInfo(contact.address);
                     }
                 }
                 return;
             case 18:
-                Contact status = (Contact) source.payload;
+                Contact status = (Contact) source.data;
 
-                if (CardBrowser.cardsByKey.containsKey(status.key)) {
-                    ((Contact) CardBrowser.cardsByKey.get(status.key)).status = status.status;
-                } else if (status.status != 1) {
-                    CardBrowser.cardsByKey.put(status.key, status);
+                if (CardBrowser.cardsByKey.containsKey(status.address)) {
+                    ((Contact) CardBrowser.cardsByKey.get(status.address)).imageIndex = status.imageIndex;
+                } else if (status.imageIndex != 1) {
+                    CardBrowser.cardsByKey.put(status.address, status);
                 }
                 break;
             case 20:
-                main.AppController.getConnection().removeEntry(((ArticleItem) source.payload).key);
+                main.AppController.getConnection().removeRosterItem(((ArticleItem) source.data).address);
                 main.AppController.getConnection().flush();
                 return;
         }
@@ -282,20 +282,24 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
         if (currentEntry.status == 6) {
             currentEntry.status = state;
             main.AppController.getConnection().setListMode(0);
-            main.AppController.getConnection().updateStatus(state, currentEntry.privacyLevel);
+            main.AppController.getConnection().updateStatus(state, currentEntry.priority);
         } else if (state == 6) {
             main.AppController.getConnection().setListMode(1);
             currentEntry.status = state;
         } else {
             currentEntry.status = state;
-            main.AppController.getConnection().updateStatus(state, currentEntry.privacyLevel);
+            main.AppController.getConnection().updateStatus(state, currentEntry.priority);
         }
     }
 
     public final void refresh2() {
         setRepaintEnabled(false);
-        main.AppController.getHomeScreenInstance().setFilter((String) null);
+        main.AppController.getHomeScreenInstance().relayout((String) null);
         setRepaintEnabled(true);
+    }
+
+    public final void setOwnEntry(ArticleItem entry) {
+        currentEntry = entry;
     }
 
     public static ArticleItem[] getAllEntries() {
@@ -309,11 +313,11 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
     }
 
     public static boolean isCached(ArticleItem card) {
-        return CardBrowser.groupsByKey.containsKey(card.key);
+        return CardBrowser.groupsByKey.containsKey(card.address);
     }
 
     protected final TextLineItem findOrCreateGroup(ArticleItem card) {
-        String targetKey = "\ufffd\ufffd";
+        String targetKey = card.group != null ? card.group : "\ufffd\ufffd";
         int insertAt = 0;
         int cmp;
 

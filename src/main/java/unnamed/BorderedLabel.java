@@ -6,7 +6,7 @@ public final class BorderedLabel extends FormItem {
     private String label;
     private int margin = 2;
     private int inset = 2;
-    private int focusColor = Colors.darkGray;
+    private int focusColor = Colors.colorDarkGray;
     private boolean drawFocus = true;
 
     public BorderedLabel(GameHost gameHost, String text) {
@@ -30,10 +30,10 @@ public final class BorderedLabel extends FormItem {
         graphics.setFont(Fonts.title);
         graphics.setColor(0);
         graphics.drawString(label, x + inset, y + inset, 20);
-        graphics.setColor(Colors.smoke);
+        graphics.setColor(Colors.colorSmoke);
         graphics.drawLine(left + margin, top + margin, left + width - margin, top + margin);
         graphics.drawLine(left + margin, top + margin, left + margin, top + height - margin);
-        graphics.setColor(Colors.charcoal);
+        graphics.setColor(Colors.colorCharcoal);
         graphics.drawLine(left + margin, top + height - margin, left + width - margin, top + height - margin);
         graphics.drawLine(left + width - margin, top + margin, left + width - margin, top + height - margin);
         if (focused && drawFocus) {

@@ -7,14 +7,14 @@ public final class BoxItem extends FormItem {
         super(m);
         setHeight(1);
         setWidth(m.getLeftPadding());
-        theme.backdrop.fillColor = 13421772;
+        theme.background.fillColor = 13421772;
     }
 
     private BoxItem(GameHost m, int color, int width) {
         super(m);
         setHeight(5);
         setWidth(m.getLeftPadding());
-        theme.backdrop.fillColor = color;
+        theme.background.fillColor = color;
     }
 
     public final boolean isSelectable() {
@@ -22,7 +22,7 @@ public final class BoxItem extends FormItem {
     }
 
     public final void paint(Graphics g, boolean paintFocus) {
-        theme.backdrop.paint(g);
+        theme.background.paint(g);
     }
 
     public static BoxItem create(GameHost m, boolean highlighted) {

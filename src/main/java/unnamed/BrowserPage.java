@@ -38,10 +38,10 @@ public class BrowserPage extends FormContainer {
                         for(int rowIndex = 0; rowIndex < items.size(); ++rowIndex) {
                             Row row = (Row)items.elementAt(rowIndex);
 
-                            for(int cellIndex = 0; cellIndex < row.cells.size(); ++cellIndex) {
+                            for(int cellIndex = 0; cellIndex < row.items.size(); ++cellIndex) {
                                 FormItem cell;
                                 String cellForm;
-                                if ((cellForm = (String)(cell = (FormItem)row.cells.elementAt(cellIndex)).getProperty("form")) != null && form.equals(cellForm)) {
+                                if ((cellForm = (String)(cell = (FormItem)row.items.elementAt(cellIndex)).getProperty("form")) != null && form.equals(cellForm)) {
                                     String name = (String)cell.getProperty("name");
                                     String value = "";
                                     if (cell instanceof TextFieldItem) {
@@ -179,7 +179,7 @@ public class BrowserPage extends FormContainer {
             settings.padding = Fonts.body.getSize();
             MarkupParser.parse(new HtmlTagHandler(this, settings), new ByteArrayInputStream(html.getBytes("UTF-8")));
             if (pendingRefresh != 0) {
-                host.refreshLayout();
+                host.refresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,18 +203,18 @@ public class BrowserPage extends FormContainer {
 
     }
 
-    static void addSpacer(BrowserPage page, RenderSettings settings) {
+    static void addBreak(BrowserPage page, RenderSettings settings) {
         Font font = Font.getFont(0, (settings.enabled ? 1 : 0) | (settings.visible ? 2 : 0) | (settings.selected ? 4 : 0), settings.padding);
         Label label;
         (label = new Label(page.host, "", font, settings.marginLeft)).setSpacing(settings.marginTop);
         page.add(label, true);
     }
 
-    static void closeLastRow(BrowserPage page) {
-        ((Row)page.items.lastElement()).closed = true;
+    static void addParagraph(BrowserPage page) {
+        ((Row)page.items.lastElement()).breakAfter = true;
     }
 
-    static void addFormField(BrowserPage page, RenderSettings settings, Hashtable attributes) {
+    static void addInput(BrowserPage page, RenderSettings settings, Hashtable attributes) {
         String type = (String)attributes.get("type");
         String name = (String)attributes.get("name");
         if (settings.summary != null && type != null && name != null) {
@@ -249,7 +249,7 @@ public class BrowserPage extends FormContainer {
         }
     }
 
-    static void addTextRun(BrowserPage page, String text, RenderSettings settings) {
+    static void addText(BrowserPage page, String text, RenderSettings settings) {
         if (text.length() != 0 && !settings.title.equals("form")) {
             Font font = Font.getFont(0, (settings.enabled ? 1 : 0) | (settings.visible ? 2 : 0) | (settings.selected ? 4 : 0), settings.padding);
             String[] lines = page.wrapText(text, font);

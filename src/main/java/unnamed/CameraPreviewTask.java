@@ -1,7 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Manager;
+import javax.microedition.media.CapturePlayer;
 import javax.microedition.media.control.VideoControl;
 
 final class CameraPreviewTask implements IndexListener, Runnable {
@@ -20,34 +20,34 @@ final class CameraPreviewTask implements IndexListener, Runnable {
 
     public final void run() {        
 
-      if (!host.isPreviewStarted()) {
+      if (!RecordScreen.isFinished(host)) {
     	  System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@ PRIMO INGRESSO PREVIEW");
-    	  host.setPreviewStarted(true);
+    	  RecordScreen.markFinished(host, true);
       }
       
-        if (host.getPlayer() == null) {
+        if (RecordScreen.playerOf(host) == null) {
 
             try { 
-                String [] urls = Device.getPlayerUrls();
-                for (int i=0;host.getPlayer() == null && i < urls.length; ++i) {
+                String [] urls = Device.getCaptureUrls();
+                for (int i=0;RecordScreen.playerOf(host) == null && i < urls.length; ++i) {
                     try {
-                        host.setPlayer(Manager.createPlayer(urls[i]));
+                        RecordScreen.setPlayer(host, CapturePlayer.createPlayer(urls[i]));
                     } catch (Exception e) {
                         // continue
                     }
                 }
-                if (host.getPlayer() != null) {
+                if (RecordScreen.playerOf(host) != null) {
                                                     
                   System.out.println("player creato...");
                   
-				  host.removeItem(host.getStatusForm());
+				  host.removeRow(RecordScreen.statusTextOf(host));
                  
-                  host.getOwner().background.fillColor = 16710629;
+                  RecordScreen.styleOf(host).background.fillColor = 16710629;
                   owner.setClearOnPaint(true);
                   
-                  host.getPlayer().realize();
+                  RecordScreen.playerOf(host).realize();
                  
-                  videoControl = (VideoControl) host.getPlayer().getControl("VideoControl");
+                  videoControl = (VideoControl) RecordScreen.playerOf(host).getControl("VideoControl");
                   videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, owner);
                 	  
                   int[] margins = owner.getMargins();                          
@@ -64,26 +64,26 @@ final class CameraPreviewTask implements IndexListener, Runnable {
                   videoControl.setVisible(true);
                   
                                     
-                  host.getPlayer().start();
+                  RecordScreen.playerOf(host).start();
                   
-                  host.setMessage("");
+                  RecordScreen.updateTitle(host, "");
                 
                 }
                 
             } catch (Exception e) {
-                host.getStatusForm().clear(false);                
-                host.getStatusForm().addText(Localizer.getString(316) + ": " + e.getMessage());
+                RecordScreen.statusTextOf(host).clear(false);                
+                RecordScreen.statusTextOf(host).addText(Localizer.getString(316) + ": " + e.getMessage());
 
             }
         } else {
         
-        host.getStatusForm().clear(false); 
+        RecordScreen.statusTextOf(host).clear(false); 
 
         try {
-        	host.setRecordedBytes(videoControl.getSnapshot(null));
+        	RecordScreen.setAudioData(host, videoControl.getSnapshot(null));
         } catch (Exception e) {
-            host.getStatusForm().clear(false);                
-            host.getStatusForm().addText(Localizer.getString(316) + ": " + e.getMessage());
+            RecordScreen.statusTextOf(host).clear(false);                
+            RecordScreen.statusTextOf(host).addText(Localizer.getString(316) + ": " + e.getMessage());
         }
         
         videoControl.setVisible(false);
@@ -92,65 +92,65 @@ final class CameraPreviewTask implements IndexListener, Runnable {
         
         videoControl = null;
         
-        host.getPlayer().close();
-        host.setPlayer(null);
+        RecordScreen.playerOf(host).close();
+        RecordScreen.setPlayer(host, null);
         
-        host.getOwner().background.fillColor = 16710629;
-        host.addItem(host.getStatusForm());
+        RecordScreen.styleOf(host).background.fillColor = 16710629;
+        host.pushItem(RecordScreen.statusTextOf(host));
         
-        host.setMessage("");
+        RecordScreen.updateTitle(host, "");
 
         
-        if (host.getRecordedBytes() != null) {
+        if (RecordScreen.audioDataOf(host) != null) {
 
 
-        	if(!host.isResizeStarted()){
+        	if(!RecordScreen.isPrepared(host)){
         		  System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@ RESIZE PICTURE");
-        		  host.setResizeStarted(true);
+        		  RecordScreen.markPrepared(host, true);
         		}
         	
-        	host.getStatusForm().addStyledText("Ottimizzazione della tua foto in corso...", 1, Fonts.title);
+        	RecordScreen.statusTextOf(host).addStyledText("Ottimizzazione della tua foto in corso...", 1, Fonts.title);
         	
-        	Clock.start();
+        	Clock.tick();
 			
-        	Image image = Image.createImage(host.getRecordedBytes(), 0, host.getRecordedBytes().length);
+        	Image image = Image.createImage(RecordScreen.audioDataOf(host), 0, RecordScreen.audioDataOf(host).length);
             
-			image = ImageUtils.scaleImage(image, host.getTargetWidth(), host.getTargetHeight());
+			image = ImageUtils.scaleImage(image, RecordScreen.positionOf(host), RecordScreen.maxLengthOf(host));
 
 			int[] margins = owner.getMargins(); 
 
 			statusView = new ProgressBar(owner, 12);
             statusView.setFillImage(main.Images.getImage(16));
 
-            host.getSpacer().setHeight((margins[3] - host.getStatusForm().getHeight2() - statusView.getHeight()) / 2);
-            host.addItem(statusView);
+            RecordScreen.gaugeOf(host).setHeight((margins[3] - RecordScreen.statusTextOf(host).getHeight2() - statusView.getHeight2()) / 2);
+            host.pushItem(statusView);
             
 			JpegEncoder jpegEncoder = new JpegEncoder(); 
 
 			// the encoded JPEG replaces the raw snapshot
-			host.setRecordedBytes(jpegEncoder.encode(image, 90, this));
+			RecordScreen.setAudioData(host, jpegEncoder.encode(image, 90, this));
             
-            image = Image.createImage(host.getRecordedBytes(), 0, host.getRecordedBytes().length);            	                    
+            image = Image.createImage(RecordScreen.audioDataOf(host), 0, RecordScreen.audioDataOf(host).length);            	                    
             image = ImageUtils.scaleImage(image, margins[2], -1);            	
             
-            host.getStatusForm().clear(false);
+            RecordScreen.statusTextOf(host).clear(false);
             
-            host.removeItem(statusView);
+            host.removeRow(statusView);
             
-            if(!host.isFeedbackStarted()){
+            if(!RecordScreen.isAudioReady(host)){
         		  System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@ FEEDBACK IMAGE");
-        		  host.setFeedbackStarted(true);
+        		  RecordScreen.markAudioReady(host, true);
         		}
             
             ImageItem3 item = (ImageItem3) new ImageItem3(this.owner, image, 2);
-            item.setAlignment(1);
-            host.getStatusForm().add(item, false);
+            item.setGroupId(1);
+            RecordScreen.statusTextOf(host).add(item, false);
             
-            host.getSpacer().setHeight((margins[3] - host.getStatusForm().getHeight2())/2);
+            RecordScreen.gaugeOf(host).setHeight((margins[3] - RecordScreen.statusTextOf(host).getHeight2())/2);
             
-            host.updateMenu();
+            RecordScreen.updateMenu(host);
             
-            host.setMessage("");
+            RecordScreen.updateTitle(host, "");
             
 		
         } else {
@@ -168,9 +168,9 @@ final class CameraPreviewTask implements IndexListener, Runnable {
 	    	videoControl = null;
 	    }
 	    
-	    if (host.getPlayer() != null) {
-	        host.getPlayer().close();
-	        host.setPlayer(null); 
+	    if (RecordScreen.playerOf(host) != null) {
+	        RecordScreen.playerOf(host).close();
+	        RecordScreen.setPlayer(host, null); 
         }
                 
 

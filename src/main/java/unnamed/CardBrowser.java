@@ -17,7 +17,7 @@ import main.Settings;
  * Contact list screen. Entries are kept in groups, rows of hidden entries are
  * removed, and typing a letter jumps to the next entry starting with it.
  */
-public final class CardBrowser extends BaseScreen implements ItemListener, ActionHandler, CommandListener {
+public final class CardBrowser extends BaseScreen implements ItemListener, ActionHandler, CommandListener, ScreenOwner {
 	private AlignedLabel overlay;
 	private MultiTapInput typeAhead = new MultiTapInput();
 	private String lastTitle = null;
@@ -34,27 +34,27 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 
 	public CardBrowser(int mode) {
 		super(mode == 1);
-		Style style = this.getStyle();
-		style.background.background = 16710629;
+		Style style = this.getProgressList();
+		style.background.fillColor = 16710629;
 		if (mode != 0) {
 			overlay = new AlignedLabel(this);
-			ViewStyle viewStyle = this.overlay.getViewStyle();
+			ViewStyle viewStyle = this.overlay.getTheme();
 			viewStyle.color = 16777215;
-			viewStyle.background.backgroundImage = Images.get(8);
+			viewStyle.background.backgroundImage = Images.getImage(8);
 			viewStyle.background.fillColor = 542308;
-			this.setSoftKeys(overlay);
+			this.setSoftItem(overlay);
 		} else {
 			setCommandListener(this);
 		}
 		AppController.getConnection().addListener(this);
-		this.navigator.show(this, overlay, Localizer.getString(183), Localizer.getString(175));
+		this.effects.push(this, overlay, Localizer.getString(183), Localizer.getString(175));
 		ScrollBar scrollBar;
-		(scrollBar = new ScrollBar(this)).getViewStyle().background.backgroundImage = Images.get(17);
-		scrollBar.setThumbImage(Images.get(18));
-		this.setScrollBar(scrollBar);
-		this.listView = new ItemRow(this, currentEntry);
-		this.setListView(this.listView);
-		if (AppController.getConnection().isOnline()) {
+		(scrollBar = new ScrollBar(this)).getTheme().background.backgroundImage = Images.getImage(17);
+		scrollBar.setThumbImage(Images.getImage(18));
+		this.setDialog(scrollBar);
+		this.contentView = new ItemRow(this, currentEntry);
+		this.setHardItem(this.contentView);
+		if (AppController.getConnection().isAuthenticated()) {
 			((ArticleItem) currentEntry).imageIndex = 0;
 		}
 		this.onResume();
@@ -63,31 +63,31 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	protected final void onResume() {
 		this.reload();
 		this.placeholderItem = new CounterRow(this);
-		this.appendItem(this.placeholderItem);
+		this.pushItem(this.placeholderItem);
 	}
 
 	public final void onItemFocused(FormItem formItem) {
 		this.updateTitle(formItem);
 	}
 
-	public final void handleKey(int key) {
+	public final void onKey(int key) {
 		if (!this.isShown()) {
 			return;
 		}
 		if (this.overlay != null) {
-			if (key == Device.backKeyCode()) {
-				if (this.dialog != null) {
-					this.dialog = null;
-					this.navigator.dismiss();
+			if (key == Device.getSonyEricssonKey()) {
+				if (this.navigator != null) {
+					this.navigator = null;
+					this.effects.dequeue();
 					return;
 				}
-			} else if (this.navigator.isDialogOpen()) {
+			} else if (this.effects.isActive()) {
 				if (AlignedLabel.isLeftSoftKey(key)) {
-					this.navigator.getCurrent().setIndex(49);
+					this.effects.current().handleKeyReleased(49);
 					return;
 				}
 				if (this.overlay.isRightSoftKey(key)) {
-					this.navigator.getCurrent().setIndex(51);
+					this.effects.current().handleKeyReleased(51);
 					return;
 				}
 			} else {
@@ -114,16 +114,16 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		if (key == 52 || key == 54) {
 			j = 1;
 		}
-		if (!this.navigator.isDialogOpen()) {
+		if (!this.effects.isActive()) {
 			if (key == 48) {
 				Settings.setSoundEnabled(!Settings.isSoundEnabled());
-				this.rebuild();
+				this.refresh2();
 				return;
 			}
 			if (i == 0 && j == 0 && this.typeAhead.pressKey(key)) {
 				String s = this.typeAhead.getText();
 				for (int i1 = 0; i1 < s.length(); i1++) {
-					int matchIdx = this.indexOf(this.getTopItem());
+					int matchIdx = this.indexOf(this.getCurrentItem());
 					for (int j1 = 1; j1 < this.getItemCount(); j1++) {
 						int k;
 						if ((k = j1 + matchIdx) >= this.getItemCount()) {
@@ -132,7 +132,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 						Contact cn1;
 						if (this.getItem(k) instanceof TrackItem && (cn1 = ((TrackItem) this.getItem(k)).getTrack()) instanceof ArticleItem
 								&& cn1.getDisplayName().substring(0, 1).toLowerCase().equals(s.substring(i1, i1 + 1))) {
-							this.selectIndex(k);
+							this.setIndex(k);
 							return;
 						}
 					}
@@ -157,10 +157,10 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			if (formItem instanceof TextLineItem) {
 				TextLineItem fv1;
 				(fv1 = (TextLineItem) formItem).highlighted = !fv1.highlighted;
-				this.lockUpdates(false);
+				this.setRepaintEnabled(false);
 				this.relayout(null);
 				this.updateTitle(formItem);
-				this.lockUpdates(true);
+				this.setRepaintEnabled(true);
 				return;
 			}
 			if (formItem instanceof CounterRow) {
@@ -181,15 +181,15 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void showNotify() {
-		this.navigator.attach((Displayable)this);
-		int matchIdx = this.indexOf(this.getTopItem());
+		this.effects.removeDisplayable((Displayable)this);
+		int matchIdx = this.indexOf(this.getCurrentItem());
 		for (int i = 1; i < this.getItemCount(); i++) {
 			int k;
 			if ((k = i + matchIdx) >= this.getItemCount()) {
 				k -= this.getItemCount();
 			}
 			if (this.getItem(k) instanceof TrackItem && ((TrackItem) this.getItem(k)).getTrack().flags > 0) {
-				this.selectIndex(k);
+				this.setIndex(k);
 				return;
 			}
 		}
@@ -206,7 +206,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	private void onSoftKey(boolean activate) {
 		if (activate) {
 			FormItem hp1;
-			if ((hp1 = getTopItem()) != null) {
+			if ((hp1 = getCurrentItem()) != null) {
 				this.onRowChanged(hp1);
 			}
 			return;
@@ -218,9 +218,9 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 				vector.addElement(target);
 			}
 		}
-		this.dialog = new ConfirmDialog(this, getTopItem(), currentEntry, cardsByKey, vector);
-		this.dialog.setActionHandler((ActionHandler) this);
-		this.navigator.show(this.dialog, Localizer.getString(176), Localizer.getString(186));
+		this.navigator = new ContactMenuScreen(this, getCurrentItem(), currentEntry, cardsByKey, vector);
+		this.navigator.setSelectionListener((ActionHandler) this);
+		this.effects.enqueue(this.navigator, Localizer.getString(176), Localizer.getString(186));
 	}
 
 	private void updateTitle(FormItem formItem) {
@@ -234,14 +234,14 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			s = Localizer.getString(175);
 		}
 		if (!s.equals(this.lastTitle)) {
-			this.navigator.show(this, s);
+			this.effects.setTitle(this, s);
 			this.lastTitle = s;
 		}
 	}
 
 	private boolean isChecked(Contact cn1) {
 		if (itemsByKey.containsKey(cn1.address)) {
-			return itemsByKey.get(cn1.address).equals(this.getTopItem());
+			return itemsByKey.get(cn1.address).equals(this.getCurrentItem());
 		}
 		return false;
 	}
@@ -251,12 +251,12 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void setItemState(Contact cn1, boolean isTyping) {
-		this.lockUpdates(false);
+		this.setRepaintEnabled(false);
 		if (cn1 instanceof ArticleItem) {
 			this.insertSorted((ArticleItem) cn1, isTyping);
 		}
 		this.relayout(isTyping ? cn1.address : null);
-		this.lockUpdates(true);
+		this.setRepaintEnabled(true);
 	}
 
 	public final void handleAction(int action, Object source) {
@@ -265,8 +265,8 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		case 1: {
 			try {
 				AppController.openSearchFor(null);
-				this.dialog = null;
-				this.navigator.dismiss();
+				this.navigator = null;
+				this.effects.dequeue();
 				return;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
@@ -274,33 +274,33 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			}
 		}
 		case 3: {
-			AppController.openConversation(AppController.createConversation((ArticleItem) this.dialog.target, (ScreenOwner) this));
-			this.dialog = null;
-			this.navigator.dismiss();
+			AppController.openConversation(AppController.createConversation((ArticleItem) this.navigator.owner, (ScreenOwner) this));
+			this.navigator = null;
+			this.effects.dequeue();
 			return;
 		}
 		case 5:
-			this.navigator.show(new ConfirmScreen(this, this.dialog.target), Localizer.getString(184), Localizer.getString(194));
-			this.dialog = null;
-			this.navigator.dismiss();
+			this.effects.enqueue(new ConfirmScreen(this, this.navigator.owner), Localizer.getString(184), Localizer.getString(194));
+			this.navigator = null;
+			this.effects.dequeue();
 			return;
 		case 19: {
-			Share.share(this.dialog.target.getCode(), Localizer.getFormattedString(31, new Object[]{Account.getFirstName()}), null);
-			this.dialog = null;
-			this.navigator.dismiss();
+			Share.share(this.navigator.owner.getCode(), Localizer.getFormattedString(31, new Object[]{Account.getFirstName()}), null);
+			this.navigator = null;
+			this.effects.dequeue();
 			return;
 		}
 		case 54:
-			AppController.getDisplay().setCurrent(new ShareForm((ArticleItem) this.dialog.target));
-			this.dialog = null;
-			this.navigator.dismiss();
+			AppController.getDisplay().setCurrent(new ShareForm((ArticleItem) this.navigator.owner));
+			this.navigator = null;
+			this.effects.dequeue();
 			return;
 		case 59: {
-			if ((entry = (ArticleItem) this.dialog.target) != null) {
+			if ((entry = (ArticleItem) this.navigator.owner) != null) {
 				AppController.getDisplay().setCurrent(new TextInputBox(this, entry));
 			}
-			this.dialog = null;
-			this.navigator.dismiss();
+			this.navigator = null;
+			this.effects.dequeue();
 			return;
 		}
 		default:
@@ -313,8 +313,8 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		switch (element.type) {
 		case 3: {
 			try {
-				ArticleItem[] entries = (ArticleItem[]) element.payload;
-				this.lockUpdates(false);
+				ArticleItem[] entries = (ArticleItem[]) element.data;
+				this.setRepaintEnabled(false);
 				int i = 0;
 				for (int i2 = 0; i2 < entries.length; i2++) {
 					ArticleItem cb1 = (ArticleItem) CacheStore.putEntry(entries[i2]);
@@ -333,16 +333,16 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 				}
 				this.relayout(null);
 				if (entries.length > 0) {
-					this.selectIndex(0);
+					this.setIndex(0);
 				}
-				this.lockUpdates(true);
+				this.setRepaintEnabled(true);
 				if (Settings.getLanguage() == 2) {
-					this.navigator.show(new TimedAlert(this, Localizer.getString(55)),
+					this.effects.enqueue(new TimedAlert(this, Localizer.getString(55)),
 							Localizer.getString(176), Localizer.getString(186));
 					Settings.setLanguage(1);
 				}
 				if (this.firstRun && groupCount() <= 5) {
-					this.navigator.show(new MenuScreen2(this), Localizer.getString(189), Localizer.getString(194));
+					this.effects.enqueue(new MenuScreen2(this), Localizer.getString(189), Localizer.getString(194));
 					this.firstRun = false;
 				}
 				AppController.getHomeScreenInstance();
@@ -355,31 +355,31 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 		case 4: {
 			ArticleItem incoming;
-			ArticleItem cb1 = (ArticleItem) CacheStore.findEntry((incoming = (ArticleItem) element.payload).address);
-			if (incoming.status == 4) {
+			ArticleItem cb1 = (ArticleItem) CacheStore.findEntry((incoming = (ArticleItem) element.data).address);
+			if (incoming.state == 4) {
 				if (this.isChecked(cb1)) {
 					String s;
 					if ((s = ArticleItem.protocolOf(incoming.address)) == null || cardsByKey.containsKey(s.substring(0, 1))) {
-						if (cb1.status == 5) {
-							this.navigator.show(new TimedAlert(this, Localizer.getFormattedString(54, new Object[]{cb1.getDisplayName()})),
+						if (cb1.state == 5) {
+							this.effects.enqueue(new TimedAlert(this, Localizer.getFormattedString(54, new Object[]{cb1.getDisplayName()})),
 									Localizer.getString(176), Localizer.getString(186));
-						} else if (cb1.status != 4) {
-							this.navigator.show(new TimedAlert(this, Localizer.getFormattedString(56, new Object[]{cb1.getDisplayName()})),
+						} else if (cb1.state != 4) {
+							this.effects.enqueue(new TimedAlert(this, Localizer.getFormattedString(56, new Object[]{cb1.getDisplayName()})),
 									Localizer.getString(176), Localizer.getString(186));
 						}
 					}
-					cb1.status = 0;
+					cb1.state = 0;
 					this.deleteCard(cb1);
 				}
 			} else {
-				if (cb1.status == 5 && incoming.status != 5) {
-					this.navigator.show(new TimedAlert(this, Localizer.getFormattedString(53, new Object[]{cb1.getDisplayName()})),
+				if (cb1.state == 5 && incoming.state != 5) {
+					this.effects.enqueue(new TimedAlert(this, Localizer.getFormattedString(53, new Object[]{cb1.getDisplayName()})),
 							Localizer.getString(176), Localizer.getString(186));
 				}
 				this.refreshItem((ArticleItem) CacheStore.putEntry(incoming));
 			}
 			if (this.firstRun && groupCount() <= 5) {
-				this.navigator.show(new MenuScreen2(this), Localizer.getString(189), Localizer.getString(194));
+				this.effects.enqueue(new MenuScreen2(this), Localizer.getString(189), Localizer.getString(194));
 				this.firstRun = false;
 				return;
 			}
@@ -392,14 +392,14 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void refreshItems(Contact[] cns) {
-		this.lockUpdates(false);
+		this.setRepaintEnabled(false);
 		for (int i = 0; i < cns.length; i++) {
 			if (cns[i] instanceof ArticleItem) {
 				this.insertSorted((ArticleItem) cns[i], this.isChecked(cns[i]));
 			}
 		}
 		this.relayout(null);
-		this.lockUpdates(true);
+		this.setRepaintEnabled(true);
 	}
 
 	/** Puts the entry's key in sorted position, either in the ungrouped list or in its group. */
@@ -407,7 +407,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		if (cb1.isThreeDigit()) {
 			orderedKeys.removeElement(cb1.address);
 			for (int i1 = 0; i1 < orderedKeys.size(); i1++) {
-				if (cb1.compareTo((ArticleItem) CacheStore.findEntry((String) orderedKeys.elementAt(i1))) < 0) {
+				if (cb1.compareByPriority((ArticleItem) CacheStore.findEntry((String) orderedKeys.elementAt(i1))) < 0) {
 					orderedKeys.insertElementAt(cb1.address, i1);
 					return;
 				}
@@ -432,7 +432,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			fv1.highlighted = true;
 		}
 		for (int j = 0; j < fv1.items.size(); j++) {
-			if (cb1.compareTo((ArticleItem) CacheStore.findEntry((String) fv1.items.elementAt(j))) < 0) {
+			if (cb1.compareByPriority((ArticleItem) CacheStore.findEntry((String) fv1.items.elementAt(j))) < 0) {
 				fv1.items.insertElementAt(cb1.address, j);
 				return;
 			}
@@ -442,7 +442,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 
 	private void removeFromGroup(TextLineItem fv1, Contact cn1) {
 		if (fv1.items.removeElement(cn1.address) && fv1.items.size() == 0) {
-			this.removeEntry(fv1);
+			this.hideRow(fv1);
 			groups.removeElement(fv1);
 		}
 	}
@@ -511,7 +511,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 		if (i == 0) {
 			if (!(this.footerItem instanceof IconTextItem) && this.footerItem != null) {
-				this.removeEntry(this.footerItem);
+				this.hideRow(this.footerItem);
 				this.footerItem = null;
 			}
 			if (this.footerItem == null) {
@@ -520,7 +520,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			i++;
 		} else if (allHidden) {
 			if (!(this.footerItem instanceof HeaderItem2) && this.footerItem != null) {
-				this.removeEntry(this.footerItem);
+				this.hideRow(this.footerItem);
 				this.footerItem = null;
 			}
 			if (this.footerItem == null) {
@@ -528,7 +528,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			}
 			i++;
 		} else if (this.footerItem != null) {
-			this.removeEntry(this.footerItem);
+			this.hideRow(this.footerItem);
 			this.footerItem = null;
 		}
 		int i2 = i;
@@ -542,7 +542,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 		i++;
 		if (this.slots[1] != null) {
-			this.removeEntry(this.slots[1]);
+			this.hideRow(this.slots[1]);
 			this.slots[1] = null;
 		}
 		for (int i5 = 0; i5 < orderedKeys.size(); i5++) {
@@ -558,7 +558,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			this.moveRow(i6, i);
 		}
 		if (i1 != -1) {
-			this.selectIndex(i1);
+			this.setIndex(i1);
 		}
 	}
 
@@ -577,13 +577,13 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 
 	private void removeItem(Contact cn1) {
 		if (itemsByKey.containsKey(cn1.address)) {
-			this.removeEntry((FormItem) itemsByKey.get(cn1.address));
+			this.hideRow((FormItem) itemsByKey.get(cn1.address));
 			itemsByKey.remove(cn1.address);
 		}
 	}
 
 	public final void deleteCard(Contact cn1) {
-		this.lockUpdates(false);
+		this.setRepaintEnabled(false);
 		if (groupsByKey.containsKey(cn1.address)) {
 			this.removeFromGroup((TextLineItem) groupsByKey.get(cn1.address), cn1);
 			this.removeItem(cn1);
@@ -592,20 +592,20 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 		CacheStore.removeEntry(cn1.address);
 		this.relayout(null);
-		this.lockUpdates(true);
+		this.setRepaintEnabled(true);
 	}
 
 	private void reload() {
-		AppController.getConnection().reload();
-		this.dirty = true;
+		AppController.getConnection().requestRoster();
+		this.finished = true;
 	}
 
 	public final void commandAction(Command command, Displayable displayable) {
 		if (AppController.isKeypadLocked()) {
 			return;
 		}
-		if (this.navigator.isDialogOpen()) {
-			this.navigator.getCurrent().setIndex(command.getCommandType() == 4 ? 51 : 49);
+		if (this.effects.isActive()) {
+			this.effects.current().handleKeyReleased(command.getCommandType() == 4 ? 51 : 49);
 			return;
 		}
 		this.onSoftKey(command.getCommandType() == 4);
@@ -616,17 +616,17 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void popScreen() {
-		this.navigator.dismiss();
-		this.parent.title = null;
+		this.effects.dequeue();
+		this.navigator = null;
 	}
 
 	public final void setBusy(boolean busy) {
 		super.setBusy(busy);
-		if (this.listView != null) {
+		if (this.contentView != null) {
 			ItemRow.setRefreshing(false);
 		}
-		if (!this.firstRun && busy && !promptShown && !this.navigator.isDialogOpen() && Account.getGender() == 0) {
-			this.navigator.show(new InfoScreen(this), Localizer.getString(179), Localizer.getString(185));
+		if (!this.firstRun && busy && !promptShown && !this.effects.isActive() && Account.getGender() == 0) {
+			this.effects.enqueue(new InfoScreen(this), Localizer.getString(179), Localizer.getString(185));
 			promptShown = true;
 		}
 	}

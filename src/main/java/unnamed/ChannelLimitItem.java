@@ -10,7 +10,7 @@ public final class ChannelLimitItem extends FormItem {
         super(game);
         setHeight(Math.max(Fonts.small.getHeight(), main.IconSet.getNetworkIconSize()) + 10);
         setWidth(game.getWidth());
-        theme.backdrop.fillColor = 0xffffff;
+        theme.background.fillColor = 0xffffff;
     }
 
     public final boolean isSelectable() {
@@ -21,10 +21,10 @@ public final class ChannelLimitItem extends FormItem {
         g.setFont(Fonts.small);
         g.setColor(0x524848);
         if(focused)
-            theme.backdrop.fillColor = 0xfeecc7;
+            theme.background.fillColor = 0xfeecc7;
         else
-            theme.backdrop.fillColor = 0xff000000;
-        theme.backdrop.paint(g);
+            theme.background.fillColor = 0xff000000;
+        theme.background.paint(g);
 
         int left = this.left;
 
@@ -59,7 +59,7 @@ public final class ChannelLimitItem extends FormItem {
         left += Fonts.small.stringWidth(hintText);
         left += Fonts.small.stringWidth(" ");
 
-        g.setColor(Colors.colorIvory);
+        g.setColor(Colors.colorCream);
         g.drawString(numberOfServices, left, top, Graphics.TOP | Graphics.LEFT);
         left += Fonts.small.stringWidth(numberOfServices);
         left += Fonts.small.stringWidth(" ");

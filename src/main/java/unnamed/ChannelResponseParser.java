@@ -35,7 +35,7 @@ public final class ChannelResponseParser {
 			// Collego un reader di caratteri allo stream
 			final InputStreamReader reader = new InputStreamReader(in);
 			
-			XmlReader xmlReader = new XmlReader(reader);
+			TokenReader xmlReader = new TokenReader(reader);
 
 			parseElements(xmlReader);
 		}
@@ -52,7 +52,7 @@ public final class ChannelResponseParser {
 	 * Legge un feed elemento per elemento
 	 * @param xmlReader
 	 */
-	private void parseElements(XmlReader xmlReader) {
+	private void parseElements(TokenReader xmlReader) {
 		int type;
 		ParseEvent tag=null;
 		ParseEvent elem=null;
@@ -61,7 +61,7 @@ public final class ChannelResponseParser {
 		
 		try {
 			do {
-				tag = xmlReader.nextTag();
+				tag = xmlReader.nextEvent();
 				elem = null;
 				type = tag.getType();
 				
@@ -127,7 +127,7 @@ public final class ChannelResponseParser {
 					
 					else if("isFollowedFromRequest".equals(tag.getSummary())){
 						if(entry != null){
-							if((elem = xmlReader.nextTag()) != null && elem.getText()!=null ){
+							if((elem = xmlReader.nextEvent()) != null && elem.getText()!=null ){
 								if (elem.getText().equals("true")){
 									entry.setFollowed(true);
 								}
@@ -138,29 +138,29 @@ public final class ChannelResponseParser {
 					}else if("msisdn".equals(tag.getSummary())){
 			 			
 						if(entry != null){
-							if((elem = xmlReader.nextTag()) != null && elem.getText()!=null ){
-								entry.setMsisdn(elem.getText());
+							if((elem = xmlReader.nextEvent()) != null && elem.getText()!=null ){
+								entry.setUserId(elem.getText());
 							}
 						}
 				 			
 					}else if("firstName".equals(tag.getSummary())){
 			 			
 						if(entry != null){
-							if((elem = xmlReader.nextTag()) != null && elem.getText()!=null ){
-								entry.setFirstName(elem.getText());
+							if((elem = xmlReader.nextEvent()) != null && elem.getText()!=null ){
+								entry.setAvatarUrl(elem.getText());
 							}
 						}
 					}else if("surName".equals(tag.getSummary())){
 			 			
 						if(entry != null){
-							if((elem = xmlReader.nextTag()) != null && elem.getText()!=null ){
-								entry.setSurName(elem.getText());
+							if((elem = xmlReader.nextEvent()) != null && elem.getText()!=null ){
+								entry.setDisplayName(elem.getText());
 							}
 						}
 					} 
 					
 					else if ("numbersFollowsChannels".equals(tag.getSummary())) {
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!= null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!= null) {
 							try	{
 								int i = Integer.parseInt(elem.getText());
 								ResultList.setSelectedIndex(i);
@@ -172,21 +172,21 @@ public final class ChannelResponseParser {
 					
 					else if ("id".equals(tag.getSummary())) {
 						if (currentLabel != null) {
-							if ((elem = xmlReader.nextTag()) != null && elem.getText()!= null)
+							if ((elem = xmlReader.nextEvent()) != null && elem.getText()!= null)
 								currentLabel.setText(elem.getText());
 						}
 					} 
 					
 					else if ("name".equals(tag.getSummary())) {
 						if (currentLabel != null) {
-							if ((elem = xmlReader.nextTag()) != null && elem.getText()!= null)
-								currentLabel.setName(elem.getText());
+							if ((elem = xmlReader.nextEvent()) != null && elem.getText()!= null)
+								currentLabel.setLabel(elem.getText());
 						}
 					}
 					
 					else if ("Activity".equals(tag.getSummary())) {
 						currentActivity = new ChatMessage();
-						elem = xmlReader.nextTag();
+						elem = xmlReader.nextEvent();
 				 			
 				 			String typeVal=null;
 				 			if ((type2 = tag.findEntry("type")) != null && type2.getValue()!=null && currentActivity!=null) {
@@ -203,14 +203,14 @@ public final class ChannelResponseParser {
 					}
 					
 					else if ("title".equals(tag.getSummary())) {
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 							currentActivity.setTimestamp(elem.getText());
 						}
 			 			
 					}
 					
 					else if ("userId".equals(tag.getSummary())) {
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 							currentActivity.setBody(elem.getText());
 						}
 					}
@@ -220,7 +220,7 @@ public final class ChannelResponseParser {
 					 */
 					else if ("mediaItems".equals(tag.getSummary())) {
 							mediaItemsFlag=true;
-							xmlReader.nextTag();
+							xmlReader.nextEvent();
 				 			 
 							if ((type2 = tag.findEntry("TotalItemsImage")) != null && type2.getValue()!=null && currentActivity!=null) {
 								String nTotalRelated = type2.getValue();
@@ -235,20 +235,20 @@ public final class ChannelResponseParser {
 					 
 					else if ("type".equals(tag.getSummary())) {
 						if(mediaItemsFlag){
-							if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+							if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 								currentActivity.setSender(elem.getText());
 							}
 						}
 					}else if ("url".equals(tag.getSummary())) {
 						if(mediaItemsFlag){
-							if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+							if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 								currentActivity.setCaption(elem.getText());
 							}
 						}
 						}
 					else if ("urlPreview".equals(tag.getSummary())) {
 						if(mediaItemsFlag){
-							if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+							if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 								currentActivity.setAuthor(elem.getText());
 							}
 						}
@@ -256,14 +256,14 @@ public final class ChannelResponseParser {
 					
 					else if ("MediaId".equals(tag.getSummary())) {
 
-							if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+							if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 							}
 
 					}
 					
 					else if ("IdActivity".equals(tag.getSummary())) {
 
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 							currentActivity.setChannel(elem.getText());
 						}
 
@@ -271,30 +271,30 @@ public final class ChannelResponseParser {
 					
 					else if ("fileFormat".equals(tag.getSummary())) {
 
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 						}
 
 			 }
 					
 					else if ("IdMediaItem".equals(tag.getSummary())) {
 
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 						}
 
 			 }
 					else if ("callback".equals(tag.getSummary())) {
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null) {
 						}
 					}
 					
 					else if ("body".equals(tag.getSummary())) {
-						if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+						if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 							currentActivity.setRoomName(elem.getText());
 						}
 			 			
 			 		}
 				 	else if ("totalRelated".equals(tag.getSummary())) {
-				 		if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+				 		if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 				 			try {
 								currentActivity.setPosition(Integer.parseInt(elem.getText()));
 							}
@@ -307,17 +307,17 @@ public final class ChannelResponseParser {
 				 	
 				 	
 				 	else if ("postedTime".equals(tag.getSummary())) {
-				 		if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+				 		if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 				 			currentActivity.setStatus(elem.getText());
 				 		}
 			 		}
 				 	else if ("parentActivityId".equals(tag.getSummary())) {
-				 		if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+				 		if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 				 			currentActivity.setUrl(elem.getText());
 				 		}
 			 		}
 				 	else if ("OwnerParentActivityId".equals(tag.getSummary())) {
-				 		if ((elem = xmlReader.nextTag()) != null && elem.getText()!=null && currentActivity!=null) {
+				 		if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 				 			currentActivity.setExtra((elem.getText()));
 				 		}
 			 		}
@@ -325,7 +325,7 @@ public final class ChannelResponseParser {
 			 		
 			 		
 			 		else if ("id".equals(tag.getSummary())) {
-			 			if ((elem = xmlReader.nextTag()) != null && currentActivity!=null && currentPerson==null) {
+			 			if ((elem = xmlReader.nextEvent()) != null && currentActivity!=null && currentPerson==null) {
 			 				if(elem!= null && currentActivity!=null)
 			 				currentActivity.setChannel(elem.getText());
 						}
@@ -335,13 +335,13 @@ public final class ChannelResponseParser {
 					}
 					
 			 		else if ("familyName".equals(tag.getSummary())) {
-			 			if ((elem = xmlReader.nextTag()) != null && currentPerson!=null) {
+			 			if ((elem = xmlReader.nextEvent()) != null && currentPerson!=null) {
 			 				currentPerson.setDisplayName(elem.getText());
 						}
 					}
 					
 			 		else if ("givenName".equals(tag.getSummary())) {
-			 			if ((elem = xmlReader.nextTag()) != null && currentPerson!=null) {
+			 			if ((elem = xmlReader.nextEvent()) != null && currentPerson!=null) {
 			 				currentPerson.setAvatarUrl(elem.getText());
 						}
 					}
@@ -361,13 +361,13 @@ public final class ChannelResponseParser {
 					}
 			 	
 			 		else if ("thumbnailUrl".equals(tag.getSummary())) {
-			 			if ((elem = xmlReader.nextTag()) != null && currentPerson!=null) {
+			 			if ((elem = xmlReader.nextEvent()) != null && currentPerson!=null) {
 							currentPerson.setStatusText(elem.getText());
 						}
 					}
 					
 					else if ("typeReturn".equals(tag.getSummary())) {
-				 		if ((elem = xmlReader.nextTag()) != null && elem.getText()!= null && elem.getText().equals("CATEGORIES")) {
+				 		if ((elem = xmlReader.nextEvent()) != null && elem.getText()!= null && elem.getText().equals("CATEGORIES")) {
 				 			categoriesFlag=true;
 						} 
 						 else if (elem != null && elem.getText()!= null && elem.getText().equals("CHANNELSBYCATEGORIES")) {

@@ -14,6 +14,13 @@ public final class Clock
 		return (int) (System.currentTimeMillis() / 1000);
 	}
 
+	/**
+	 * Frees memory between steps: on a key, a screen change, or before a large image is made.
+	 */
+	public static void tick() {
+		System.gc();
+	}
+
 	public static String formatTime(final int postTime) {
 
 		Calendar postTime_calendar;

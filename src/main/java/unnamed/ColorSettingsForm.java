@@ -8,6 +8,10 @@ import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemStateListener;
 
+import main.AppController;
+import main.Settings;
+import main.SoundPlayer;
+
 public final class ColorSettingsForm extends Form implements
 				CommandListener, ItemStateListener {
 
@@ -104,10 +108,10 @@ public final class ColorSettingsForm extends Form implements
     	Settings.setStartMode(colorGroup1.getSelectedIndex());
     	Settings.setPageSize(colorGroup2.getSelectedIndex());
     	Settings.save();
-      AppController.showListScreen(this);
+      AppController.onScreenChanged(this);
     }
     else if (c.equals(cancelCommand)) {
-      AppController.showListScreen(this);
+      AppController.onScreenChanged(this);
     }
   }
 }

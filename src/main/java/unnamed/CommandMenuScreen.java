@@ -46,27 +46,27 @@ public final class CommandMenuScreen extends MenuScreen
                             ? Images.getImage(3)
                             : Images.getImage(2),
                     null, null);
-            managedItems.add(toggleItem);
+            managedItems.push(toggleItem);
     
-            managedItems.add(new DividerItem(managedItems));
+            managedItems.push(new DividerItem(managedItems));
     
-            managedItems.add(new ListItem(managedItems, 2,
+            managedItems.push(new ListItem(managedItems, 2,
                     Localizer.getString(252), true, null, null));
 
-            managedItems.add(new ListItem(managedItems, 53,
+            managedItems.push(new ListItem(managedItems, 53,
                     Localizer.getString(296), true, null, null));            
 
             if (!Device.isJtePlatform())
-                managedItems.add(new ListItem(managedItems, 11,
+                managedItems.push(new ListItem(managedItems, 11,
                         Localizer.getString(260), true, null, null));
 
-            managedItems.add(new ListItem(managedItems, 20,
+            managedItems.push(new ListItem(managedItems, 20,
                     Localizer.getString(198), true, null, null));
-            managedItems.add(new ListItem(managedItems, 51,
+            managedItems.push(new ListItem(managedItems, 51,
                     Localizer.getString(257), true, null, null));
-            managedItems.add(new ListItem(managedItems, 23,
+            managedItems.push(new ListItem(managedItems, 23,
                     Localizer.getString(261), true, null, null));
-            managedItems.add(new ListItem(managedItems, 22,
+            managedItems.push(new ListItem(managedItems, 22,
                     Localizer.getString(196), true, null, null));
     
             items.addElement(new ListItem(this, 0,

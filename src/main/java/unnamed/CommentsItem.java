@@ -40,21 +40,21 @@ public abstract class CommentsItem extends FormContainer {
     public void paint(Graphics graphics, boolean focused) {
         if (item != null && !item.getType().equals("") && item.getType().equals("COMMENT")) {
             if (focused) {
-                theme.margins.fillColor = 16706759;
+                theme.background.fillColor = 16706759;
                 super.paint(graphics, focused);
                 return;
             }
-            theme.margins.fillColor = 15136978;
+            theme.background.fillColor = 15136978;
             super.paint(graphics, focused);
             return;
         }
 
         if (focused) {
-            theme.margins.fillColor = 16706759;
+            theme.background.fillColor = 16706759;
         } else if (focused) {
-            theme.margins.fillColor = 16706759;
+            theme.background.fillColor = 16706759;
         } else {
-            theme.margins.fillColor = 16777215;
+            theme.background.fillColor = 16777215;
         }
 
         super.paint(graphics, focused);

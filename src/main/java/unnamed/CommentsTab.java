@@ -180,7 +180,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			{
 				// ottieni il messaggio
 				MessageDetailScreen itemDetailScreen = (MessageDetailScreen)currentItem;
-				ChatMessage message = itemDetailScreen.getMessage();
+				ChatMessage message = itemDetailScreen.getItem();
 				if (message != null && message.getHandler() != null)
 				{
 					ArticleItem sender = message.getHandler().getCachedUser();
@@ -200,7 +200,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			{
 				// ottieni il messaggio
 				MessageDetailScreen itemDetailScreen = (MessageDetailScreen)currentItem;
-				ChatMessage message = itemDetailScreen.getMessage();
+				ChatMessage message = itemDetailScreen.getItem();
 				if (message != null && message.getHandler() != null)
 				{
 					ArticleItem sender = message.getHandler().getCachedUser();
@@ -302,19 +302,19 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 					if (result.getCachedUser() != null)
 					{
 						ArticleItem activityEntry = result.getCachedUser();
-						if (activityEntry != null && activityEntry.kind != 5 && !activityEntry.isDeleted())
+						if (activityEntry != null && activityEntry.mediaType != 5 && !activityEntry.isCurrentUser())
 						{
-							boolean unreadContactRequest = !activityEntry.isRead();
-							boolean scanningContact = activityEntry.isLocked();
+							boolean unreadContactRequest = !activityEntry.checkPremium();
+							boolean scanningContact = activityEntry.isSelected();
 							if (scanningContact) { return; }
-							if (unreadContactRequest && !main.CacheStore.hasEntry(activityEntry.id)) { return; }
-							ArticleItem user = (ArticleItem)main.CacheStore.findEntry(activityEntry.id);
+							if (unreadContactRequest && !main.CacheStore.hasEntry(activityEntry.address)) { return; }
+							ArticleItem user = (ArticleItem)main.CacheStore.findEntry(activityEntry.address);
 							if (user != null)
 							{
 								main.AppController.showScreen(main.AppController.openProfileScreen(user, (BaseCanvas)this));
 							}
 						}
-						else if (activityEntry.isDeleted())
+						else if (activityEntry.isCurrentUser())
 						{
 							main.AppController.showScreen(main.AppController.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
 						}
@@ -536,17 +536,17 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 	}
 
 	// thumbs
-	public final Vector getPendingThumbnails() { return pendingThumbnails; }
+	public final Vector getOtherItems() { return pendingThumbnails; }
 
-	public final void clearPendingThumbnails(Vector cleanChunks)
+	public final void clearOtherItems(Vector cleanChunks)
 	{
 		pendingThumbnails = null;
 	}
 
 	// payload
-	public final Vector getPendingActivities() { return pendingActivities; }
+	public final Vector getPendingItems() { return pendingActivities; }
 
-	public final void clearPendingActivities(Vector parsedActivities)
+	public final void clearPendingItems(Vector parsedActivities)
 	{
 		pendingActivities = null;
 	}

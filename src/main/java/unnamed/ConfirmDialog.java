@@ -26,11 +26,11 @@ public final class ConfirmDialog extends ForwardingScreen {
         if (action == 51 || parent.getGameAction(action) == Canvas.FIRE) {
             //clear notes from the list
             for (int j = 0; j < threads.length; j++) {
-                threads[j].note = null;
+                threads[j].group = null;
             }
 
             //update the home screen
-            AppController.getHomeScreenInstance().updateThreads(threads);
+            AppController.getHomeScreenInstance().refreshItems(threads);
 
             //relay result back
             AppController.getConnection().updateRoster(threads);

@@ -30,7 +30,7 @@ public final class ConfirmScreen extends ForwardingScreen {
             String desc = Localizer.getFormattedString(38, new Object[]{target.getDisplayName()});
             head.addText(desc);
         }
-        add(head);
+        push(head);
     }
 
     public final void onRowChanged(FormItem item) {        
@@ -45,7 +45,7 @@ public final class ConfirmScreen extends ForwardingScreen {
                 if (ctry.kind != null && ctry.kind.equals("pending_user")) {
                     AppController.deletePendingUser(ctry);
                 }
-                AppController.getConnection().remove(target.address);
+                AppController.getConnection().removeRosterItem(target.address);
             }                    
             parent.popScreen();
             return;

@@ -22,7 +22,7 @@ final class ConfirmScreen2 extends ForwardingScreen {
             }
         } else {
             CacheStore.removeFromHistory(ThreadScreen.getThread(this.owner).address);
-            ThreadScreen.reloadFrom(this.owner);
+            ThreadScreen.reloadHistory(this.owner);
             this.parent.popScreen();
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
@@ -95,11 +96,11 @@ public abstract class Connection extends Thread {
             System.out.println("> Roster...");
             if (packet.args.size() > 0) {
                 Vector items = (Vector) packet.args.elementAt(0);
-                Contact[] contacts = new Contact[items.size()];
+                ArticleItem[] contacts = new ArticleItem[items.size()];
                 for (int i = 0; i < items.size(); i++) {
                     Vector item = (Vector) items.elementAt(i);
-                    contacts[i] = new Contact((String) item.elementAt(0));
-                    contacts[i].presence = Integer.parseInt((String) item.elementAt(1));
+                    contacts[i] = new ArticleItem((String) item.elementAt(0));
+                    contacts[i].state = Integer.parseInt((String) item.elementAt(1));
                     if (item.size() > 2 && ((String) item.elementAt(2)).length() > 0) {
                         contacts[i].displayName = (String) item.elementAt(2);
                     }
@@ -107,7 +108,7 @@ public abstract class Connection extends Thread {
                         contacts[i].group = (String) item.elementAt(3);
                     }
                     if (item.size() > 4 && ((String) item.elementAt(4)).length() > 0) {
-                        contacts[i].extra = (String) item.elementAt(4);
+                        contacts[i].extraText = (String) item.elementAt(4);
                     }
                     if (item.size() > 5 && ((String) item.elementAt(5)).length() > 0) {
                         try {
@@ -126,13 +127,13 @@ public abstract class Connection extends Thread {
                 event.data = contacts;
             } else {
                 event.type = 3;
-                event.data = new Contact[0];
+                event.data = new ArticleItem[0];
             }
         } else if (packet.type == 20) {
             System.out.println("> changed Roster Item...");
             if (packet.args.size() >= 2) {
-                Contact contact = new Contact((String) packet.args.elementAt(0));
-                contact.presence = Integer.parseInt((String) packet.args.elementAt(1));
+                ArticleItem contact = new ArticleItem((String) packet.args.elementAt(0));
+                contact.state = Integer.parseInt((String) packet.args.elementAt(1));
                 if (packet.args.size() > 2 && ((String) packet.args.elementAt(2)).length() > 0) {
                     contact.displayName = (String) packet.args.elementAt(2);
                 }
@@ -145,9 +146,9 @@ public abstract class Connection extends Thread {
         } else if (packet.type == 21) {
             System.out.println("> Nick...");
             if (packet.args.size() >= 1) {
-                Contact contact = new Contact((String) packet.args.elementAt(0));
+                ArticleItem contact = new ArticleItem((String) packet.args.elementAt(0));
                 if (packet.args.size() >= 2) {
-                    contact.nick = (String) packet.args.elementAt(1);
+                    contact.firstName = (String) packet.args.elementAt(1);
                 }
                 event.type = 5;
                 event.data = contact;
@@ -155,9 +156,9 @@ public abstract class Connection extends Thread {
         } else if (packet.type == 22) {
             System.out.println("> User Info... " + packet.args.size());
             if (packet.args.size() >= 4) {
-                Contact contact = new Contact((String) packet.args.elementAt(0));
+                ArticleItem contact = new ArticleItem((String) packet.args.elementAt(0));
                 if (packet.args.size() > 1 && packet.args.elementAt(1) != null) { //nick
-                    contact.nick = (String) packet.args.elementAt(1);
+                    contact.firstName = (String) packet.args.elementAt(1);
                 }
                 if (packet.args.size() > 2 && packet.args.elementAt(2) != null) { //birth date YYYYMMDD
                     contact.birthDate = (String) packet.args.elementAt(2);
@@ -165,25 +166,25 @@ public abstract class Connection extends Thread {
                     contact.birthDate = "19000101";
                 }
                 if (packet.args.size() > 3 && packet.args.elementAt(3) != null) {
-                    contact.info3 = (String) packet.args.elementAt(3);
+                    contact.lastName = (String) packet.args.elementAt(3);
                 }
                 if (packet.args.size() > 4 && packet.args.elementAt(4) != null) {
-                    contact.info4 = (String) packet.args.elementAt(4);
+                    contact.gender = (String) packet.args.elementAt(4);
                 }
                 if (packet.args.size() > 5 && packet.args.elementAt(5) != null) {
-                    contact.info5 = (String) packet.args.elementAt(5);
+                    contact.languageId = (String) packet.args.elementAt(5);
                 }
                 if (packet.args.size() > 6 && packet.args.elementAt(6) != null) {
-                    contact.info6 = (String) packet.args.elementAt(6);
+                    contact.email = (String) packet.args.elementAt(6);
                 }
                 if (packet.args.size() > 7 && packet.args.elementAt(7) != null) {
-                    contact.info7 = (String) packet.args.elementAt(7);
+                    contact.postalAddress = (String) packet.args.elementAt(7);
                 }
                 if (packet.args.size() > 8 && packet.args.elementAt(8) != null) {
-                    contact.info8 = (String) packet.args.elementAt(8);
+                    contact.phone = (String) packet.args.elementAt(8);
                 }
                 if (packet.args.size() > 9 && packet.args.elementAt(9) != null) {
-                    contact.info9 = (String) packet.args.elementAt(9);
+                    contact.city = (String) packet.args.elementAt(9);
                 }
 
                 event.type = 5;
@@ -233,7 +234,7 @@ public abstract class Connection extends Thread {
                     Vector chunks = (Vector) packet.args.elementAt(4);
                     itemData.chunks = new byte[chunks.size()][];
                     for (int i = 0; i < chunks.size(); i++) {
-                        itemData.chunks[i] = Codec.decode(((String) chunks.elementAt(i)).getBytes());
+                        itemData.chunks[i] = Base64.decode((String) chunks.elementAt(i));
                     }
                 }
 
@@ -252,7 +253,7 @@ public abstract class Connection extends Thread {
         } else if (packet.type == 80) {
             System.out.println("> Presence...");
             if (packet.args.size() >= 2) {
-                Contact contact = new Contact((String) packet.args.elementAt(0));
+                ArticleItem contact = new ArticleItem((String) packet.args.elementAt(0));
                 contact.imageIndex = Integer.parseInt((String) packet.args.elementAt(1));
                 if (packet.args.size() >= 3) {
                     contact.priority = Integer.parseInt((String) packet.args.elementAt(2));
@@ -269,7 +270,7 @@ public abstract class Connection extends Thread {
         } else if (packet.type == 82) {
             System.out.println("> Presence Subscribe...");
             if (packet.args.size() >= 1) {
-                Contact contact = new Contact((String) packet.args.elementAt(0));
+                ArticleItem contact = new ArticleItem((String) packet.args.elementAt(0));
                 int status = 0;
                 if (packet.args.size() >= 2) {
                     status = Integer.parseInt((String) packet.args.elementAt(1));
@@ -330,6 +331,52 @@ public abstract class Connection extends Thread {
         }
     }
 
+    /** Adds one received byte to the packet being read; a zero byte ends the packet, which is then handled. */
+    protected final void receive(int readByte, ByteArrayOutputStream packetBuffer) {
+        if (readByte != 0) {
+            packetBuffer.write(readByte);
+        } else {
+            Packet packet;
+            if (packetBuffer.size() > 0) {
+                (packet = new Packet()).setBytes(packetBuffer.toByteArray());
+
+                try {
+                    this.handlePacket(packet);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            packetBuffer.reset();
+        }
+    }
+
+    /** Reports a session that could not be opened or kept (event 1002 with the reason) and stops connecting. */
+    protected final void fail(Exception e) {
+        e.printStackTrace();
+        this.resource = e.getMessage();
+        Element failure;
+        (failure = new Element(1002)).data = this.resource;
+        this.dispatchEvent(failure);
+        System.out.println("Connection failed...");
+        this.stopped = false;
+    }
+
+    /** Marks the session over and closes the stream it was read from. */
+    protected final void endSession() {
+        this.connected = false;
+        this.authenticated = false;
+
+        try {
+            if (this.input != null) {
+                this.input.close();
+            }
+        } catch (Exception e) {
+        }
+
+        this.input = null;
+    }
+
     protected final void dispatchEvent(Element event) {
         for (int i = 0; i < listeners.size(); i++) {
             ((ItemListener) listeners.elementAt(i)).onItem(event);
@@ -338,6 +385,20 @@ public abstract class Connection extends Thread {
     public abstract boolean sendBytes(byte[] data, boolean now);
 
     public void onIdle() {
+    }
+
+    public final void flush() {
+        try {
+            if (output != null) {
+                output.flush();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void reportFormat(String key) {
+        System.out.println("> Unknown address format: " + key);
     }
 
     public final void addListener(ItemListener listener) {
@@ -356,6 +417,10 @@ public abstract class Connection extends Thread {
         return authenticated;
     }
 
+    public final boolean isSameUser(String user) {
+        return user != null && user.equals(username);
+    }
+
     public final int getRetries() {
         return retries;
     }
@@ -371,7 +436,7 @@ public abstract class Connection extends Thread {
     protected final boolean connect() {
         Packet packet = new Packet();
         packet.type = 112;
-        packet.args.addElement(Device.getDeviceId());
+        packet.args.addElement(Device.describe());
         packet.args.addElement(username);
         packet.args.addElement(password);
         return sendBytes(packet.encode(), false);
@@ -412,7 +477,7 @@ public abstract class Connection extends Thread {
         Packet packet = new Packet();
         packet.type = 18;
         packet.args.addElement(key);
-        packet.args.addElement((displayName != null) ? displayName : Contact.defaultName(key));
+        packet.args.addElement((displayName != null) ? displayName : ArticleItem.normalizeKey(key));
         packet.args.addElement(group);
         return sendBytes(packet.encode(), true);
     }
@@ -427,7 +492,7 @@ public abstract class Connection extends Thread {
         for (int i = 0; i < items.length; i++) {
             Vector item = new Vector();
             item.addElement(items[i].address);
-            item.addElement((items[i].displayName != null) ? items[i].displayName : Contact.defaultName(items[i].address));
+            item.addElement((items[i].displayName != null) ? items[i].displayName : ArticleItem.normalizeKey(items[i].address));
             item.addElement(items[i].group);
             data.addElement(item);
         }
@@ -505,7 +570,7 @@ public abstract class Connection extends Thread {
             if (itemData.chunks != null) {
                 Vector chunks = new Vector(itemData.chunks.length);
                 for (int i = 0; i < itemData.chunks.length; i++) {
-                    chunks.addElement(new String(Codec.encode(itemData.chunks[i])));
+                    chunks.addElement(Base64.encode(itemData.chunks[i]));
                 }
                 packet.args.addElement(chunks);
             }
@@ -513,7 +578,7 @@ public abstract class Connection extends Thread {
         return sendBytes(packet.encode(), true);
     }
 
-    public final boolean sendPresence(int show, int priority) {
+    public final boolean updateStatus(int show, int priority) {
         Packet packet = new Packet();
         packet.type = 80;
         if (show != 0 || priority != 0) {
@@ -523,6 +588,14 @@ public abstract class Connection extends Thread {
             packet.args.addElement("" + priority);
         }
         return sendBytes(packet.encode(), true);
+    }
+
+    /** List mode 1 hides the user from everyone (presence 6); mode 0 ends it with the next presence sent. */
+    public final boolean setListMode(int mode) {
+        if (mode == 1) {
+            return updateStatus(6, 0);
+        }
+        return true;
     }
 
     public final boolean subscribePresence(String key, int status) {

@@ -5,6 +5,21 @@ public class Contact {
  public String displayName = null;
  public int imageIndex = -1;
  public int flags = 0;
+ public int state = 0;
+ public String group = null;
+ public String extraText = null;
+ public int rank = -1;
+ public int refreshCount = -1;
+ public int priority = 0;
+ public String firstName = null;
+ public String birthDate = null;
+ public String lastName = null;
+ public String gender = null;
+ public String languageId = null;
+ public String email = null;
+ public String postalAddress = null;
+ public String phone = null;
+ public String city = null;
  
  private boolean numeric = false, threeDigit = false, fourDigit = false;
  private String code = null;
@@ -72,7 +87,7 @@ public class Contact {
  
  private void parseCode() {
 		if (address.indexOf("@") == -1) {
-			code = Base64Codec.extractCode(address);
+			code = Base64Codec.decodeNumber(address);
 			numeric = true;
 			threeDigit = (code.length() == 3);
 			fourDigit = (code.length() == 4);

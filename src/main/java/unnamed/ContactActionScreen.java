@@ -24,27 +24,27 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
         parentScreen = outerScreen;
         phoneNumber = item;
 
-        Style style = getStyle();
+        Style style = getProgressList();
 		Backdrop back = style.background;
-		back.background = 16710629;
+		back.fillColor = 16710629;
 		
 		this.setCommandListener(this);
 
 		ScrollBar scrollbar = new ScrollBar( this );
-		scrollbar.getStyle().background.backgroundImage = Images.getImage( 17 );
+		scrollbar.getTheme().background.backgroundImage = Images.getImage( 17 );
 		scrollbar.setThumbImage( Images.getImage( 18 ) );
-		add( scrollbar );
+		setDialog( scrollbar );
 		
 		contentView = new IconItem(this);
-		setBody(contentView);
-        list.setEnabled(false);
+		setHardItem(contentView);
+        controller.setWrap(false);
 
         onResume();
     }
 
   protected final void onResume() {
     AppController.getConnection().addListener(this);
-    navigator.show(this, null, Localizer.getString(183), Localizer.getString(176));
+    effects.push(this, null, Localizer.getString(183), Localizer.getString(176));
     
     showContactAt(10, 40);
     finished = true;
@@ -73,8 +73,8 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
                         AppController.showScreen(AppController.openPhotoScreen(profile,
                             this, prevImage));
 
-                        commandMenu = null;
-                        navigator.popScreen();
+                        navigator = null;
+                        effects.dequeue();
                     }
                     return;
                 }
@@ -82,27 +82,27 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
  
             case 57:
     				AppController.openConversation( (Contact) phoneNumber );
-    				commandMenu = null;
-    				navigator.popScreen();
+    				navigator = null;
+    				effects.dequeue();
     				return;
             case 58:
-				AppController.openUrlQuietly("tel:+"  + phoneNumber.getSourceUrl());
+				AppController.openUrlQuietly("tel:+"  + phoneNumber.getCode());
                 
-				commandMenu = null;
-				navigator.popScreen();
+				navigator = null;
+				effects.dequeue();
 				return;
                 
             case 63:
                 //-- use current used ArticleItem
-                FormItem item = getSelectedItem();
+                FormItem item = getCurrentItem();
                 try {
                     if (item != null)
-                        openItem(item);
+                        onRowChanged(item);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-    			commandMenu = null;
-    			navigator.popScreen();
+    			navigator = null;
+    			effects.dequeue();
                 return;
 
             default:
@@ -118,10 +118,10 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
     }
 
 
-    public final void openItem(FormItem item) {
+    public final void onRowChanged(FormItem item) {
         if(item instanceof DetailRowItem) {
         	
-            ChatMessage im = ((DetailRowItem)item).getMessage();
+            ChatMessage im = ((DetailRowItem)item).getItem();
             
             if(im != null) {
             	String username = Base64Codec.encodeNumber(Account.getUsername());
@@ -145,10 +145,10 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
             return;
 
         // while the main menu is open, commands are passed on to it as soft keys
-        if (navigator.isMenuOpen())
+        if (effects.isActive())
         {
             int keyCode = cmd.getCommandType() == Command.OK ? 51 : 49;
-            navigator.getDisplay().handleAction(keyCode);
+            effects.current().handleKeyReleased(keyCode);
             return;
         }
         
@@ -166,16 +166,16 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
             if (open)
             {
                 //-- use current used ArticleItem
-                FormItem item = getSelectedItem();
+                FormItem item = getCurrentItem();
                 if (item != null)
-                    openItem(item);
+                    onRowChanged(item);
             }
             else
             {
-                commandMenu = new CommandMenuScreen(this, getSelectedItem(), phoneNumber, null, null);
-                commandMenu.setActionHandler( this );
-                navigator.show(commandMenu, Localizer.getString(176), Localizer.getString(186));
-                setLoading(true);
+                navigator = new CommandMenuScreen(this, getCurrentItem(), phoneNumber, null, null);
+                navigator.setSelectionListener( this );
+                effects.enqueue(navigator, Localizer.getString(176), Localizer.getString(186));
+                setBusy(true);
             }
         }
         catch (Exception e)
@@ -186,7 +186,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
 
 
     private void showContactAt(int x, int y) {
-        AppController.showContactAt(
+        AppController.fetchStatusUpdates(
             phoneNumber,
             10, 40);
     }
@@ -210,21 +210,21 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
           }
 
 		if (contactData.size() > 0) { 
-			list.setSelectable(false);
-			setLoading(false);
+			controller.setWrap(false);
+			setBusy(false);
 			
 			if (contactData.size() > 0){
 				for(int i = 0; i < contactData.size(); i++) {
 					ChatMessage item = (ChatMessage) contactData.elementAt(i);
 	                if (item != null) {
-	                    addItem(new DetailRowItem(this, item, true));
+	                    pushItem(new DetailRowItem(this, item, true));
 	                    if(i < contactData.size()-1){
-	                        addItem(new BoxItem(this));
+	                        pushItem(new BoxItem(this));
 	                    }
 	                }
 				}
 			}
-			setLoading(true);
+			setBusy(true);
 		}
       }
 	} catch ( Exception e ) {

@@ -30,6 +30,10 @@ public final class ContactEntry extends Vector {
         return i;
     }
 
+    public final String getCountText() {
+        return countText;
+    }
+
     public final void setCountText(String s) {
         countText = s;
     }
@@ -51,7 +55,7 @@ public final class ContactEntry extends Vector {
     }
 
     public final void setUserId(String s) {
-        String userKey = KeyEncoder.encode(Account.getUserKey());
+        String userKey = Base64Codec.decodeNumber(Account.getUserKey());
         if (s != null && s.equals(userKey)) {
             active = true;
         } else {

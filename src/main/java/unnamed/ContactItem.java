@@ -27,13 +27,13 @@ public final class ContactItem extends FormItem {
     + 2);
   setWidth(host.getWidth());
   contact = data;
-		theme.backdrop.fillColor = 0x27B8EE;
-		theme.backdrop.backgroundImage = Images.getImage(6);
-		theme.backdrop.anchor = Graphics.BOTTOM | Graphics.LEFT;
-		theme.backdrop.tileMode = 1;
+		theme.background.fillColor = 0x27B8EE;
+		theme.background.backgroundImage = Images.getImage(6);
+		theme.background.anchor = Graphics.BOTTOM | Graphics.LEFT;
+		theme.background.tileMode = 1;
  }
 
- public final void repaintRow() {
+ public final void refresh() {
   host.setRowFocus(this, false);
  }
 
@@ -54,7 +54,7 @@ public final class ContactItem extends FormItem {
   */
  public final void paint(Graphics g, boolean focus) {
 	 
-	 theme.backdrop.paint(g);
+	 theme.background.paint(g);
 				g.setFont(Fonts.title);
 				g.setColor(0x524848);
 		  	   

@@ -22,7 +22,7 @@ final class ContextMenu extends MenuScreen {
                this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (NavigableScreen)null, (ActionHandler)null));
             } else {
                if (rosterItem != null && rosterItem.getContact() != null) {
-                  if (rosterItem.getContact().isOnline()) {
+                  if (rosterItem.getContact().isFollowed()) {
                      this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
                   } else {
                      this.items.addElement(new ListItem(this, 75, Localizer.getString(432), true, (NavigableScreen)null, (ActionHandler)null));
@@ -43,13 +43,13 @@ final class ContextMenu extends MenuScreen {
          this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (NavigableScreen)null, (ActionHandler)null));
          ExtendedItem extendedItem;
          if (this.currentItem != null && this.currentItem instanceof ExtendedItem && (extendedItem = (ExtendedItem)this.currentItem) != null) {
-            if (extendedItem.getArticle().isRead()) {
+            if (extendedItem.prepareCanvas().isFollowed()) {
                this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
             } else {
                this.items.addElement(new ListItem(this, 75, Localizer.getString(432), true, (NavigableScreen)null, (ActionHandler)null));
             }
 
-            if (extendedItem.prepareCanvas().isEnabled()) {
+            if (extendedItem.isCurrentSelectable()) {
                this.items.addElement(new ListItem(this, 63, Localizer.getString(388), true, (NavigableScreen)null, (ActionHandler)null));
             }
 
@@ -58,7 +58,7 @@ final class ContextMenu extends MenuScreen {
       }
 
       ZoomLayer zoomLayer = new ZoomLayer(this);
-      if (!Device.isTouchEnabled()) {
+      if (!Device.isJtePlatform()) {
          zoomLayer.add(new ListItem(zoomLayer, 11, Localizer.getString(260), true, (NavigableScreen)null, (ActionHandler)null));
       }
 

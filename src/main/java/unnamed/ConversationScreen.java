@@ -50,7 +50,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   }
 
 
-  protected final Navigator createController() {
+  protected final ScreenLayout createController() {
     return new ListPanel(this, this, getWidth(), getHeight(), new Style());
   }
 
@@ -71,7 +71,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   }
 
   protected final void openMedia() {
-    main.AppController.fetchProfileImage(Base64Codec.sanitize(conversation.key));
+    main.AppController.fetchProfileImage(ArticleItem.normalizeKey(conversation.address));
   }
 
 
@@ -81,7 +81,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
       return;
     }
 
-    conversation.setText(o.getText());
+    conversation.displayName = o.getTitle();
 
   }
 
@@ -115,8 +115,8 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     }
 
     if (conversation != null) {
-      if ((conversation.key != null)) {
-        main.AppController.getConnection().load(conversation.key);
+      if ((conversation.address != null)) {
+        main.AppController.getConnection().requestUserInfo(conversation.address);
       }
     }
 
@@ -136,14 +136,14 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
     if (command.type == 5) {
 
-      ArticleItem update = (ArticleItem) command.payload;
+      ArticleItem update = (ArticleItem) command.data;
 
       if (update != null) {
-        if (update != null && update.key.equals(this.conversation.key)) {
+        if (update != null && update.address.equals(this.conversation.address)) {
 
-          if (this.conversation.isRead()) {
-            update.setRead(true);
-            update.setText(this.conversation.getText());
+          if (this.conversation.checkPremium()) {
+            update.markPremium(true);
+            update.displayName = this.conversation.displayName;
           }
 
           this.conversation = update;
@@ -166,12 +166,12 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
       case 53:
         Image image = null;
         ArticleItem model;
-        if (this.conversation.hasMedia()) {
+        if (this.conversation.isCurrentUser()) {
           image = getPreviewImage();
           model = this.conversation;
 
         } else {
-          model = (ArticleItem) main.CacheStore.findEntry(Base64Codec.normalize(main.Account.getUsername()));
+          model = (ArticleItem) main.CacheStore.findEntry(Base64Codec.encodeNumber(main.Account.getUsername()));
         }
         if (model != null) {
           main.AppController.showScreen(main.AppController.openPhotoScreen(model, this, image));
@@ -190,7 +190,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         return;
 
       case 58:
-        String phoneNumber = "tel:+" + this.conversation.getPhoneNumber();
+        String phoneNumber = "tel:+" + this.conversation.getCode();
         main.AppController.openUrlQuietly(phoneNumber);
         navigator = null;
         screenNav.reset();
@@ -202,7 +202,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         if (row != null) {
           if (row instanceof DetailRowItem) {
 
-            ChatMessage chat = ((DetailRowItem) row).getMessage();
+            ChatMessage chat = ((DetailRowItem) row).getItem();
             if (chat != null) {
               onRowChanged(row);
             }
@@ -216,9 +216,9 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
       case 75:
         navigator = null;
         if (conversation != null) {
-          if (conversation.isRead()) {
-            ArticleListScreen.setFavorite(Base64Codec.sanitize(
-                conversation.key), true);
+          if (conversation.checkPremium()) {
+            ArticleListScreen.sendFollowChannel(ArticleItem.normalizeKey(
+                conversation.address), true);
           }
         }
         screenNav.reset();
@@ -227,9 +227,9 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         navigator = null;
 
         if (conversation != null) {
-          if (conversation.isRead()) {
-            ArticleListScreen.setFavorite(Base64Codec.sanitize(
-                conversation.key), false);
+          if (conversation.checkPremium()) {
+            ArticleListScreen.sendFollowChannel(ArticleItem.normalizeKey(
+                conversation.address), false);
             main.AppController.showWithoutProfile(this.channel);
             ((MessageScreen) this.channel).updateView();
           }
@@ -257,7 +257,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       try {
         DetailRowItem detailRow = (DetailRowItem) row;
-        ChatMessage chat = detailRow.getMessage();
+        ChatMessage chat = detailRow.getItem();
 
         if (chat == null) {
           ConversationScreen screen = main.AppController.openProfileScreen(this.conversation, this);
@@ -268,7 +268,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         }
 
         ArticleItem conversation = (ArticleItem) main.CacheStore
-            .findEntry(Base64Codec.normalize(main.Account.getUsername()));
+            .findEntry(Base64Codec.encodeNumber(main.Account.getUsername()));
         if (chat != null) {
           CommentsTab screen = main.AppController.openFeedItem(conversation, chat, this);
           if (screen != null) {

@@ -262,7 +262,7 @@ public final class CountryCodeList extends NavigableScreen {
 
         FormItem aformitem[] = new FormItem[vitlstItems.size()];
         vitlstItems.copyInto(aformitem);
-        setItems(aformitem);
+        pushAll(aformitem);
     }
 
     public static StringPair findByDialCode(String s) {

@@ -26,7 +26,7 @@ public final class CountryList extends NavigableScreen {
 		FormItem[] itemarray = new FormItem[items.size()];
 		this.items.copyInto(itemarray);
 		
-		this.setItems(itemarray);
+		this.pushAll(itemarray);
 	}
 	
 	/**converts from a country code to a country name in the language of the device locale

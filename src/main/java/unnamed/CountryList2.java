@@ -35,7 +35,7 @@ public final class CountryList2 extends NavigableScreen {
 
         FormItem[] theItems2 = new FormItem[items.size()];
         items.copyInto(theItems2);
-        setItems(theItems2);
+        pushAll(theItems2);
     }
 
     /**

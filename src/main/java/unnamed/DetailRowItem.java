@@ -21,11 +21,11 @@ public class DetailRowItem
     {
       if (message.getRoomName() != null) {
         String senderName = message.getRoomName();
-        super.addWrappedText(" " + senderName, groupId, Fonts.body, theme.textColor, false);
+        super.addWrappedText(" " + senderName, groupId, Fonts.body, theme.color, false);
       }
       
       if ((message != null) && (message.getStatus() != null)) {
-        String date = Clock.format(Integer.parseInt(message.getStatus()));
+        String date = Clock.formatTime(Integer.parseInt(message.getStatus()));
         super.addWrappedText(" (" + date + ")", 0, Fonts.note, 9867642, false);
       }
       

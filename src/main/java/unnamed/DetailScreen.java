@@ -22,24 +22,24 @@ public class DetailScreen extends ForwardingScreen {
   protected void buildLayout() {
     FormContainer layout = new FormContainer(this, 5392456);
 
-    layout.addText(Localizer.getFormattedString(45, new Object[] { model.getTitle() }));
+    layout.addText(Localizer.getFormattedString(45, new Object[] { model.getDisplayName() }));
 
     push(layout);
   }
 
   public void onKey(final int key) {
     if (key == 51 || parent.getGameAction(key) == Canvas.FIRE) {
-      if (model.isReady()) {
-        main.AppController.getConnection().send(model.key, model.text, model.detail);
-      } else if (model.text != null) {
-        main.AppController.getConnection().send(model.key, model.text, model.detail);
+      if (model.isNumeric()) {
+        main.AppController.getConnection().addRosterItem(model.address, model.displayName, model.group);
+      } else if (model.displayName != null) {
+        main.AppController.getConnection().addRosterItem(model.address, model.displayName, model.group);
       }
 
-      main.AppController.getConnection().setStatus(model.key, 1);
+      main.AppController.getConnection().subscribePresence(model.address, 1);
       parent.popScreen();
     } else if (key == 49) {
       model.state = 4;
-      main.AppController.getConnection().cancel(model.key);
+      main.AppController.getConnection().removeRosterItem(model.address);
       parent.popScreen();
     } else {
       parent.onKey(key);

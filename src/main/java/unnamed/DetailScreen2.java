@@ -19,7 +19,7 @@ public final class DetailScreen2 extends FormContainer {
   */
  public DetailScreen2(GameHost host, ChatMessage data) {
   super(host);
-  theme.backdrop.fillColor = 0xffffff;
+  theme.background.fillColor = 0xffffff;
 		current = data;
 		buildContent();
 	}
@@ -48,10 +48,10 @@ public final class DetailScreen2 extends FormContainer {
        add(secondItem, true);
 	  } 
    if (current.getRoomName() != null) {
-    super.addWrappedText(current.getRoomName(), indent, Fonts.emphasis, theme.textColor, true);
+    super.addWrappedText(current.getRoomName(), groupId, Fonts.emphasis, theme.color, true);
    }
    if(current != null && current.getStatus() != null){  
-    super.addWrappedText(Clock.formatCount(Integer.parseInt(current.getStatus())) , 0,
+    super.addWrappedText(Clock.timeAgo(Integer.parseInt(current.getStatus())) , 0,
       Fonts.note, 0x96917A, true);
    }
    
@@ -90,9 +90,9 @@ public final class DetailScreen2 extends FormContainer {
   */
  public final void paint(Graphics g, boolean focus) {
 	 if(focus)
-			theme.backdrop.fillColor = 0xFEECC7;
+			theme.background.fillColor = 0xFEECC7;
 	 else 
-			theme.backdrop.fillColor = 0xffffff;
+			theme.background.fillColor = 0xffffff;
 	 
   super.paint(g, focus);
  }

@@ -17,8 +17,8 @@ public final class DetailScreen3 extends FormContainer {
 	public DetailScreen3(GameHost parent, ArticleItem ref) {
 		super(parent);
 		currentItem = ref;
-		style.margins.background = 0xE4ECF4;
-		background = Images.get(13);
+		theme.background.fillColor = 0xE4ECF4;
+		background = Images.getImage(13);
 		buildLayout();
 	}
 
@@ -35,9 +35,9 @@ public final class DetailScreen3 extends FormContainer {
 
 	public final void paint(Graphics g, boolean focused) {
 		if (focused) {
-			style.margins.background = 0xFEECC7;
+			theme.background.fillColor = 0xFEECC7;
 		} else {
-			style.margins.background = 0xE4ECF4;
+			theme.background.fillColor = 0xE4ECF4;
 		}
 		super.paint(g, focused);
 	}

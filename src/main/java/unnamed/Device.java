@@ -13,7 +13,7 @@ public final class Device {
         return platform != null && platform.startsWith("SIE-") ? 21 : 480;
     }
 
-    public static final int getLeftSoftKey() {
+    public static final int leftSoftKey() {
         if (platform != null) {
             if (platform.startsWith("SIE-")) {
                 return -1;
@@ -31,7 +31,7 @@ public final class Device {
         return -6;
     }
 
-    public static final int getRightSoftKey() {
+    public static final int rightSoftKey() {
         if (platform != null) {
             if (platform.startsWith("SIE-")) {
                 return -4;
@@ -53,7 +53,7 @@ public final class Device {
         return platform != null && platform != null && platform.startsWith("SonyEricsson") ? -11 : -9999;
     }
 
-    public static final boolean isGenericPlatform() {
+    public static final boolean isRightToLeft() {
         return platform != null && (platform.startsWith("SIE-") || platform.startsWith("SonyEricsson") || platform.startsWith("Nokia")) ? false : true;
     }
 

@@ -6,6 +6,9 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
+import main.AppController;
+import main.Settings;
+
 /**
  * Settings form with font size and color choices.
  */
@@ -76,10 +79,10 @@ public final class DisplaySettingsForm extends Form implements CommandListener {
     	Settings.setFontSize(primaryGroup.getSelectedIndex());
     	Settings.setColorIndex(secondaryGroup.getSelectedIndex());
     	Settings.save();
-      AppController.showListScreen(this);
+      AppController.onScreenChanged(this);
     }
     else if (c.equals(cancelCommand)) {
-      AppController.showListScreen(this);
+      AppController.onScreenChanged(this);
     }
   }
 

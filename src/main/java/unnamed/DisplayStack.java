@@ -22,7 +22,7 @@ public final class DisplayStack {
     }
 
     public final ForwardingScreen current() {
-        return ((TaggedItem) pending.firstElement()).screen;
+        return ((TaggedItem) pending.firstElement()).item;
     }
 
     public final boolean isActive() {
@@ -101,9 +101,9 @@ public final class DisplayStack {
             if (index >= 0) {
                 SoftKeyManager.applyBinding((SoftKeyManager) screens.elementAt(index), pe);
             }
-            if (!pe.started) {
-                pe.screen.onShow();
-                pe.started = true;
+            if (!pe.selected) {
+                pe.item.onShow();
+                pe.selected = true;
             }
             active = true;
         } else {

@@ -20,14 +20,14 @@ public final class EntryRow extends Bar
         DetailScreen3.setLines(null);
         setHeight(Math.max(Fonts.fine.getHeight(), IconSet.getNetworkIconSize()) + 2);
         setWidth(gameHost.getLeftPadding());
-        if (DetailScreen3.getGroupRef() != null && DetailScreen3.getGroupRef().getContent() != null)
+        if (DetailScreen3.getGroupRef() != null && DetailScreen3.getGroupRef().getRoomName() != null)
         {
-            if (DetailScreen3.getGroupRef().getLevel() >= 1)
+            if (DetailScreen3.getGroupRef().getPosition() >= 1)
                 selected = true;
             
             DetailScreen3.setText(Clock.formatTime(Integer.parseInt(DetailScreen3.getGroupRef().getTimestamp())));
             
-            DetailScreen3.setLines(Base64Codec.split(DetailScreen3.getGroupRef().getMessage(), "\n"));
+            DetailScreen3.setLines(Base64Codec.split(DetailScreen3.getGroupRef().getRoomName(), "\n"));
             for (int i = 0; i < DetailScreen3.getLines().length; i++)
             {
             	String[] wrappableLines = DetailScreen3.wrapText(item, DetailScreen3.getLines()[i], Fonts.fine);
@@ -52,7 +52,7 @@ public final class EntryRow extends Bar
         int cursorLeft = left + 3;
         String fullName = null;
         Image statusIconObj = null;
-        if (DetailScreen3.getItem() != null && DetailScreen3.getItem().ownerKey.equals(Account.userKey))
+        if (DetailScreen3.getItem() != null && DetailScreen3.getItem().address.equals(Account.userKey))
         {
         	//user is viewing own item
         	String firstName = Account.getFirstName();
@@ -98,7 +98,7 @@ public final class EntryRow extends Bar
         graphics.setColor(1584962);
         if (DetailScreen3.getGroupRef() != null)
         {
-        	DetailScreen3.setLines(Base64Codec.split(DetailScreen3.getGroupRef().getMessage(), "\n"));
+        	DetailScreen3.setLines(Base64Codec.split(DetailScreen3.getGroupRef().getRoomName(), "\n"));
             for (int i = 0; i < DetailScreen3.getLines().length; i++)
             {
             	String[] wrappableLines = DetailScreen3.wrapTextAlt(item, DetailScreen3.getLines()[i], Fonts.fine);

@@ -10,16 +10,15 @@ public final class ExtendedItem extends MessageScreen2
 	public final Article prepareCanvas()
 	{
 		Article render;
-		if (getContent().getPayload() instanceof Article)
+		if (getItem().getHandler() instanceof Article)
 		{
-			render = (Article)getContent().getPayload();
+			render = (Article)getItem().getHandler();
 		}
 		else
 		{
-			render = new Article(getContent().getPayload());
+			render = new Article(getItem().getHandler());
 		}
-		render.setWidth(activity.getPreferredSize());
-		render.setHeight(activity.getPreferredSize());
+		render.setFollowed(item.isLocked());
 		return render;
 	}
 }

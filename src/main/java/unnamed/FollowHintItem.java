@@ -15,9 +15,9 @@ public final class FollowHintItem extends Bar {
 
     public final void paint(Graphics g, boolean flag) {
         g.setFont(Fonts.body);
-        theme.backdrop.fillColor = 0xfeecc7;
-        theme.backdrop.backgroundImage = main.Images.getImage(16);
-        theme.backdrop.paint(g);
+        theme.background.fillColor = 0xfeecc7;
+        theme.background.backgroundImage = main.Images.getImage(16);
+        theme.background.paint(g);
         g.setColor(0xffffff);
         if(text != null)
             g.drawString(text, 3, top + 1 + (getHeight2() - Fonts.body.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);

@@ -22,7 +22,7 @@ public final class FooterBar
    public final void paint(Graphics g, boolean isSelected) {
       int textTop = top + 2;
       super.paint(g, isSelected);
-      g.setColor(Colors.colorIvory);
+      g.setColor(Colors.colorCream);
       g.drawString(Localizer.getString(420), 8, textTop, 20);
       // The logo and font metrics are only queried; the logo itself is not drawn.
       if (logo != null) {

@@ -23,7 +23,7 @@ public class FormContainer
   public FormContainer(GameHost host, int textColor)
   {
     super(host);
-    theme.textColor = textColor;
+    theme.color = textColor;
   }
   
   public void onKey(int keyCode)
@@ -167,17 +167,17 @@ public class FormContainer
   
   public final void addText(String text)
   {
-    addWrappedText(text, 0, Fonts.body, theme.textColor, true);
+    addWrappedText(text, 0, Fonts.body, theme.color, true);
   }
   
   public final void addTextAligned(String text, int align)
   {
-    addWrappedText(text, 1, Fonts.body, theme.textColor, true);
+    addWrappedText(text, 1, Fonts.body, theme.color, true);
   }
   
   public final void addStyledText(String text, int align, Font fnt)
   {
-    addWrappedText(text, 1, fnt, theme.textColor, true);
+    addWrappedText(text, 1, fnt, theme.color, true);
   }
   
   public final void addWrappedText(String text, int align, Font font, int color, boolean breakAfter)

@@ -5,20 +5,20 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class ForwardingScreen implements GameHost  {
     protected GameHost parent;
-    private Navigator navigator;
+    private ScreenLayout navigator;
     private boolean inputEnabled = true;
     private boolean compact;
 
     public ForwardingScreen(GameHost title, boolean lone) {
         this.parent = title;
         this.compact = lone;
-        this.navigator = new Navigator(this, this.getWidth(), this.getHeight(), new BorderStyle(lone));
+        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), new BorderStyle(lone));
     }
 
     public ForwardingScreen(GameHost title, Style skins) {
         this.parent = title;
-        this.compact = (skins.paddings & 16) > 1;
-        this.navigator = new Navigator(this, this.getWidth(), this.getHeight(), skins);
+        this.compact = (skins.textSize & 16) > 1;
+        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), skins);
     }
 
     public final void push(FormItem hp1) {
@@ -30,14 +30,18 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final void addRow(FormItem hp1) {
-        this.navigator.addRow(hp1);
+        this.navigator.push(hp1);
     }
 
     public final void removeRow(FormItem hp1) {
     }
 
+    public final void addAnimated(FormItem item) {
+        this.navigator.animate(item);
+    }
+
     public final FormItem getTopItem() {
-        return this.navigator.currentItem();
+        return this.navigator.current();
     }
 
     public final int getGameAction(int layout) {
@@ -57,19 +61,19 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final int[] getMargins() {
-        return this.compact ? this.navigator.getMargins() : this.parent.getMargins();
+        return this.compact ? this.navigator.margins() : this.parent.getMargins();
     }
 
     public final int[] getPaddings() {
-        return this.compact ? this.navigator.getPaddings() : this.parent.getPaddings();
+        return this.compact ? this.navigator.paddings() : this.parent.getPaddings();
     }
 
     public final int getLeftPadding() {
-        return this.navigator.getLeftPadding();
+        return this.navigator.leftPadding();
     }
 
     public final Style getProgressList() {
-        return this.navigator.getStyle();
+        return this.navigator.progressStyle();
     }
 
     public abstract void onKey(int state);
@@ -78,12 +82,12 @@ public abstract class ForwardingScreen implements GameHost  {
         this.pushScreen(null);
     }
 
-    public void sendKey(int key) {
-        this.navigator.sendKey(key);
+    public void handleKeyReleased(int key) {
+        this.navigator.onKeyPressed(key);
     }
 
     public final boolean moveFocus(boolean forward) {
-        return this.navigator.moveFocus(forward);
+        return this.navigator.activate(forward);
     }
 
     public void onShow() {
@@ -95,7 +99,7 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final void setRowFocus(FormItem hp1, boolean lastExpired) {
-        if (this.inputEnabled && this.navigator.isFocusable(hp1) || hp1.host instanceof ForwardingScreen) {
+        if (this.inputEnabled && this.navigator.isVisible(hp1) || hp1.host instanceof ForwardingScreen) {
             this.parent.setRowFocus(hp1, lastExpired);
         }
     }
@@ -106,8 +110,12 @@ public abstract class ForwardingScreen implements GameHost  {
         }
     }
 
+    public final void setSoftItem(FormItem item) {
+        this.navigator.setSoft(item);
+    }
+
     public final void showRow(FormItem hp1) {
-        this.navigator.showRow(hp1);
+        this.navigator.show(hp1);
     }
 
     public final Display getDisplay() {
@@ -119,15 +127,15 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final void clearRows() {
-        this.navigator.clearRows();
+        this.navigator.clear();
     }
 
     public final void setMaxCount(int max) {
-        this.navigator.setMaxCount(max);
+        this.navigator.setIndex(max);
     }
 
     public final void removeEntry(FormItem hp1) {
-        this.navigator.removeRow(null);
+        this.navigator.hide(hp1);
     }
 
     public final void setParent(GameHost host) {
@@ -142,7 +150,7 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final int getCount() {
-        return this.navigator.getCount();
+        return this.navigator.count();
     }
 
     public abstract void onRowChanged(FormItem hp1);

@@ -130,4 +130,11 @@ public interface GameHost {
      * @param item the changed item.
      */
     void onRowChanged(FormItem item);
+
+    /**
+     * Tick an item (its onAttach) while it is shown, to animate it.
+     *
+     * @param item the item to animate.
+     */
+    void addAnimated(FormItem item);
 }

@@ -18,8 +18,8 @@ final class HeaderItem extends FormItem
 
     public final void paint(Graphics graphics, boolean highlighted)
     {
-        titleBar.label.color = 16777215;
-        titleBar.label.paint(graphics);
+        theme.background.fillColor = 16777215;
+        theme.background.paint(graphics);
         
     }
 }

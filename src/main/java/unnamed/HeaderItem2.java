@@ -10,7 +10,7 @@ public final class HeaderItem2 extends FormItem {
         super(iconSource);
         setHeight(Math.max(Fonts.body.getHeight(), main.IconSet.getNetworkIconSize())+2);
         setWidth(iconSource.getLeftPadding());
-        theme.margins.tileMode = 1;
+        theme.background.tileMode = 1;
     }    
     
     public final boolean isSelectable() { return true; }
@@ -20,15 +20,15 @@ public final class HeaderItem2 extends FormItem {
 
         if (highlight)
         {
-            theme.margins.fillColor=0xFEECC7;
-           theme.margins.paint(g);
+            theme.background.fillColor=0xFEECC7;
+           theme.background.paint(g);
          
         }
         else
         {
-            theme.margins.fillColor=0xFF000000;
-            theme.margins.backgroundImage=null;
-            theme.margins.paint(g);
+            theme.background.fillColor=0xFF000000;
+            theme.background.backgroundImage=null;
+            theme.background.paint(g);
            
         }
        

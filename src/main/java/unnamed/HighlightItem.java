@@ -13,11 +13,11 @@ public final class HighlightItem extends TextFieldItem {
 
     public final void paint(Graphics g, boolean focused) {
         if(focused) {
-            super.theme.margins.fillColor = 16706759;
+            super.theme.background.fillColor = 16706759;
         } else {
-            super.theme.margins.fillColor = 16777215;
+            super.theme.background.fillColor = 16777215;
         }
-        super.theme.margins.paint(g);
+        super.theme.background.paint(g);
         super.paint(g, focused);
     }
 }

@@ -29,17 +29,17 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
 
         // soft key bar
         softKeys = new AlignedLabel(this);
-        final ViewStyle style = softKeys.getStyle();
-        style.textColor = 0xFFFFFF;
+        final ViewStyle style = softKeys.getTheme();
+        style.color = 0xFFFFFF;
         style.background.backgroundImage = Images.getImage(8);
         style.background.fillColor = 0x084664;
-        setSoftKeys(softKeys);
+        setSoftItem(softKeys);
 
         final Image image = Images.getImage(24);
         progress.background.backgroundImage = image;
-        progress.background.imageAlign = 3;
+        progress.background.anchor = 3;
 
-        controller.setTitleVisible(false);
+        controller.setWrap(false);
         // intro text
         final FormContainer container = new FormContainer(this, 0x524848);
        
@@ -53,11 +53,11 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
        String countryName= "";
        // country list for the device language, falling back to "us"
        String country = System.getProperty("microedition.locale").substring(0, 2);
-       countryName=(String)CountryList2.loadCountries(country);
+       countryName=(String)CountryList2.findCountryName(country);
        
        if(countryName==null){
            country="us";
-            countryName=(String)CountryList2.loadCountries("us");
+            countryName=(String)CountryList2.findCountryName("us");
        }
        countryLabel = new BevelTextLabel(this, this, countryName); 
         //adding spacer item to the screen
@@ -75,7 +75,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         
         pushItem(new ActionButton2(this, "Continue", true,ActionButton2.DEFAULT_STYLE));
         activate(true);
-        effects.attach(this, softKeys, null, null);
+        effects.push(this, softKeys, null, null);
           
     }
    
@@ -84,7 +84,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         if (AppController.isKeypadLocked())
                 return;
         if (effects.isActive()) {
-            effects.getController().handleKey(command.getCommandType() == Command.OK ? 51 : 49);
+            effects.current().handleKeyReleased(command.getCommandType() == Command.OK ? 51 : 49);
             return;
         }
          if (command.getCommandType() == Command.OK && command.getCommandType() != 256) {  applyCountryNumber(command.getCommandType() == Command.OK); }
@@ -236,7 +236,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
                 if (data != null && countryLabel != null) {
                     
                     countryLabel.setText((String)data);
-                    effects.reset();
+                    effects.dequeue();
                     repaint();
                 }
                 break;
@@ -256,12 +256,12 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
                 System.out.println("popmanager active");
                 if (AlignedLabel.isLeftSoftKey(keyCode)) {
                     System.out.println("menubar is back key");
-                    effects.getController().handleKey(49);
+                    effects.current().handleKeyReleased(49);
                     return;
                 }
                 if (softKeys.isRightSoftKey(keyCode)) {
                     System.out.println("menubar ok key");
-                    effects.getController().handleKey(51);
+                    effects.current().handleKeyReleased(51);
                     return;
                 }
         } else {
@@ -294,8 +294,8 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
          
            if(row instanceof BevelTextLabel){
                CountryList2 message = new CountryList2(this);
-               message.setActionHandler(this);
-               effects.attach(message,Localizer.getString( 176),Localizer.getString( 186));
+               message.setSelectionListener(this);
+               effects.enqueue(message,Localizer.getString( 176),Localizer.getString( 186));
            }
        
           if(row instanceof ActionButton2 ){

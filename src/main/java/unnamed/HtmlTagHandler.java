@@ -42,7 +42,7 @@ final class HtmlTagHandler implements ResponseListener
 		{
 			newStyle.selected = true;
 			newStyle.subtitle = (String)attrs.get("href");
-			newStyle.marginLeft = Colors.colorCyan;
+			newStyle.marginLeft = Colors.colorSkyBlue;
 		}
 		else if (tagName.equals("b") || tagName.equals("strong")) { newStyle.enabled = true; }
 		else if (tagName.equals("i")) { newStyle.visible = true; }
@@ -102,7 +102,7 @@ final class HtmlTagHandler implements ResponseListener
 
 					else if (key.equals("background-color") && tagName.equals("body"))
 					{
-						owner.style.background.fillColor = Integer.parseInt(value.substring(1), 16);
+						owner.theme.background.fillColor = Integer.parseInt(value.substring(1), 16);
 					}
 				}
 			}

@@ -70,23 +70,7 @@ public final class HttpPacketConnection extends Connection {
 								}
 
 								++receivedBytes;
-								if (readByte != 0) {
-									packetBuffer.write(readByte);
-								} else {
-									// a zero byte ends a packet
-									Packet packet;
-									if (packetBuffer.size() > 0) {
-										(packet = new Packet()).setBytes(packetBuffer.toByteArray());
-
-										try {
-											this.handlePacket(packet);
-										} catch (Exception e) {
-											e.printStackTrace();
-										}
-									}
-
-									packetBuffer.reset();
-								}
+								this.receive(readByte, packetBuffer);
 							}
 
 							System.out.println("Received: " + receivedBytes + " bytes");
@@ -137,23 +121,9 @@ public final class HttpPacketConnection extends Connection {
 
 					this.dispatchEvent(new Element(1));
 				} catch (Exception e) {
-					e.printStackTrace();
-					this.resource = e.getMessage();
-					Element failure;
-					(failure = new Element(1002)).message = this.resource;
-					this.dispatchEvent(failure);
-					System.out.println("Connection failed...");
-					this.stopped = false;
+					this.fail(e);
 				} finally {
-					this.connected = false;
-					this.authenticated = false;
-
-					try {
-						if (this.input != null) {
-							this.input.close();
-						}
-					} catch (Exception e) {
-					}
+					this.endSession();
 
 					try {
 						if (connection != null) {
@@ -161,8 +131,6 @@ public final class HttpPacketConnection extends Connection {
 						}
 					} catch (Exception e) {
 					}
-
-					this.input = null;
 
 					while (this.pendingConnections.size() > 0) {
 						try {

@@ -11,10 +11,10 @@ public final class IconItem extends AbstractPanel {
 		setWidth(host.getWidth());
 
 		// set backdrop
-		theme.backdrop.fillColor = 16777215;
-		theme.backdrop.backgroundImage = main.Images.getImage(6);
-		theme.backdrop.anchor = Graphics.BOTTOM | Graphics.LEFT;
-		theme.backdrop.tileMode = 1;
+		theme.background.fillColor = 16777215;
+		theme.background.backgroundImage = main.Images.getImage(6);
+		theme.background.anchor = Graphics.BOTTOM | Graphics.LEFT;
+		theme.background.tileMode = 1;
 	}
 
 	/**

@@ -22,7 +22,7 @@ public final class IconLabelItem extends TextItemBase {
         int left = 8;
         int y = super.top + 2;
         super.paint(g, focused);
-        g.setColor(Colors.colorIvory);
+        g.setColor(Colors.colorCream);
         if(null != icon) {
             g.drawImage(icon, 8, y, 20);
             left += icon.getWidth() + 5;

@@ -23,7 +23,7 @@ public final class IconLabelItem2
     int y = top + 2;
     super.paint(g, is3d);
     
-    g.setColor(Colors.colorIvory);
+    g.setColor(Colors.colorCream);
     if (icon != null)
     {
       g.drawImage(icon, x, y, 0x14);
@@ -33,7 +33,7 @@ public final class IconLabelItem2
       g.drawRect(x, y, 16, 16);
       x += 20;
     }
-    g.drawString(localizer.getString(419), x, y, 20);
+    g.drawString(Localizer.getString(419), x, y, 20);
     if (icon != null)
     {
       if (icon.getHeight() > g.getFont().getHeight()) {

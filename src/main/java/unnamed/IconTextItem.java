@@ -13,7 +13,7 @@ public final class IconTextItem
           super(parent);
           setHeight(Math.max(Fonts.body.getHeight(), IconSet.getNetworkIconSize())+2);
           setWidth(parent.getLeftPadding());
-          theme.backdrop.tileMode=1;
+          theme.background.tileMode=1;
      }
 
      public final boolean isSelectable() {
@@ -25,14 +25,14 @@ public final class IconTextItem
           canvas.setFont(Fonts.body);
           if(focused)
           {
-               theme.backdrop.fillColor=16706759;
-               theme.backdrop.paint(canvas);
+               theme.background.fillColor=16706759;
+               theme.background.paint(canvas);
           }
           else
           {
-               theme.backdrop.fillColor=-16777216;               
-               theme.backdrop.backgroundImage=null;
-               theme.backdrop.paint(canvas);
+               theme.background.fillColor=-16777216;               
+               theme.background.backgroundImage=null;
+               theme.background.paint(canvas);
           }
           canvas.setColor(5392456);
           canvas.drawImage(IconSet.getPlaceholderIcon(), left+1, top+ (getHeight2() - IconSet.getNetworkIconSize())/2, Graphics.LEFT|Graphics.TOP);          

@@ -34,7 +34,7 @@ final class ImageFileLoader
          file.close();
          String data = Base64.readFileBase64(file.getURL(), owner);
          Image scaled = ImageUtils.scaleImage(image, 120, 160);
-         ImagePickerScreen picker = new ImagePickerScreen(1, ImagePickerScreen.getReturnTarget(owner), scaled, data, false, true);
+         ImagePickerScreen picker = new ImagePickerScreen(1, owner.returnTarget, scaled, data, false, true);
          AppController.getDisplay().setCurrent(picker);
       } catch (OutOfMemoryError e) {
          e.printStackTrace();

@@ -16,10 +16,10 @@ public final class ImageItem extends AbstractPanel {
 		setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
 		setWidth(host.getWidth());
 		
-		theme.backdrop.fillColor = 16777215;
-		theme.backdrop.backgroundImage = main.Images.getImage(6);
-		theme.backdrop.anchor = Graphics.BOTTOM | Graphics.LEFT;
-		theme.backdrop.tileMode = 1;
+		theme.background.fillColor = 16777215;
+		theme.background.backgroundImage = main.Images.getImage(6);
+		theme.background.anchor = Graphics.BOTTOM | Graphics.LEFT;
+		theme.background.tileMode = 1;
 	}
 
 	/**

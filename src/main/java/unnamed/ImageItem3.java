@@ -23,11 +23,11 @@ public class ImageItem3 extends FormItem {
     }
 
     public final void paint(Graphics g, boolean flag) {
-        theme.backdrop.paint(g);
+        theme.background.paint(g);
         if(image != null)
             g.drawImage(image, left, top, Graphics.TOP | Graphics.LEFT);
         if(flag) {
-            g.setColor(Colors.colorCyan);
+            g.setColor(Colors.colorSkyBlue);
             g.drawRect(left, top, width, height);
         }
     }

@@ -22,7 +22,7 @@ final class ImageLoadTask implements Runnable {
             int[] margins = VideoLoader.getScreen(this.loader).getMargins();
             VideoLoader.setListener(this.loader, new ProgressBar(VideoLoader.getScreen(this.loader), 12));
             VideoLoader.getListener(this.loader).setFillImage(Images.getImage(16));
-            VideoScreen.getGauge(VideoLoader.getVideoScreen(this.loader)).setHeight((margins[3] - VideoScreen.getLabel(VideoLoader.getVideoScreen(this.loader)).getItemHeight() - VideoLoader.getListener(this.loader).getItemHeight()) / 2);
+            VideoScreen.getGauge(VideoLoader.getVideoScreen(this.loader)).setHeight((margins[3] - VideoScreen.getLabel(VideoLoader.getVideoScreen(this.loader)).getHeight2() - VideoLoader.getListener(this.loader).getHeight2()) / 2);
             VideoLoader.getVideoScreen(this.loader).pushItem(VideoLoader.getListener(this.loader));
             JpegEncoder encoder = new JpegEncoder();
             VideoScreen.setSnapshot(VideoLoader.getVideoScreen(this.loader), encoder.encode(scaled, 90, this.loader));
@@ -32,12 +32,12 @@ final class ImageLoadTask implements Runnable {
             VideoScreen.getLabel(VideoLoader.getVideoScreen(this.loader)).clear(false);
             VideoLoader.getVideoScreen(this.loader).setSoftItem(VideoLoader.getListener(this.loader));
             if (VideoScreen.isReturnToHome(VideoLoader.getVideoScreen(this.loader))) {
-                String dataUrl = UrlUtils.toDataUrl(VideoScreen.getSnapshot(VideoLoader.getVideoScreen(this.loader)));
+                String dataUrl = Base64.encode(VideoScreen.getSnapshot(VideoLoader.getVideoScreen(this.loader)));
                 ImagePickerScreen picker = new ImagePickerScreen(1, VideoScreen.getSource(VideoLoader.getVideoScreen(this.loader)), preview, dataUrl, true, true);
                 AppController.getDisplay().setCurrent(picker);
             } else {
                 AppController.getPhotoScreen().showImage(preview);
-                Playback.getSearchScreen().setSnapshotBytes(VideoScreen.getSnapshot(VideoLoader.getVideoScreen(this.loader)));
+                AppController.getPhotoScreen().setSnapshotBytes(VideoScreen.getSnapshot(VideoLoader.getVideoScreen(this.loader)));
                 AppController.showScreen(AppController.getPhotoScreen());
                 AppController.getPhotoScreen().startLoad();
             }

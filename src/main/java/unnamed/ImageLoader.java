@@ -40,18 +40,18 @@ public final class ImageLoader extends Thread {
                 target.equals("channel_list")){ 
             
            if(mode==1){
-               if((dataSource.getItems()!= null) && dataSource.getItems().size()>0){
-                    for( int i=0;i<dataSource.getItems().size();i++){
-                        ChatMessage scope1=(ChatMessage) dataSource.getItems().elementAt(i);
+               if((dataSource.getPendingItems()!= null) && dataSource.getPendingItems().size()>0){
+                    for( int i=0;i<dataSource.getPendingItems().size();i++){
+                        ChatMessage scope1=(ChatMessage) dataSource.getPendingItems().elementAt(i);
                     
-                        if (scope1.hasPayload() && (scope1.getPayloadRef().getUrlAt(0,"medium")==null)) {
+                        if (scope1.hasPayload() && (scope1.getPayloadRef().getImage(0,"medium")==null)) {
                             
-                                String urlPath = scope1.getPayloadRef().getUrlAt(0);
+                                String urlPath = scope1.getPayloadRef().getEntryName(0);
                                 AppController.fetchImage(scope1.getBody(), "status",scope1.getChannel(), urlPath, "medium",
                                         AppController.getFeedScreen().getHeight(), AppController.getFeedScreen().getWidth(),target);
                         }
                     }
-                    dataSource.setItems(null);
+                    dataSource.clearPendingItems(null);
                 }
                  return;
              }
@@ -79,7 +79,7 @@ public final class ImageLoader extends Thread {
                                     {
                                         //refresh
                                         if(AppController.getFeedItem()!=null)
-                                        AppController.getFeedItem().setItemImage(scope, image);
+                                        AppController.getFeedItem().updateImage(scope, image);
                                     }
                                     else if(target.equals("channel_list"))
                                     {
@@ -93,7 +93,7 @@ public final class ImageLoader extends Thread {
                             catch(IOException ex) {  ex.printStackTrace(); }
                         }
                     }
-                    dataSource.setOtherItems(null);
+                    dataSource.clearOtherItems(null);
                 }
             return;
            }
@@ -102,7 +102,7 @@ public final class ImageLoader extends Thread {
        }
         else if (target.equals("picture")) {
              if (item != null) {
-                String urlPath = item.getPayloadRef().getUrlAt(itemIndex);
+                String urlPath = item.getPayloadRef().getEntryName(itemIndex);
                 if (urlPath != null) {
                      AppController.fetchImage(item.getBody(), "status",item.getChannel(), urlPath, "default", AppController.getFeedScreen().getHeight(), 
                             AppController.getFeedScreen().getWidth(), target);

@@ -38,14 +38,14 @@ final class ImageLoader2
     }
     catch (OutOfMemoryError e) {
       e.printStackTrace();
-      StringBuffer message = new StringBuffer(localizer.getString(374));
+      StringBuffer message = new StringBuffer(Localizer.getString(374));
       Alert tempAlert = new Alert(null, message.toString(), null, AlertType.INFO);
       tempAlert.setTimeout(3000);
       main.AppController.getDisplay().setCurrent(tempAlert, owner);
     }
     catch (IOException e) {
       e.printStackTrace();
-      StringBuffer message = new StringBuffer(localizer.getString(379) + ":\n" + connection.getClass());
+      StringBuffer message = new StringBuffer(Localizer.getString(379) + ":\n" + connection.getClass());
       Alert errorAlert = new Alert(null, message.toString(), null, AlertType.INFO);
       errorAlert.setTimeout(3000);
       main.AppController.getDisplay().setCurrent(errorAlert, owner);

@@ -8,6 +8,9 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
+import main.AppController;
+import main.Images;
+
 public final class ImagePickerScreen extends BaseCanvas implements FileSaver, CommandListener {
 	private Command backCommand = new Command(
 					Localizer.getString(416), Command.BACK, 0
@@ -15,7 +18,7 @@ public final class ImagePickerScreen extends BaseCanvas implements FileSaver, Co
 	private Command okCommand = new Command(
 					Localizer.getString(414), Command.OK, 1
 	);
-	private FormItem returnTarget;
+	FormItem returnTarget;
 	private AlignedLabel label;
 	private String title;
 	private boolean videoMode;
@@ -28,18 +31,18 @@ public final class ImagePickerScreen extends BaseCanvas implements FileSaver, Co
 		title = t;
 		setCommandListener(this);
 		if (item != null) {
-			setHeaderItem(item);
+			setHardItem(item);
 		}
 		// init labels
 		label = new AlignedLabel(this);
-		ViewStyle style = label.getViewStyle();
+		ViewStyle style = label.getTheme();
 		style.color = 0xffffff;
 		style.background.backgroundImage = Images.getImage(8);
 		style.background.fillColor = 542308;
-		setTitle(label);
+		setSoftItem(label);
 		System.out.println("NON SONO NEL BB!!!!!");
 
-		effects.setSoftKeys(this, label, Localizer.getString(417), Localizer.getString(414));
+		effects.push(this, label, Localizer.getString(417), Localizer.getString(414));
 		pushItem(new SpacerItem(this, 30));
 		ImageItem3 ii = new ImageItem3(this, screenShot, 0);
 		ii.setGroupId(1);
@@ -99,7 +102,7 @@ public final class ImagePickerScreen extends BaseCanvas implements FileSaver, Co
 	 *
 	 * @param fileConn file connection.
 	 */
-	public final void onFileSelected(FileConnection fileConn) {
+	public final void fileSelected(FileConnection fileConn) {
 		// start execution thread
 	  Thread uploadLater = new Thread(new ImageFileLoader(this, fileConn));
 	  uploadLater.start();

@@ -31,7 +31,7 @@ public final class ImageSet {
         }
         ImageEntry me = (ImageEntry) entries.elementAt(key);
 
-        return me.getName();
+        return me.getSubtitle();
     }
     
     public final ImageEntry getEntry(int key) {
@@ -58,7 +58,7 @@ public final class ImageSet {
         if (entries != null && entries.size() > 0) {
             for (int i = 0; i < entries.size(); i++) {
                 ImageEntry current = (ImageEntry) entries.elementAt(i);
-                if(current.getName().equals(entry.getName())){
+                if(current.getSubtitle().equals(entry.getSubtitle())){
                     if(current.getImage("default") != null && entry.getImage("default") == null){
                         entry.setImage("default",current.getImage("default"));
                     }

@@ -23,8 +23,8 @@ public final class InfoScreen extends ForwardingScreen
        	
         //style
         Style style = getProgressList();
-        style.accentColor=542308;
-        style.alignment=16;
+        style.textColor=542308;
+        style.textSize=16;
        	
         style.background.fillColor=16777215;
         style.background.backgroundImage=img;
@@ -37,18 +37,18 @@ public final class InfoScreen extends ForwardingScreen
         /*
          * distribute padding to vertically center container
          */
-        pushItem(new SpacerItem(this, Math.max(((getHeight()-80)/4) - container.getHeight2()/2,5)));
+        push(new SpacerItem(this, Math.max(((getHeight()-80)/4) - container.getHeight2()/2,5)));
        
-        pushItem(container);
+        push(container);
        
         //other stuff
         FormContainer textContainer = new FormContainer(this, 5392456);
         textContainer.addTextAligned(Localizer.getString(35), 1);
         
         //spacer before the text
-        pushItem(new SpacerItem(this, Math.min((getHeight()-(2*40))/2 + 80- container.getHeight2()/2  - textContainer.getHeight2()/2 , (getHeight()-container.getTop()-container.getHeight2()-textContainer.getHeight2()-5))));
+        push(new SpacerItem(this, Math.min((getHeight()-(2*40))/2 + 80- container.getHeight2()/2  - textContainer.getHeight2()/2 , (getHeight()-container.getTop()-container.getHeight2()-textContainer.getHeight2()-5))));
        
-        pushItem(textContainer);             
+        push(textContainer);             
     }
     public final void onKey(int keyCode) 
     {

@@ -12,7 +12,7 @@ public final class InputTextBox extends TextBox implements CommandListener {
     private BaseCanvas listener;
 
     public InputTextBox(BaseCanvas returnScreen) {
-        super("", "", 250, Device.getConstraints(2097152));
+        super("", "", 250, Device.maskPimFlag(2097152));
         listener = returnScreen;
         super.setTitle(title);
         addCommand(new Command(Localizer.getString(192), 4, 0));

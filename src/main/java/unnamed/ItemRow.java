@@ -7,10 +7,10 @@ public final class ItemRow extends AbstractPanel {
         super(screen);
         setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
         setWidth(screen.getWidth());
-        theme.backdrop.fillColor = 16777215;
-        theme.backdrop.backgroundImage = main.Images.getImage(6);
-        theme.backdrop.anchor = 36;
-        theme.backdrop.tileMode = 1;
+        theme.background.fillColor = 16777215;
+        theme.background.backgroundImage = main.Images.getImage(6);
+        theme.background.anchor = 36;
+        theme.background.tileMode = 1;
     }
 
     public final boolean isSelectable() {

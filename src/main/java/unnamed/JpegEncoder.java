@@ -6,7 +6,11 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 
 public final class JpegEncoder {
-   private static final int[] zigzagOrder = {};
+   private static final int[] zigzagOrder = {
+           0, 1, 8, 16, 9, 2, 3, 10, 17, 24, 32, 25, 18, 11, 4, 5,
+           12, 19, 26, 33, 40, 48, 41, 34, 27, 20, 13, 6, 7, 14, 21, 28,
+           35, 42, 49, 56, 57, 50, 43, 36, 29, 22, 15, 23, 30, 37, 44, 51,
+           58, 59, 52, 45, 38, 31, 39, 46, 53, 60, 61, 54, 47, 55, 62, 63};
 
    public final byte[] encode(Image img, int recordBreaks, IndexListener listener) {
       FixedPoint.initPrecision(8);
@@ -28,7 +32,7 @@ public final class JpegEncoder {
       }
 
       encodeScan(rgbConverter, dctCodec, huffmanEncoder, byteArrayOutputStream, listener);
-      writeMarker(new byte[]{}, byteArrayOutputStream);
+      writeMarker(new byte[]{-1, -39}, byteArrayOutputStream);
       if (listener != null) {
          listener.onIndexChanged(98);
       }
@@ -77,7 +81,7 @@ public final class JpegEncoder {
                         }
                      }
 
-                     int[] dctData = dctCodec.forwardDct(inputBlocks);
+                     int[][] dctData = dctCodec.forwardDct(inputBlocks);
                      int[] quantizedData = dctCodec.applyTable(dctData, rgbConverter.xOffsets[plane]);
                      huffmanEncoder.encodeBlock(byteArrayOutputStream, quantizedData, lastDctCoefficients[plane], rgbConverter.yOffsets[plane], rgbConverter.sampleFlags[plane]);
                      lastDctCoefficients[plane] = quantizedData[0];
@@ -96,8 +100,8 @@ public final class JpegEncoder {
 
    private void writeHeaders(YuvConverter rgbConverter, JpegDctCodec dctCodec, HuffmanEncoder huffmanEncoder, ByteArrayOutputStream byteArrayOutputStream) {
       int byteOffset;
-      writeMarker(new byte[]{}, byteArrayOutputStream);
-      writeSegment(new byte[]{}, byteArrayOutputStream);
+      writeMarker(new byte[]{-1, -40}, byteArrayOutputStream);
+      writeSegment(new byte[]{-1, -32, 0, 16, 74, 70, 73, 70, 0, 1, 0, 0, 0, 1, 0, 1, 0, 0}, byteArrayOutputStream);
       // comment segment (COM) holding the converter's text
       String comment;
       int appDataLength;

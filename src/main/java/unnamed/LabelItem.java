@@ -13,10 +13,10 @@ public final class LabelItem extends TextFieldItem {
 
     public final void paint(Graphics g, boolean flag) {
         if(flag)
-            theme.backdrop.fillColor = 0xfeecc7;
+            theme.background.fillColor = 0xfeecc7;
         else
-            theme.backdrop.fillColor = 0xffffff;
-        theme.backdrop.paint(g);
+            theme.background.fillColor = 0xffffff;
+        theme.background.paint(g);
         super.paint(g, flag);
     }
 

@@ -54,9 +54,9 @@ public class ListItem extends FormItem {
 
 	public final void paint(Graphics graphics, boolean selected) {
 		if (selected) {
-			this.theme2.headerStyle.apply(graphics);
+			this.theme2.headerStyle.paint(graphics);
 		} else {
-			this.theme2.bodyStyle.apply(graphics);
+			this.theme2.bodyStyle.paint(graphics);
 		}
 
 		int x = this.left;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ListPanel extends Navigator {
+final class ListPanel extends ScreenLayout {
     ListPanel(ConversationScreen messageScreen, GameHost navigator, int i, int j, Style style) {
         super(navigator, i, j, style);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
 
@@ -16,20 +18,20 @@ final class LoadingAlertTask
   {
     try
     {
-      StringBuffer message = new StringBuffer(localizer.getString(382) + "...");
+      StringBuffer message = new StringBuffer(Localizer.getString(382) + "...");
       Alert tempAlert = new Alert(null, message.toString(), null, AlertType.INFO);
       tempAlert.setTimeout(2000);
       main.AppController.getDisplay().setCurrent(tempAlert, owner.currentScreen);
-      Playback.setText(owner, Base64.decode(Playback.player.getCurrentUrl()));
+      Vector items = Playback.upload(Base64.readFileBase64(owner.fileUrl, owner));
       if ((owner.currentScreen != null) && ((owner.currentScreen instanceof ConversationScreen)))
       {
         ConversationScreen convScreen = (ConversationScreen)owner.currentScreen;
-        convScreen.loadInThread(Reader.readAll());
+        convScreen.loadInThread(items);
         convScreen.repaint();
       }
     } catch (Exception e) {
       e.printStackTrace();
-      StringBuffer message = new StringBuffer(localizer.getString(369));
+      StringBuffer message = new StringBuffer(Localizer.getString(369));
       Alert errorAlert = new Alert(null, message.toString(), null, AlertType.INFO);
       errorAlert.setTimeout(3000);
       main.AppController.getDisplay().setCurrent(errorAlert, owner);

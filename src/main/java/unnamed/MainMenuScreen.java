@@ -16,18 +16,18 @@ public final class MainMenuScreen extends MenuScreen {
     protected final void buildMenu() {
         ConversationScreen screen = (ConversationScreen) parent;
 
-        if (screen.getConversation().isEmpty()) {
+        if (screen.getConversation().isCurrentUser()) {
             items.addElement(new ListItem(this, 53, Localizer.getString(0x164), true, null, null));
             items.addElement(new DividerItem(this));
         } else if (currentItem instanceof ArticleCell) {
-            if (!screen.getConversation().isFollowing()) {
+            if (!screen.getConversation().checkPremium()) {
                 items.addElement(new ListItem(this, 57, Localizer.getString(0xaf), true, null, null));
                 items.addElement(new ListItem(this, 58, Localizer.getString(0x167), true, null, null));
                 items.addElement(new DividerItem(this));
                 items.addElement(new ListItem(this, 5, Localizer.getString(0x100), true, null, null));
                 items.addElement(new DividerItem(this));
             } else {
-                if (screen.getConversation().isMuted()) {
+                if (screen.getConversation().isSelected()) {
                     items.addElement(new ListItem(this, 76, Localizer.getString(0x1b1), true, null, null));
                 } else {
                     items.addElement(new ListItem(this, 75, Localizer.getString(0x1b0), true, null, null));
@@ -36,8 +36,8 @@ public final class MainMenuScreen extends MenuScreen {
                 items.addElement(new DividerItem(this));
             }
         } else if (currentItem != null && (currentItem instanceof DetailRowItem)) {
-            if (screen.getConversation().isFollowing()) {
-                if (screen.getConversation().isMuted()) {
+            if (screen.getConversation().checkPremium()) {
+                if (screen.getConversation().isSelected()) {
                     items.addElement(new ListItem(this, 76, Localizer.getString(0x1b1), true, null, null));
                     items.addElement(new DividerItem(this));
                     items.addElement(new ListItem(this, 63, Localizer.getString(0x184), true, null, null));
@@ -62,20 +62,20 @@ public final class MainMenuScreen extends MenuScreen {
         }
 
         toggleItem = new ListItem(submenu, 0x15, Localizer.getString(0xe8), true, sound_icon, null, null);
-        submenu.add(toggleItem);
-        submenu.add(new DividerItem(submenu));
+        submenu.push(toggleItem);
+        submenu.push(new DividerItem(submenu));
 
-        submenu.add(new ListItem(submenu, 2, Localizer.getString(0xfc), true, null, null));
-        submenu.add(new ListItem(submenu, 53, Localizer.getString(0x128), true, null, null));
+        submenu.push(new ListItem(submenu, 2, Localizer.getString(0xfc), true, null, null));
+        submenu.push(new ListItem(submenu, 53, Localizer.getString(0x128), true, null, null));
 
-		if (!Device.isTouchScreen()) {
-			submenu.add(new ListItem(submenu, 11, Localizer.getString(0x104), true, null, null));
+		if (!Device.isJtePlatform()) {
+			submenu.push(new ListItem(submenu, 11, Localizer.getString(0x104), true, null, null));
 		}
 
-        submenu.add(new ListItem(submenu, 20, Localizer.getString(0xc6), true, null, null));
-        submenu.add(new ListItem(submenu, 51, Localizer.getString(0x101), true, null, null));
-        submenu.add(new ListItem(submenu, 23, Localizer.getString(0x105), true, null, null));
-        submenu.add(new ListItem(submenu, 22, Localizer.getString(0xc4), true, null, null));
+        submenu.push(new ListItem(submenu, 20, Localizer.getString(0xc6), true, null, null));
+        submenu.push(new ListItem(submenu, 51, Localizer.getString(0x101), true, null, null));
+        submenu.push(new ListItem(submenu, 23, Localizer.getString(0x105), true, null, null));
+        submenu.push(new ListItem(submenu, 22, Localizer.getString(0xc4), true, null, null));
         items.addElement(new ListItem(this, 0, Localizer.getString(0x102), true, submenu, null));
         items.addElement(new DividerItem(this));
         items.addElement(new ListItem(this, 10, Localizer.getString(0xff), true, null, null));

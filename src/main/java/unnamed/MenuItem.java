@@ -29,10 +29,10 @@ public final class MenuItem extends Bar{
 	 */
 	public final void paint(Graphics g, boolean selected) {
 		g.setFont(Fonts.body);
-		theme.backdrop.fillColor = 16706759;
-		theme.backdrop.backgroundImage = main.Images.getImage(16);
+		theme.background.fillColor = 16706759;
+		theme.background.backgroundImage = main.Images.getImage(16);
 
-		theme.backdrop.paint(g);
+		theme.background.paint(g);
 
 		g.setColor(16777215);
 

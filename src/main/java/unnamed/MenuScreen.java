@@ -39,25 +39,25 @@ public class MenuScreen extends NavigableScreen {
         this.items.addElement(new DividerItem(this));
         ZoomLayer privacyMenu = new ZoomLayer(this);
         this.optionItems = new ListItem[4];
-        this.optionItems[0] = new ListItem(privacyMenu, 13, Localizer.getString(251), MenuScreen.user.privacyLevel != 0, IconSet.getStatusIcon(0), null, null);
-        this.optionItems[1] = new ListItem(privacyMenu, 29, Localizer.getString(248), MenuScreen.user.privacyLevel != 5, IconSet.getStatusIcon(5), null, null);
-        this.optionItems[2] = new ListItem(privacyMenu, 14, Localizer.getString(247), MenuScreen.user.privacyLevel != 2, IconSet.getStatusIcon(2), null, null);
-        this.optionItems[3] = new ListItem(privacyMenu, 30, Localizer.getString(249), MenuScreen.user.privacyLevel != 3, IconSet.getStatusIcon(3), null, null);
-        privacyMenu.setItems(this.optionItems);
-        privacyMenu.add(new DividerItem(this));
+        this.optionItems[0] = new ListItem(privacyMenu, 13, Localizer.getString(251), MenuScreen.user.status != 0, IconSet.getStatusIcon(0), null, null);
+        this.optionItems[1] = new ListItem(privacyMenu, 29, Localizer.getString(248), MenuScreen.user.status != 5, IconSet.getStatusIcon(5), null, null);
+        this.optionItems[2] = new ListItem(privacyMenu, 14, Localizer.getString(247), MenuScreen.user.status != 2, IconSet.getStatusIcon(2), null, null);
+        this.optionItems[3] = new ListItem(privacyMenu, 30, Localizer.getString(249), MenuScreen.user.status != 3, IconSet.getStatusIcon(3), null, null);
+        privacyMenu.pushAll(this.optionItems);
+        privacyMenu.push(new DividerItem(this));
         this.items.addElement(new ListItem(this, 0, Localizer.getString(246), true, privacyMenu, null));
         this.items.addElement(new DividerItem(this));
         ZoomLayer settingsMenu = new ZoomLayer(this);
         Image soundIcon = Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2);
         this.toggleItem = new ListItem(settingsMenu, 21, Localizer.getString(232), true, soundIcon, null, null);
-        settingsMenu.add(this.toggleItem);
-        if(!Device.isCompact()) {
-            settingsMenu.add(new ListItem(settingsMenu, 11, Localizer.getString(260), true, null, null));
+        settingsMenu.push(this.toggleItem);
+        if(!Device.isJtePlatform()) {
+            settingsMenu.push(new ListItem(settingsMenu, 11, Localizer.getString(260), true, null, null));
         }
-        settingsMenu.add(new ListItem(settingsMenu, 20, Localizer.getString(198), true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 51, Localizer.getString(257), true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 23, Localizer.getString(261), true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 22, Localizer.getString(196), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 20, Localizer.getString(198), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 51, Localizer.getString(257), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 23, Localizer.getString(261), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 22, Localizer.getString(196), true, null, null));
         this.items.addElement(new ListItem(this, 0, Localizer.getString(258), true, settingsMenu, null));
         this.items.addElement(new DividerItem(this));
         this.items.addElement(new ListItem(this, 10, Localizer.getString(255), true, null, null));
@@ -71,17 +71,17 @@ public class MenuScreen extends NavigableScreen {
     }
 
     public final void applyPrivacyLevel(ArticleItem user) {
-        if(user.privacyLevel == 0) {
+        if(user.status == 0) {
             this.optionItems[0].enabled = false;
             this.optionItems[1].enabled = true;
             this.optionItems[2].enabled = true;
             this.optionItems[3].enabled = true;
-        } else if(user.privacyLevel == 5) {
+        } else if(user.status == 5) {
             this.optionItems[0].enabled = true;
             this.optionItems[1].enabled = false;
             this.optionItems[2].enabled = true;
             this.optionItems[3].enabled = true;
-        } else if(user.privacyLevel == 3) {
+        } else if(user.status == 3) {
             this.optionItems[0].enabled = true;
             this.optionItems[1].enabled = true;
             this.optionItems[2].enabled = true;

@@ -9,13 +9,13 @@ public final class MenuScreen2 extends ForwardingScreen {
 		super(parent, false);
 		FormContainer tooltip = new FormContainer(this, 0x524848);
 		tooltip.addText(Localizer.getString(391));
-		pushItem(tooltip);
+		push(tooltip);
 	}
 
 	public void onKey(int i) {
 		if (i == Canvas.KEY_NUM3 || parent.getGameAction(i) == Canvas.FIRE) {
 			parent.popScreen();
-			AppController.showScreen(AppController.openSearch());
+			AppController.openSearchFor(null);
 		} else if (i == Canvas.KEY_NUM1) {
 			parent.popScreen();
 		} else {

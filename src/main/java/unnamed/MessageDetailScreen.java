@@ -42,14 +42,14 @@ public final class MessageDetailScreen extends MessageScreen2 {
 	}
 
 	public final void paint(Graphics graphics, boolean selected) {
-		graphics.setColor(Colors.colorPearl);
+		graphics.setColor(Colors.colorPaleGreen);
 		graphics.fillRect(this.left, this.top, this.width, this.height);
 		int y = this.top + 1;
 		int x = this.left + 3;
-		if (this.message != null && this.message.getHandler() != null) {
+		if (this.item != null && this.item.getHandler() != null) {
 			graphics.setFont(Fonts.title);
 			graphics.setColor(5392456);
-			UserInfo sender = this.message.getHandler();
+			UserInfo sender = this.item.getHandler();
 			String[] lines = this.wrapTextSafe(sender.getAvatarUrl() + " " + sender.getDisplayName(), Fonts.bold);
 			if (selected) {
 				graphics.setColor(16706759);
@@ -63,10 +63,10 @@ public final class MessageDetailScreen extends MessageScreen2 {
 			}
 		}
 
-		if (this.message != null && this.message.getRoomName() != null) {
+		if (this.item != null && this.item.getRoomName() != null) {
 			graphics.setFont(Fonts.regular);
 			graphics.setColor(5392456);
-			String[] lines = this.wrapTextSafe(this.message.getRoomName(), Fonts.regular);
+			String[] lines = this.wrapTextSafe(this.item.getRoomName(), Fonts.regular);
 
 			for (int i = 0; i < lines.length; i++) {
 				graphics.drawString(lines[i], x, y, 20);
@@ -74,8 +74,8 @@ public final class MessageDetailScreen extends MessageScreen2 {
 			}
 		}
 
-		if (this.message != null && this.message.getStatus() != null) {
-			String time = Clock.formatTime(Integer.parseInt(this.message.getStatus()));
+		if (this.item != null && this.item.getStatus() != null) {
+			String time = Clock.formatTime(Integer.parseInt(this.item.getStatus()));
 			graphics.setFont(Fonts.note);
 			graphics.setColor(9867642);
 			graphics.drawString("(" + time + ")", x, y, 20);

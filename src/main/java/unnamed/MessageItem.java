@@ -17,9 +17,9 @@ public final class MessageItem extends FormContainer
 		}
 		else
 		{
-			addWrappedText(main.CacheStore.findEntry(request.name).getText(), 0, Fonts.body, 16750848, false);
+			addWrappedText(main.CacheStore.findEntry(request.name).getDisplayName(), 0, Fonts.body, 16750848, false);
 		}
-		addWrappedText(" (" + Clock.format(request.index) + "): ", 0, Fonts.body, 10066329, false);
+		addWrappedText(" (" + Clock.formatTime(request.index) + "): ", 0, Fonts.body, 10066329, false);
 
 		if (request.size == 2)
 		{

@@ -89,7 +89,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    }
 
    private void addHeader() {
-      this.addItem(new HeaderItem(this));
+      this.addItem(new HeaderItem((ComposeScreen)null, this));
    }
 
    private static void openDefault() {
@@ -122,10 +122,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             FormItem formItem;
             MessageScreen2 messageScreen2;
             if ((formItem = this.getCurrentItem()) != null && formItem instanceof MessageScreen2 && (messageScreen2 = (MessageScreen2)formItem).getItem() != null && messageScreen2.getItem().getHandler() != null) {
-               String handler = messageScreen2.getItem().getHandler().getName();
+               String handler = messageScreen2.getItem().getHandler().getUserId();
                if (handler != null) {
                   ArticleItem profile;
-                  if ((profile = (ArticleItem)CacheStore.findEntry(Base64Codec.encodeKey(handler))) != null) {
+                  if ((profile = (ArticleItem)CacheStore.findEntry(Base64Codec.encodeNumber(handler))) != null) {
                      ConversationScreen profileScreen;
                      (profileScreen = AppController.openProfileScreen(profile, this)).setBusy(true);
                      AppController.showScreen(profileScreen);
@@ -257,8 +257,8 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                ChatMessage message = row.getItem();
                if (row.isCurrentSelectable()) {
                   ArticleItem article = null;
-                  if (message != null && message.getHandler() != null && message.getHandler().getArticle() != null) {
-                     article = message.getHandler().getArticle();
+                  if (message != null && message.getHandler() != null && message.getHandler().getCachedUser() != null) {
+                     article = message.getHandler().getCachedUser();
                   }
 
                   CommentsTab feedScreen;
@@ -308,7 +308,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    public final void onKey(int keyCode) {
       if (this.isShown()) {
          if (this.menu != null) {
-            if (keyCode == Device.getBackKey()) {
+            if (keyCode == Device.getSonyEricssonKey()) {
                if (this.dialog != null) {
                   this.dialog = null;
                   this.navigator.dismiss();
@@ -438,7 +438,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             } else {
                ChatMessage first;
                // a single status update of the current user only refreshes the status row
-               if (items.size() == 1 && (first = (ChatMessage)items.elementAt(0)) != null && first.getType().equals("STATUS_UPDATE") && first.getBody().equals(currentEntry.getStatusText())) {
+               if (items.size() == 1 && (first = (ChatMessage)items.elementAt(0)) != null && first.getType().equals("STATUS_UPDATE") && first.getBody().equals(currentEntry.getCode())) {
                   updateTask.setGroup(first);
                   CacheStore.pingTimer();
                   CacheStore.saveStatusUpdate(rawData);
@@ -556,10 +556,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          for(int index = 0; index < this.listModel.getItemCount(); ++index) {
             FormItem item;
             MessageScreen2 row;
-            if ((item = this.listModel.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(entry.getKey())) {
+            if ((item = this.listModel.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(entry.getTitle())) {
                row.getItem().getPayloadRef().putEntry(entry);
-               if (entry.getVariant("medium") != null) {
-                  row.showImage(entry.getVariant("medium"));
+               if (entry.getImage("medium") != null) {
+                  row.showImage(entry.getImage("medium"));
                   this.refresh();
                }
 
@@ -617,7 +617,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       return this.listModel;
    }
 
-   public final void saveFile(FileConnection connection) {
+   public final void fileSelected(FileConnection connection) {
       (new Thread(new ImageDownloadTask(this, connection))).start();
    }
 

@@ -73,10 +73,10 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
      * @return true if the request was sent, false otherwise
      */
     public static boolean followChannel(final Article alert, final boolean follow) {
-        if (alert == null || alert.getChannel() == null) {
+        if (alert == null || alert.getUserId() == null) {
             return false;
         }
-        return sendFollowChannel(alert.getChannel(), follow);
+        return sendFollowChannel(alert.getUserId(), follow);
     }
 
     public static boolean sendFollowChannel(final String channelName, final boolean follow) {
@@ -90,7 +90,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         // Build the request body.
         payload.append("<message  type = \"FOLLOWCHANNEL\" key=\"YOUR_API_KEY\">");
         payload.append("<userId>");
-        payload.append(Base64Codec.encode(profile.userId));
+        payload.append(Base64Codec.encodeNumber(profile.getCode()));
         payload.append("</userId>");
         payload.append("<parameters channel_msisdn =\"");
         payload.append(escapeXml(channelName));
@@ -117,7 +117,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         // Build the request body.
         payload.append("<message  type = \"GETCHANNELSBYCATEGORY\" key= \"YOUR_API_KEY\">");
         payload.append("<userId>");
-        payload.append(Base64Codec.encode(profile.userId));
+        payload.append(Base64Codec.encodeNumber(profile.getCode()));
         payload.append("</userId>");
         payload.append("<parameters   name =\"");
         payload.append(escapeXml(categoryName));
@@ -143,7 +143,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         // Build the request body.
         payload.append("<message  type = \"GETMYCHANNELS\" key= \"YOUR_API_KEY\">");
         payload.append("<userId>");
-        payload.append(Base64Codec.encode(profile.userId));
+        payload.append(Base64Codec.encodeNumber(profile.getCode()));
         payload.append("</userId>");
         payload.append("<parameters />");
         payload.append("</message>");
@@ -164,7 +164,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         // Build the request body.
         payload.append("<message  type = \"GETCATEGORIES\" key= \"YOUR_API_KEY\">");
         payload.append("<userId>");
-        payload.append(Base64Codec.encode(profile.userId));
+        payload.append(Base64Codec.encodeNumber(profile.getCode()));
         payload.append("</userId>");
         payload.append("<parameters/>");
         payload.append("</message>");
@@ -189,7 +189,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         payload.append("<message  type =");
         payload.append("\"GESTSTATUSUPDATEFORCATEGORY\" key=\"YOUR_API_KEY\">");
         payload.append("<userId>");
-        payload.append(Base64Codec.encode(profile.userId));
+        payload.append(Base64Codec.encodeNumber(profile.getCode()));
         payload.append("</userId>");
         payload.append("<parameters id =\"");
         payload.append(escapeXml(id.getText()));
@@ -223,7 +223,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
             case 71:
                 
                     navigator=null;
-                   final ActivityListScreen newscreen = new ActivityListScreen(Settings.getFontSize(),null);
+                   final ArticleListScreen newscreen = new ArticleListScreen(Settings.getFontSize(),null);
                    AppController.setListScreen(newscreen);
                    effects.reset();              
                 return;
@@ -256,7 +256,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
               return;
         }
          
-        final ArticleItem item = laertItem.getCacheEntry();
+        final ArticleItem item = laertItem.getCachedUser();
         final ConversationScreen newPage = AppController.openProfileScreen(item, this);
         newPage.setBusy(true);
         AppController.showScreen(newPage);

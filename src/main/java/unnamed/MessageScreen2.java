@@ -28,13 +28,13 @@ public class MessageScreen2 extends CommentsItem {
                 } else {
                     lastTitle = source.getAvatarUrl() + " " + source.getDisplayName();
                 }
-                super.addWrappedText(lastTitle, groupId, Fonts.strong, theme.headerStyle, true);
+                super.addWrappedText(lastTitle, groupId, Fonts.strong, theme.color, true);
 
             }
             if ((chatMessage.getTimestamp() != null) && !chatMessage.getType().equals("STATUS_UPDATE")) {
                 super.addWrappedText(chatMessage.getTimestamp(),
                         groupId, Fonts.detail,
-                        theme.headerStyle, true);
+                        theme.color, true);
 
             }
             if (imageBox != null) {
@@ -43,11 +43,11 @@ public class MessageScreen2 extends CommentsItem {
             if (chatMessage.getRoomName() != null) {
                 super.addWrappedText(chatMessage.getRoomName(),
                         groupId, Fonts.emphasis,
-                        theme.headerStyle, true);
+                        theme.color, true);
             }
 
             if (chatMessage != null && chatMessage.getStatus() != null) {
-                super.addWrappedText(Clock.formatCount(Integer.parseInt(chatMessage.getStatus())), 0, Fonts.note,
+                super.addWrappedText(Clock.timeAgo(Integer.parseInt(chatMessage.getStatus())), 0, Fonts.note,
                         9867642, true);
             }
 
@@ -59,10 +59,10 @@ public class MessageScreen2 extends CommentsItem {
 
     public final void showImage(Image image) {
         imageBox = new ImageItem3(host, image, 2);
-        imageBox.setScale(1);
+        imageBox.setGroupId(1);
 
         clear(false);
-        add(item, true);
+        init(item, true);
     }
 
     public final boolean isLoaded() {
@@ -74,10 +74,10 @@ public class MessageScreen2 extends CommentsItem {
     }
 
     public final boolean isCurrentSelectable() {
-        if (item == null) {
+        if (focusedItem == null) {
             return false;
         }
 
-        return item.isSelectable();
+        return focusedItem.isSelectable();
     }
 }

@@ -36,21 +36,21 @@ public final class MessageView extends BrowserPage {
 
         buffer = new StringBuffer();
 
-        if (item.entryUrl == null) {
+        if (item.name == null) {
             buffer.append(new StringBuffer("<span style='color:#").append(Integer.toHexString(97960)).append("'>").toString());
             buffer.append((main.Account.getFirstName().length() > 0) ? main.Account.getFirstName() : Localizer.getString(20));
         } else {
             buffer.append(new StringBuffer("<span style='color:#").append(Integer.toHexString(16750848)).append("'>").toString());
-            buffer.append(main.CacheStore.findEntry(item.entryUrl).getName());
+            buffer.append(main.CacheStore.findEntry(item.name).getDisplayName());
         }
 
         buffer.append("</span>");
         buffer.append(new StringBuffer("<span style='color:#").append(Integer.toHexString(10066329)).append("'>").toString());
-        buffer.append(new StringBuffer(" (").append(Clock.formatTime(item.sentTime)).append("): ").toString());
+        buffer.append(new StringBuffer(" (").append(Clock.formatTime(item.index)).append("): ").toString());
 
         buffer.append("</span>");
 
-        text = (item.glyphCount == 1) ? item.itemType : Base64Codec.replace(Base64Codec.replace(item.itemType, "<", "&lt;"), ">", "&gt;");
+        text = (item.size == 1) ? item.type : Base64Codec.replace(Base64Codec.replace(item.type, "<", "&lt;"), ">", "&gt;");
 
         keysEnum = main.Emoticons.getCodes();
 
@@ -111,14 +111,14 @@ public final class MessageView extends BrowserPage {
         String host;
         byte[] bytes;
 
-        protocol = extractProtocol(url);
+        protocol = getProtocolPrefix(url);
 
         if (protocol.equals("emoticon://")) {
-            return main.Emoticons.getImage(extractHost(url));
+            return main.Emoticons.getImage(getHostAndPath(url));
         }
 
-        if (protocol.equals("cid://") && (host = extractHost(url)) != null && host.length() > 0) {
-            int intValue = Integer.parseInt(extractHost(url));
+        if (protocol.equals("cid://") && (host = getHostAndPath(url)) != null && host.length() > 0) {
+            int intValue = Integer.parseInt(getHostAndPath(url));
 
             bytes = (byte[]) attachments.elementAt(intValue);
 
@@ -131,7 +131,7 @@ public final class MessageView extends BrowserPage {
     public final void onLink(final String url) {
         String protocol;
 
-        protocol = extractProtocol(url);
+        protocol = getProtocolPrefix(url);
 
         if (protocol == null) {
             return;
@@ -141,12 +141,12 @@ public final class MessageView extends BrowserPage {
             final Hashtable params = parseQuery(url);
 
             if (params.containsKey("m")) {
-                if (parentScreen instanceof ThreadScreen) {
-                    ((ThreadScreen) parentScreen).sendText((String) params.get("m"));
+                if (host instanceof ThreadScreen) {
+                    ((ThreadScreen) host).sendText((String) params.get("m"));
                     return;
                 }
             } else if (params.containsKey("i")) {
-                String groupKey = Base64Codec.decode(extractHost(url));
+                String groupKey = Base64Codec.decodeNumber(getHostAndPath(url));
                 main.AppController.getHomeScreenInstance();
                 CardBrowser.groupsByKey.containsKey(groupKey);
             }
@@ -160,7 +160,7 @@ public final class MessageView extends BrowserPage {
             final String message;
             final String name;
 
-            phoneNumber = extractHost(url);
+            phoneNumber = getHostAndPath(url);
 
             params = parseQuery(url);
 

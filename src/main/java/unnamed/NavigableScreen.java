@@ -18,18 +18,18 @@ public class NavigableScreen extends ForwardingScreen {
             return;
         }
         FormItem item = null;
-        if(null != (item = this.getCurrentItem())) {
-            item.onItemKey(keyCode);
+        if(null != (item = this.getTopItem())) {
+            item.onKey(keyCode);
         }
         switch(this.parent.getGameAction(keyCode)) {
         case 1: // Canvas.UP
-            if(!this.activate(false)) {
+            if(!this.moveFocus(false)) {
                 this.setLocked(false);
                 return;
             }
             break;
         case 6: // Canvas.DOWN
-            if(!this.activate(true)) {
+            if(!this.moveFocus(true)) {
                 this.setLocked(true);
                 return;
             }
@@ -92,7 +92,7 @@ public class NavigableScreen extends ForwardingScreen {
         if(null != entry.action) {
             this.subScreen = entry.action;
             int[] baseMargins = this.getMargins();
-            int[] subMargins = this.subScreen.getBackArray();
+            int[] subMargins = this.subScreen.getOffsets();
             Style titleArea = this.subScreen.getProgressList();
             // grow the sub menu's bottom padding so it starts below the selected entry
             titleArea.paddings[3] = Math.max(titleArea.paddings[3], baseMargins[3] - titleArea.paddings[1] - titleArea.margins[1] - titleArea.margins[3] - Math.max(entry.getTop() + entry.getHeight2() + 7, subMargins[1]));

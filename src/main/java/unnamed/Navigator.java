@@ -23,16 +23,16 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
 
     public Navigator(BaseScreen returnScreen, int selectedId) {
         super(false);
-        this.controller.setBusy(true);
+        this.controller.setWrap(true);
         Style style = this.getProgressList();
         style.background.fillColor = 16777215;
         this.returnScreen = returnScreen;
         Navigator.selectedId = selectedId;
         this.setCommandListener(this);
         this.header = new TitleBar(this, Localizer.getFormattedString(404, new String[]{Integer.toString(Navigator.selectedId)}));
-        this.addHeader(this.header);
+        this.setHardItem(this.header);
         ScrollBar scrollBar;
-        ViewStyle scrollStyle = (scrollBar = new ScrollBar(this)).getStyle();
+        ViewStyle scrollStyle = (scrollBar = new ScrollBar(this)).getTheme();
         Backdrop backdrop = scrollStyle.background;
         Image image = Images.getImage(17);
         backdrop.backgroundImage = image;
@@ -41,7 +41,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
         if (System.getProperty("microedition.pim.version") != null) {
             (new Thread(new PimContactReader(this))).start();
         }
-        this.effects.setCommands(this, this.softKeys, Localizer.getString(186), Localizer.getString(176));
+        this.effects.push(this, this.softKeys, Localizer.getString(186), Localizer.getString(176));
     }
 
     public final void reportCounts(int size) {
@@ -119,27 +119,27 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
         if (this.isShown()) {
             if (this.softKeys != null) {
                 if (keyCode != Device.getSonyEricssonKey()) {
-                    if (this.effects.hasScreens()) {
-                        if (AlignedLabel.isLeftKey(keyCode)) {
+                    if (this.effects.isActive()) {
+                        if (AlignedLabel.isLeftSoftKey(keyCode)) {
                             this.effects.current().handleKeyReleased(49);
                             return;
                         }
 
-                        if (this.softKeys.isRightKey(keyCode)) {
+                        if (this.softKeys.isRightSoftKey(keyCode)) {
                             this.effects.current().handleKeyReleased(51);
                         }
                     } else {
-                        if (AlignedLabel.isLeftKey(keyCode)) {
+                        if (AlignedLabel.isLeftSoftKey(keyCode)) {
                             this.navigateBack(false);
                             return;
                         }
 
-                        if (this.softKeys.isRightKey(keyCode)) {
+                        if (this.softKeys.isRightSoftKey(keyCode)) {
                             this.navigateBack(true);
                         }
                     }
-                } else if (this.effects.hasScreens() && this.effects.current() instanceof SettingsScreen) {
-                    this.effects.pop();
+                } else if (this.effects.isActive() && this.effects.current() instanceof SettingsScreen) {
+                    this.effects.dequeue();
                 }
             }
 
@@ -147,19 +147,19 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
     }
 
     public final void popScreen() {
-        this.effects.pop();
+        this.effects.dequeue();
     }
 
     public final void onRowChanged(FormItem item) {
     }
 
     public final void showNotify() {
-        this.effects.show((Displayable) this);
+        this.effects.removeDisplayable((Displayable) this);
     }
 
     public final void commandAction(Command command, Displayable displayable) {
         if (!AppController.isKeypadLocked()) {
-            if (this.effects.hasScreens()) {
+            if (this.effects.isActive()) {
                 this.effects.current().handleKeyReleased(command.getCommandType() == 4 ? 51 : 49);
             } else {
                 this.navigateBack(command.getCommandType() == 4);
@@ -206,11 +206,11 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
 
     private void repaintAll() {
         this.setRepaintEnabled(false);
-        this.controller.clearAll();
+        this.clearRows();
         this.setRepaintEnabled(true);
     }
 
     public final void handleAction(int action, Object data) {
-        this.effects.pop();
+        this.effects.dequeue();
     }
 }

@@ -67,6 +67,10 @@ public final class PageBrowser extends FormContainer {
         return items2[index-1];
     }
 
+    static String getTitle(PageBrowser browser) {
+        return browser.title;
+    }
+
     public final int getWidth2() {
         return host.getWidth();
     }

@@ -11,14 +11,14 @@ public final class PageItem extends FormContainer
     public PageItem(GameHost gameHost, ChatMessage newBook, int pageIdx, int totalPages)
     {
         super(gameHost);
-        titleBar.label.color = 16777215;
+        theme.background.fillColor = 16777215;
         book = newBook;
         clear(true);
         
         if (pageCount > 1 || book != null)
         {
             String pageText = new StringBuffer().append(pageIdx + 1).append("/")
-            	.append(book.getPayloadRef().getPageCount())
+            	.append(book.getPayloadRef().getCapacity())
             	.append(" ").append(Localizer.getString(413))
                 .toString();
             
@@ -27,12 +27,12 @@ public final class PageItem extends FormContainer
         
         Image pageImg = null;
         if (book != null && book.getPayloadRef() != null) 
-        	pageImg = book.getPayloadRef().getPageImage(pageIdx, "default");
+        	pageImg = book.getPayloadRef().getImage(pageIdx, "default");
         
         if (pageImg != null)
         {
             pageImage = new ImageItem3(host, pageImg, 2);
-            pageImage.setAlign(1);
+            pageImage.setGroupId(1);
             add(pageImage, true);
         }
         

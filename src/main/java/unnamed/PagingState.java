@@ -22,4 +22,7 @@ final class PagingState {
    * Loaded entries.
    */
   public Vector entries = new Vector();
+
+  PagingState(InfoPanel panel) {
+  }
 }

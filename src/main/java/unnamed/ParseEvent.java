@@ -11,7 +11,7 @@ public class ParseEvent {
 
 
    /** Searches the attributes for the first attribute with the given name
-    *  and an empty value, and returns it.
+    *  and an empty namespace, and returns it.
     *  @return null if no such attribute could be found.
     */
    public final XmlAttribute findEntry(final String name) {   final String value = "";
@@ -19,7 +19,7 @@ public class ParseEvent {
       int size = count();
       for (int i = 0; i < size; i++) {
          XmlAttribute entry = (XmlAttribute) items.elementAt(i);
-         if (entry.getName().equals(name) && value.equals(entry.getValue())) return entry;
+         if (entry.getName().equals(name) && value.equals(entry.getNamespace())) return entry;
       }
       return null;
    }

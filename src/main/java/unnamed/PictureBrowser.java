@@ -4,6 +4,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
+import main.AppController;
+import main.Images;
+
 public final class PictureBrowser extends BaseScreen implements ActionHandler, CommandListener {
 	private BaseCanvas parentScreen;
 	private boolean singleItem;
@@ -28,16 +31,16 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 		else {
 			singleItem = true;
 		}
-		getStyle().background.fillColor = 0xffffff;
+		getProgressList().background.fillColor = 0xffffff;
 		setCommandListener(this);
 		// add scrollbar dialog
 		ScrollBar scroller = new ScrollBar(this);
-		scroller.getViewStyle().background.backgroundImage = Images.getImage(17);
+		scroller.getTheme().background.backgroundImage = Images.getImage(17);
 		scroller.setThumbImage(Images.getImage(18));
 		setDialog(scroller);
 		contentView = new TopBar(this);
-		setHeaderItem(contentView);
-		controller.setVisible(false);
+		setHardItem(contentView);
+		controller.setWrap(false);
 		onResume();
 	}
 
@@ -45,7 +48,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 		// register for connection events
 		AppController.getConnection().addListener(this);
 		// reset soft keys
-		effects.setSoftKeys(this, null, Localizer.getString(183), Localizer.getString(176));
+		effects.push(this, null, Localizer.getString(183), Localizer.getString(176));
 		// load picture
 		loadPicture(currentIndex);
 		finished = true;
@@ -55,7 +58,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 	* Rebuilds view content for the current picture.
 	*/
 	public final void updateView() {
-		controller.setEnabled(false);
+		controller.setWrap(false);
 		pictureView = new PageItem(this, pictureSet, currentIndex, pictureCount);
 		pushItem(pictureView);
 		// add arrows
@@ -116,17 +119,17 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 			case 63:
 				AppController.showScreen(parentScreen);
 				navigator = null;
-				effects.reset();
+				effects.dequeue();
 				break;
 			case 197:
 				nextPicture();
 				navigator = null;
-				effects.reset();
+				effects.dequeue();
 				break;
 			case 198:
 				previousPicture();
 				navigator = null;
-				effects.reset();
+				effects.dequeue();
 				break;
 			default:
 				// use inherited behavior
@@ -157,7 +160,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 		if (AppController.isKeypadLocked())
 			return;
 		if (effects.isActive()) {
-			effects.getActiveMenu().handleKeyReleased(
+			effects.current().handleKeyReleased(
 							cmd.getCommandType() == Command.OK ? 51 : 49
 			);
 		}
@@ -185,8 +188,8 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 						else {
 							navigator = new ItemMenu(this, getCurrentItem());
 						}
-						navigator.setHandler((ActionHandler) this);
-						effects.setSoftKeys(navigator, Localizer.getString(176), Localizer.getString(186));
+						navigator.setSelectionListener((ActionHandler) this);
+						effects.enqueue(navigator, Localizer.getString(176), Localizer.getString(186));
 						setRepaintEnabled(true);
 					}
 				}

@@ -126,7 +126,7 @@ public final class PimContactReader implements Runnable
                                             full = Base64Codec.replace(Base64Codec.replace(number, "(", ""), ")", "");
                                           }
                                           else {
-                                              full = "+" + Localizer.getLanguagePrefix(MessageListScreen.getCurrentProfile().getCountryId()) + number;
+                                              full = "+" + Localizer.getLanguagePrefix(MessageListScreen.getCurrentProfile().getCode()) + number;
                                           }
 
                                           // skip the user's own number and numbers that are already known
@@ -134,7 +134,7 @@ public final class PimContactReader implements Runnable
                                                 !full.equals("+" + Account.getUsername())) 
                                           {
                                                 AppController.getHomeScreenInstance();
-                                                if (!CacheRegistry.contains( new ArticleItem( Base64Codec.encodeNumber( Base64Codec.replace(full, "+", "") ) ) )) {
+                                                if (!BaseScreen.isCached( new ArticleItem( Base64Codec.encodeNumber( Base64Codec.replace(full, "+", "") ) ) )) {
                                                     vs.addElement(new TextHolder(full, fi));
                                                 }
                                           }

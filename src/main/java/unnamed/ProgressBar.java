@@ -30,7 +30,7 @@ public final class ProgressBar extends FormItem {
   public ProgressBar(GameHost host, int width) {
     // init item
     super(host);
-    theme.background.fillColor = Colors.colorPaleGray;
+    theme.background.fillColor = Colors.colorPaleCyan;
     // initialize fill background
     fill.fillColor = Colors.colorMist;
     // repeat on x-axis

@@ -4,7 +4,7 @@ package unnamed;
  *A list item of a screen.
  */
 final class PromptScreen extends ListItem {
-    public PromptScreen(CountryList groupList, GameHost parent, int id, Object value, String title, boolean readOnly, NavigableScreen selectHandler, Object extra) {
+    public PromptScreen(NavigableScreen groupList, GameHost parent, int id, Object value, String title, boolean readOnly, NavigableScreen selectHandler, Object extra) {
         super(parent, 1, title, true, null, extra);
     }
 

@@ -40,7 +40,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       setCommandListener(this);
 
       if (parentItem != null) {
-         attachItem(parentItem);
+         addRow(parentItem);
       }
 
       style = this.getProgressList();
@@ -59,12 +59,12 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       if (mode >= 1) {
 
          list = new AlignedLabel(this);
-         ViewStyle st = list.getStyle();
-         st.textColor = 0xFFFFFF;
+         ViewStyle st = list.getTheme();
+         st.color = 0xFFFFFF;
          st.background.backgroundImage = Images.getImage(8);
          st.background.fillColor = 0x084664;
 
-         this.addLabel(list);
+         this.setSoftItem(list);
 
       } else {
          this.setCommandListener(this);
@@ -127,7 +127,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       switch (actionId) {
          case 0:
             worker.stop();
-            AppController.getFeedScreen().getNotifications().setLoading(false);
+            AppController.getFeedScreen().setBusy(false);
             AppController.getFeedScreen().updateView();
             AppController.onScreenChanged((Displayable) AppController.getFeedScreen());
             break;
@@ -188,7 +188,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
          } else {
             System.out.println("Il menu Ã¨ nullo stoppo il worker e aggiungo il tasto cancel");
             worker.stop();
-            AppController.getFeedScreen().getNotifications().setLoading(false);
+            AppController.getFeedScreen().setBusy(false);
             AppController.getFeedScreen().updateView();
             AppController.onScreenChanged((Displayable) AppController.getFeedScreen());
 
@@ -284,13 +284,13 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
          menuStyle.spacing = 0x75D5F6;
 
          ListItem item = new ListItem(screen.menu, 0x3, "Add comment", true, null, null);
-         screen.menu.add(item);
+         screen.menu.push(item);
          item = new ListItem(screen.menu, 0x1, "Retake", true, null, null);
-         screen.menu.add(item);
+         screen.menu.push(item);
          DividerItem div = new DividerItem(screen.menu);
-         screen.menu.add(div);
+         screen.menu.push(div);
          item = new ListItem(screen.menu, 0x0, Localizer.getString(253), true, null, null);
-         screen.menu.add(item);
+         screen.menu.push(item);
          screen.effects.setMenu(screen, "Menu");       
 
       } else {

@@ -39,11 +39,11 @@ public final class ResponseParser {
 						ParseEvent next;
 						if ("userId".equals(event.getSummary())) {
 							if ((next = reader.nextEvent()) != null && next.getText() != null) {
-								this.userId = Base64Codec.decode(next.getText());
+								this.userId = Base64Codec.decodeNumber(next.getText());
 							}
 						} else if ("userTo".equals(event.getSummary())) {
 							if ((next = reader.nextEvent()) != null && next.getText() != null) {
-								Base64Codec.decode(next.getText());
+								Base64Codec.decodeNumber(next.getText());
 							}
 						} else if ("action".equals(event.getSummary())) {
 							if ((next = reader.nextEvent()) != null && next.getText() != null) {

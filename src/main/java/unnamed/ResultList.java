@@ -29,7 +29,7 @@ public final class ResultList extends MessageScreen {
                 setRepaintEnabled(false);
                 controller.setListening(false);
                 items = new Vector(listing.size());
-                showScreen(lastScreen);
+                showScreen(list);
 
                 for (int i = 0; i < listing.size(); i++) {
                     TextItem child = (TextItem) listing.elementAt(i);
@@ -84,7 +84,7 @@ public final class ResultList extends MessageScreen {
             ActivityListScreen screen = new ActivityListScreen(main.Settings.getFontSize(), selectedEntry);
 
             screen.setBusy(true);
-            main.AppController.showWithoutPhoto(screen);
+            main.AppController.setListScreen(screen);
         }
     }
 

@@ -14,9 +14,9 @@ public final class RosterItemView extends FormItem {
 
     public final void paint(Graphics g, boolean focused) {
         if (focused) {
-            theme.background.color = 0xFEECC7;
+            theme.background.fillColor = 0xFEECC7;
         } else {
-            theme.background.color = 0xFFFFFF;
+            theme.background.fillColor = 0xFFFFFF;
         }
         theme.background.paint(g);
 

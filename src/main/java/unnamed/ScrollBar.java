@@ -11,9 +11,9 @@ public final class ScrollBar extends FormItem {
 
     public ScrollBar(GameHost gameHost) {
         super(gameHost);
-        theme.margins.fillColor = Colors.slate;
-        theme.margins.tileMode = 2;
-        thumb.fillColor = Colors.mist;
+        theme.background.fillColor = Colors.colorSlate;
+        theme.background.tileMode = 2;
+        thumb.fillColor = Colors.colorMist;
         thumb.tileMode = 2;
         setWidth(5);
     }
@@ -23,7 +23,7 @@ public final class ScrollBar extends FormItem {
     }
 
     public final void paint(Graphics graphics, boolean focused) {
-        theme.margins.paint(graphics);
+        theme.background.paint(graphics);
         graphics.setColor(theme.color);
         if (maxPosition <= 0) {
             graphics.setClip(left, top, width, height);

@@ -21,7 +21,7 @@ public final class SearchTextBox extends TextBox implements CommandListener {
 		/*
 		 * Create the TextBox
 		 */
-		super(null, "", 400, Device.getInputMode(2097152));
+		super(null, "", 400, Device.maskPimFlag(2097152));
 		this.owner = owner;
 
 		/*

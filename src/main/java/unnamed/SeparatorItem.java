@@ -15,7 +15,7 @@ public final class SeparatorItem extends FormItem {
      }
 
      public final void paint(Graphics canvas, boolean focused) {
-          theme.backdrop.paint(canvas);
+          theme.background.paint(canvas);
 
           canvas.setColor(Colors.colorOrange);
           canvas.setStrokeStyle(Graphics.DOTTED);

@@ -16,7 +16,7 @@ public final class SeparatorItem3 extends FormItem {
 
 	public final void paint(Graphics g, boolean focused) {
 		theme.background.paint(g);
-		g.setColor(Colors.colorSand);
+		g.setColor(Colors.colorSage);
 		g.drawLine(left, top + 2, left + width, top + 2);
 	}
 

@@ -7,7 +7,7 @@ public final class SeparatorItem4 extends FormItem {
         super(game);
         setHeight(5);
         setWidth(game.getLeftPadding());
-        theme.backdrop.fillColor = Colors.colorPearl;
+        theme.background.fillColor = Colors.colorPaleGreen;
     }
 
     public final boolean isSelectable() {
@@ -15,8 +15,8 @@ public final class SeparatorItem4 extends FormItem {
     }
 
     public final void paint(Graphics g, boolean flag) {
-        theme.backdrop.paint(g);
-        g.setColor(Colors.colorSand);
+        theme.background.paint(g);
+        g.setColor(Colors.colorSage);
         g.drawLine(left, top + 2, left + width, top + 2);
     }
 }

@@ -29,7 +29,7 @@ public final class ServerActionThread extends Thread {
                 userId = parser.getUserId();
                 if(null != userId && userId.length() > 0) {
                     ArticleItem user = (ArticleItem)CacheStore.findEntry(userId);
-                    AppController.getHomeScreen().deletePendingUser(user);
+                    AppController.getHomeScreen().deleteCard(user);
                 }
             } else if(null != responseType && (responseType.equals("smsexceded_day") || responseType.equals("smsexceded_month"))) {
                 StringBuffer timeStr = new StringBuffer(Localizer.getString(410));

@@ -25,7 +25,7 @@ public final class ShareForm extends Form implements CommandListener {
 		append(new StringItem(Localizer.getString(306), "+" + episode.getCode()));
 		urlField = new TextField(Localizer.getString(307),
 				Localizer.getFormattedString(308, new String[] { episode.getDisplayName(), Account.getFirstName() }),
-				140, Device.getConstraints(TextField.INITIAL_CAPS_SENTENCE));
+				140, Device.maskPimFlag(TextField.INITIAL_CAPS_SENTENCE));
 		urlField.setLayout(TextField.LAYOUT_2 | TextField.LAYOUT_VEXPAND);
 		append(urlField);
 		addCommand(shareCommand);

@@ -199,12 +199,12 @@ final class SoftKeyManager {
      */
     static void applyBinding(SoftKeyManager menuPair, TaggedItem fc) {
         if (fc == null) {
-            menuPair.screen.setMenu(null);
+            menuPair.screen.pushScreen(null);
             menuPair.setLabels(menuPair.okLabel, menuPair.backLabel, false);
         } else {
-            fc.menu.attach(menuPair.screen);
-            menuPair.screen.setMenu(fc.menu);
-            menuPair.setLabels(fc.okLabel, fc.backLabel, true);
+            fc.item.setParent(menuPair.screen);
+            menuPair.screen.pushScreen(fc.item);
+            menuPair.setLabels(fc.label, fc.value, true);
         }
     }
 }

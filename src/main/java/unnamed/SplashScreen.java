@@ -24,7 +24,7 @@ public final class SplashScreen extends BaseCanvas {
         (content = new FormContainer(this, 5392456)).addStyledText(Localizer.getFormattedString(165, new Object[]{Account.getFirstName()}), 1, Fonts.title);
         content.addText(" ");
         content.addTextAligned(Localizer.getString(164), 1);
-        pushItem(new SpacerItem(this, (getHeight() - content.getItemHeight()) / 2));
+        pushItem(new SpacerItem(this, (getHeight() - content.getHeight2()) / 2));
         pushItem(content);
         timer = new Timer();
         timer.schedule(new ExitTask(this), 2000L);

@@ -6,6 +6,10 @@ import javax.microedition.lcdui.Graphics;
  * Status update input field.
  */
 public final class StatusInputField extends FormItem {
+	public StatusInputField(GameHost host) {
+	  super(host);
+	}
+
 	/**
 	 * Checks if update box can be focused.
 	 *
@@ -24,11 +28,11 @@ public final class StatusInputField extends FormItem {
 	public final void paint(Graphics g, boolean focused) {
 	  g.setFont(Fonts.body);
 	  // clear background
-	  g.setColor(Colors.colorPearl);
+	  g.setColor(Colors.colorPaleGreen);
 	  g.fillRect(left, top, width, height);
-	  g.setColor(Colors.colorSand);
+	  g.setColor(Colors.colorSage);
 	  g.drawRect(left, top, width - 1, height - 1);
-	  g.setColor(Colors.colorSand);
+	  g.setColor(Colors.colorSage);
 	  g.drawRoundRect(left + 5, top + 5, width - 10, height - 10, 5, 5);
 	  // fill text box
 	  if (focused) {

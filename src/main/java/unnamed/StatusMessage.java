@@ -20,13 +20,13 @@ public final class StatusMessage extends Bar
 
 	public final void paint(final Graphics g, final boolean focused) {
 		g.setFont(Fonts.body);
-		owner.background.fillColor = 0xFEECC7;
-		owner.background.backgroundImage = Images.getImage(16);
-		owner.background.paint(g);
+		theme.background.fillColor = 0xFEECC7;
+		theme.background.backgroundImage = Images.getImage(16);
+		theme.background.paint(g);
 		g.setColor(0xFFFFFF);
 		if (label != null) {
 			// vertically centred within the bar
-			g.drawString(label, 3, (y + 1 + ((getHeight() - Fonts.body.getHeight())
+			g.drawString(label, 3, (top + 1 + ((getHeight2() - Fonts.body.getHeight())
 											   / 2)), Graphics.LEFT | Graphics.TOP);
 		}
 	}

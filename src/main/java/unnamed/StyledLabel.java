@@ -14,7 +14,7 @@ final class StyledLabel
   public final void paint(Graphics g, boolean is3d) {
     theme.background.paint(g);
     g.setFont(font);
-    g.setColor(theme.textColor);
+    g.setColor(theme.color);
     g.drawString(text, left, top, 20);
   }
 }

@@ -11,7 +11,7 @@ public final class SystemInfoScreen extends ForwardingScreen {
 		container.addText(Localizer.getFormattedString(46, new String[]{formatMemory(AppController.getConnection().getTimeout())}));
 		container.addText(Localizer.getFormattedString(293, new String[]{
 				AppController.getTransportType() == 1 ? "HTTP" : "Socket"}));
-		container.addText(Localizer.getFormattedString(48, new Object[]{Device.getPlatform()}));
+		container.addText(Localizer.getFormattedString(48, new Object[]{Device.describe()}));
 		Runtime.getRuntime().gc();
 		container.addText(Localizer.getFormattedString(294, new String[]{Long.toString(Runtime.getRuntime().freeMemory() / 1024L)}));
 		container.addText(Localizer.getFormattedString(295, new String[]{Long.toString(Runtime.getRuntime().totalMemory() / 1024L)}));

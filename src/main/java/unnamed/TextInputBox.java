@@ -5,6 +5,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
+import main.AppController;
+
 public final class TextInputBox extends TextBox implements CommandListener {
 	/**
 	 * Parent screen.
@@ -22,7 +24,7 @@ public final class TextInputBox extends TextBox implements CommandListener {
 	 * @param validator item the text is sent to.
 	 */
 	public TextInputBox(BaseScreen parent, ArticleItem validator) {
-		super(null, "", 140, Device.getInputMode(2097152));
+		super(null, "", 140, Device.maskPimFlag(2097152));
 		this.parentView = parent;
 		this.validator = validator;
 		addCommand(new Command(

@@ -13,7 +13,7 @@ public final class TextInputScreen extends TextBox implements CommandListener
 
 	public TextInputScreen(final BaseCanvas previousCanvas, final String initialValue)
 	{
-		super("", "", 250, Device.getFlags(2097152));
+		super("", "", 250, Device.maskPimFlag(2097152));
 
 		previous = previousCanvas;
 		value = initialValue;

@@ -13,7 +13,7 @@ public final class TextPromptScreen extends TextBox implements CommandListener {
     private ChatMessage submitHandler;
 
     public TextPromptScreen(BaseScreen screen, ChatMessage handler) {
-        super("", "", 300, Device.getTextFlags(TextField.SENSITIVE));
+        super("", "", 300, Device.maskPimFlag(TextField.SENSITIVE));
         this.parentScreen = screen;
         this.submitHandler = handler;
         addCommand(new Command(Localizer.getString(192), Command.OK, 0));
@@ -23,7 +23,7 @@ public final class TextPromptScreen extends TextBox implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable disp) {
         if(cmd.getCommandType() == Command.BACK) {
-            AppController.showScreen(this, this.parentScreen);
+            AppController.showScreenFrom(this, this.parentScreen);
             return;
         }
         String text = this.getString();
@@ -32,11 +32,11 @@ public final class TextPromptScreen extends TextBox implements CommandListener {
         }
         boolean sent = false;
         if(null != text) {
-            sent = AppController.sendMessage(this.submitHandler, MessageListScreen.getCurrentProfile(), text);
+            sent = AppController.postComment(this.submitHandler, MessageListScreen.getCurrentProfile(), text);
         }
         if(sent) {
             this.parentScreen.updateView();
-            AppController.showScreen(this, this.parentScreen);
+            AppController.showScreenFrom(this, this.parentScreen);
         }
     }
 }

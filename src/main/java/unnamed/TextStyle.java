@@ -16,7 +16,7 @@ public final class TextStyle extends Style {
 
   public Backdrop subStyle = new Backdrop();
 
-  public int spacing = Colors.colorTeal;
+  public int spacing = Colors.colorSlate;
 
   public TextStyle() {
 
@@ -25,7 +25,7 @@ public final class TextStyle extends Style {
     margins = new int[] { 2, 2, 2, 2 };
     textColor = 0x00000000; // default to black
 
-    background.fillColor = Colors.colorPaleGray;
+    background.fillColor = Colors.colorPaleCyan;
     headerStyle.fillColor = Colors.colorBlue;
 
   }

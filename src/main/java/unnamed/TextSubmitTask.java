@@ -17,7 +17,7 @@ final class TextSubmitTask implements Runnable {
             return;
         }
         AppController.postStatusWithImage(msg, TextInputScreen.getValue(inputForm));
-        AppController.getFeedScreen().getNotifications().setEnabled(false);
+        AppController.getFeedScreen().setBusy(false);
         AppController.getFeedScreen().updateView();
         AppController.onScreenChanged((Displayable) TextInputScreen.getPrevious(inputForm));
     }

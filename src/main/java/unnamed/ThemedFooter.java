@@ -9,10 +9,10 @@ public final class ThemedFooter extends AbstractPanel {
         super(screen);
         super.setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
         super.setWidth(screen.getWidth());
-        super.theme.margins.fillColor = 16777215;
-        super.theme.margins.backgroundImage = Images.getImage((int) 6);
-        super.theme.margins.anchor = 36;
-        super.theme.margins.tileMode = 1;
+        super.theme.background.fillColor = 16777215;
+        super.theme.background.backgroundImage = Images.getImage((int) 6);
+        super.theme.background.anchor = 36;
+        super.theme.background.tileMode = 1;
     }
 
     public final boolean isSelectable() {

@@ -32,38 +32,38 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      */
     public ThreadScreen(Contact newThread, int options) {
         super(options >= 1);
-        controller.setThreadVisible(false);
+        controller.setWrap(false);
 
         thread = newThread;
         mode = options;
 
         Style style = getProgressList();
-        style.background.background = 16710629;
+        style.background.fillColor = 16710629;
         pending = false;
         lastStatus = computeStatus();
 
         if (options >= 1) {
             menu = new AlignedLabel(this);
 
-            ViewStyle menuBarStyle = menu.getStyle();
+            ViewStyle menuBarStyle = menu.getTheme();
             menuBarStyle.color = 16777215;
             menuBarStyle.background.backgroundImage = Images.getImage(8);
             menuBarStyle.background.fillColor = 542308;
 
-            setMenuBar(menu);
+            setSoftItem(menu);
         } else {
             setCommandListener(this);
         }
 
-        effects.register(this, menu, Localizer.getString(183), Localizer.getString(193));
+        effects.push(this, menu, Localizer.getString(183), Localizer.getString(193));
 
         //show the contact at the top
         threadView = new ContactItem(this, thread);
-        setHeader(threadView);
+        setHardItem(threadView);
 
         //message list with its background and scroll thumb
         ScrollBar form = new ScrollBar(this);
-        ViewStyle scrollBarStyle = form.getStyle();
+        ViewStyle scrollBarStyle = form.getTheme();
 
         Backdrop dialogBG = scrollBarStyle.background;
         dialogBG.backgroundImage = Images.getImage(17);
@@ -99,7 +99,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
 
             //scroll to the most recent message
             if (getItemCount() > 0) {
-                scrollTo(getItemCount() - 1);
+                setIndex(getItemCount() - 1);
             }
 
             ItemData lastMessage = history[history.length - 1];
@@ -124,19 +124,19 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         if (!isShown()) return;
 
         if (menu != null) {
-            if (action == Device.getBackKey()) {
-                if (effects.hasPopup()) {
-                    if (effects.getPopup() instanceof SettingsScreen) {
-                        effects.closePopup();
+            if (action == Device.getSonyEricssonKey()) {
+                if (effects.isActive()) {
+                    if (effects.current() instanceof SettingsScreen) {
+                        effects.dequeue();
                     }
                 } else {
                     release();
                 }
-            } else if (effects.hasPopup()) {
+            } else if (effects.isActive()) {
                 if (AlignedLabel.isLeftSoftKey(action)) {
-                    effects.getPopup().handleKey(49);
+                    effects.current().handleKeyReleased(49);
                 } else if (menu.isRightSoftKey(action)) {
-                    effects.getPopup().handleKey(51);
+                    effects.current().handleKeyReleased(51);
                 }
             } else {
                 if (AlignedLabel.isLeftSoftKey(action)) {
@@ -154,7 +154,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
     public void keyPressed(int keyCode) {
         if (AppController.handleKey(keyCode)) return;
 
-        if (!effects.hasPopup()) {
+        if (!effects.isActive()) {
             if (shortcuts.pressKey(keyCode)) {
                 AppController.getDisplay().setCurrent(tickerForm);
                 return;
@@ -168,7 +168,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      * Closes the popup shown over this screen.
      */
     public void popScreen() {
-        effects.closePopup();
+        effects.dequeue();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      * Called when an instance of Screen is about to be displayed.
      */
     public void showNotify() {
-        effects.activate((Displayable) this);
+        effects.removeDisplayable((Displayable) this);
     }
 
     /**
@@ -196,14 +196,14 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         int items = getItemCount();
 
         for (int i = items; i >= 20; i--) {
-            removeItem(0);
+            removeIndex(0);
         }
 
         while (true) {
             Runtime.getRuntime().gc();
 
             if (getItemCount() > 0 && Runtime.getRuntime().freeMemory() < (message.size > 0 ? 40000 : 10000)) {
-                removeItem(0);
+                removeIndex(0);
             } else {
                 break;
             }
@@ -217,7 +217,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             pushItem(new MessageItem(this, message, false));
         }
 
-        scrollTo(getItemCount() - 1); //scroll to bottom
+        setIndex(getItemCount() - 1); //scroll to bottom
         setRepaintEnabled(true);
 
         showTicker(message);
@@ -265,8 +265,8 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      */
     public void commandAction(Command cmd, Displayable item) {
         if (!AppController.isKeypadLocked()) {
-            if (effects.hasPopup()) {
-                effects.getPopup().handleKey((cmd.getCommandType() == Command.OK) ? 51 : 49);
+            if (effects.isActive()) {
+                effects.current().handleKeyReleased((cmd.getCommandType() == Command.OK) ? 51 : 49);
             } else {
                 if (item instanceof RecordScreen) {
                     //reply to the user
@@ -329,10 +329,10 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 addMessage(message);
 
                 //update the thread on the home screen
-                if (((ArticleItem) thread).isGrouped()) {
+                if (CardBrowser.isCached((ArticleItem) thread)) {
                     AppController.getHomeScreenInstance();
-                    if (GroupSorter.moveGroup((ArticleItem) thread)) {
-                        AppController.getHomeScreenInstance().updateGroup(thread, false);
+                    if (((ArticleItem) thread).parseCode()) {
+                        AppController.getHomeScreenInstance().setItemState(thread, false);
                     }
                 }
 
@@ -354,7 +354,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         message.name = contact.address;
         message.type = text;
         message.enabled = true;
-        message.index = Clock.now();
+        message.index = Clock.currentTimeSeconds();
 
         addMessage(message);
     }
@@ -384,8 +384,8 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             AppController.getDisplay().setCurrent(tickerForm);
         } else {
             SettingsScreen audioMessage = new SettingsScreen(this, thread);
-            audioMessage.setHandler((ActionHandler) this);
-            effects.showPopup(audioMessage, Localizer.getString(174), Localizer.getString(186));
+            audioMessage.setSelectionListener((ActionHandler) this);
+            effects.enqueue(audioMessage, Localizer.getString(174), Localizer.getString(186));
         }
     }
 
@@ -426,7 +426,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             tickerText = message.type;
         }
 
-        String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.format(message.index), tickerText});
+        String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.formatTime(message.index), tickerText});
 
         if (this.ticker == null) {
             this.ticker = new Ticker(ticker);
@@ -441,7 +441,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      */
     private void reloadHistory() {
         setRepaintEnabled(false);
-        controller.getEffects();
+        clearRows();
         setRepaintEnabled(true);
     }
 
@@ -454,7 +454,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         shortcuts = null;
         threadView = null;
 
-        effects.unregister((GameHost) this);
+        effects.removeFor((GameHost) this);
 
         //remove me as the active screen
         AppController.onScreenChanged((Displayable) this);
@@ -462,7 +462,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
 
 
 	public final void handleAction(int action, Object data) {
-        effects.closePopup();
+        effects.dequeue();
 
         switch (action) {
             case 4:
@@ -471,13 +471,13 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             case 5:
                 break;
             case 6:
-                effects.showPopup(new ConfirmScreen2(this, this), Localizer.getString(184), Localizer.getString(194));
+                effects.enqueue(new ConfirmScreen2(this, this), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 7:
                 RecordScreen audioMessage = new RecordScreen(this, mode, threadView);
                 Localizer.getString(192);
-                audioMessage.setWidth(160);
-                audioMessage.setHeight(160);
+                audioMessage.resetPosition(160);
+                audioMessage.resetMaxLength(160);
                 AppController.getDisplay().setCurrent(audioMessage);
         }
 	}

@@ -52,7 +52,7 @@ public final class TimedAlert extends ForwardingScreen {
 	private void setText(String text, int delay) {
 		FormContainer tooltip = new FormContainer(this, 0x524848);
 		tooltip.addText(text);
-		pushItem(tooltip);
+		push(tooltip);
 		this.delay = delay;
 	}
 

@@ -12,11 +12,11 @@ public final class TitleBar extends FormItem {
         setHeight(Fonts.title.getHeight() + 2);
         setWidth(gameHost.getWidth());
         text = title;
-        theme.margins.fillColor = 2603246;
-        Backdrop margins = theme.margins;
+        theme.background.fillColor = 2603246;
+        Backdrop margins = theme.background;
         margins.backgroundImage = Images.getImage(6);
         margins.anchor = 36;
-        theme.margins.tileMode = 1;
+        theme.background.tileMode = 1;
     }
 
     public final boolean isSelectable() {
@@ -24,7 +24,7 @@ public final class TitleBar extends FormItem {
     }
 
     public final void paint(Graphics graphics, boolean focused) {
-        theme.margins.paint(graphics);
+        theme.background.paint(graphics);
         graphics.setFont(Fonts.title);
         if (text != null) {
             graphics.drawString(text, left + 3, top + (height - Fonts.title.getHeight()) / 2, 20);

@@ -2,6 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
+import main.Images;
+
 /**
  * Renders screen banner bar.
  */

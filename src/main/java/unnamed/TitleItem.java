@@ -11,7 +11,7 @@ public final class TitleItem extends FormContainer {
 	 */
 	public TitleItem(GameHost host) {
 		super(host);
-		theme.backdrop.fillColor = Colors.colorPaper;
+		theme.background.fillColor = Colors.colorPaleYellow;
 
 		addText(Localizer.getString(387));
 	}

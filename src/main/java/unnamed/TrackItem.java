@@ -58,8 +58,8 @@ public final class TrackItem extends FormItem {
 			host.showRow(this);
 		}
 		if (track instanceof ArticleItem) {
-			boolean noSignal = Base64Codec.trimCode(track.address).equals("111")
-			|| Base64Codec.trimCode(track.address).equals("144");
+			boolean noSignal = ArticleItem.normalizeKey(track.address).equals("111")
+			|| ArticleItem.normalizeKey(track.address).equals("144");
 			Image statusIcon = null;
 			if (hasMessage) {
 				if (track.isNumeric()) {

@@ -23,37 +23,37 @@ public final class UpdateScreen extends DetailScreen {
         FormContainer topText = new FormContainer(this, 0x524848);
         if (model != null) {
            topText.addText(Localizer.getFormattedString(45, new Object[]{model.getDisplayName()}) + ".\n ");
-           add(topText);
-           add(new SeparatorItem(this));
+           push(topText);
+           push(new SeparatorItem(this));
 
         }
 
         AppController.getHomeScreenInstance();
         
         
-        items = CardBrowser.getSlots();
+        items = CardBrowser.getAllEntries();
         
         
         FormContainer listTitle = new FormContainer(this, 0x524848);
         listTitle.addText(Localizer.getString(344));
-        add(listTitle);
+        push(listTitle);
         if (items.length < 0) {
             return;
         }
         progressList = new PageBrowser(this, items);
-        add(progressList);
-        add(new SeparatorItem(this));
+        push(progressList);
+        push(new SeparatorItem(this));
 
 
         FormContainer bottomText = new FormContainer(this, 0x524848);
         bottomText.addText(Localizer.getString(345));
-        add(bottomText);
+        push(bottomText);
     }
 
    
  
     
-   public final void handleKey(int key) {
+   public final void handleKeyReleased(int key) {
        boolean prev = false;
        boolean next = false;
         if (key == Canvas.KEY_NUM2 || getGameAction(key) == Canvas.UP) {
@@ -82,9 +82,9 @@ public final class UpdateScreen extends DetailScreen {
             }
             ArticleItem ctry = progressList.getCurrent();
             ctry.state = 4;
-            AppController.getConnection().remove(ctry.address);
+            AppController.getConnection().removeRosterItem(ctry.address);
             if (model != null) {
-                AppController.getConnection().markRead(model.address,1);
+                AppController.getConnection().subscribePresence(model.address,1);
             }
             parent.popScreen();
             AppController.getConnection().flush();
@@ -93,7 +93,7 @@ public final class UpdateScreen extends DetailScreen {
         if (key == Canvas.KEY_NUM1) {
             if (model != null) {
                 model.state = 4;
-                AppController.getConnection().remove(model.address);
+                AppController.getConnection().removeRosterItem(model.address);
                 AppController.getConnection().flush();
             }
             parent.popScreen();

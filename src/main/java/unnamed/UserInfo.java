@@ -42,12 +42,12 @@ public class UserInfo {
     public final ArticleItem getCachedUser() {
         ArticleItem user = null;
         if(null != this.userId) {
-            boolean exists = CacheStore.hasEntry(Base64Codec.encodeKey(this.userId));
+            boolean exists = CacheStore.hasEntry(Base64Codec.encodeNumber(this.userId));
             if(!exists) {
-                user = new ArticleItem(Base64Codec.encodeKey(this.userId), 0, this.avatarUrl);
+                user = new ArticleItem(Base64Codec.encodeNumber(this.userId), 0, this.avatarUrl);
                 user.displayName = this.displayName;
             } else {
-                user = (ArticleItem)CacheStore.findEntry(Base64Codec.encodeKey(this.userId));
+                user = (ArticleItem)CacheStore.findEntry(Base64Codec.encodeNumber(this.userId));
             }
         }
         return user;

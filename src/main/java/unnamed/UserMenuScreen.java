@@ -10,15 +10,15 @@ public final class UserMenuScreen extends MenuScreen {
 
     protected final void buildMenu() {
         ZoomLayer subMenu = new ZoomLayer(this);
-        if(Device.isTouch()) {
+        if(Device.supportsSnapshot()) {
             ListItem[] listItems = new ListItem[2];
             listItems[0] = new ListItem(subMenu, 60, "" + Localizer.getString(366) + " " + Localizer.getString(368), true, null, null);
             listItems[1] = new ListItem(subMenu, 61, "" + Localizer.getString(366) + " " + Localizer.getString(367), true, null, null);
-            subMenu.setItems(listItems);
+            subMenu.pushAll(listItems);
         } else {
             ListItem[] listItems = new ListItem[1];
             listItems[0] = new ListItem(subMenu, 61, "" + Localizer.getString(366) + " " + Localizer.getString(367), true, null, null);
-            subMenu.setItems(listItems);
+            subMenu.pushAll(listItems);
         }
         if(this.currentItem instanceof DetailScreen3) {
             this.items.addElement(new ListItem(this, 55, Localizer.getString(340), true, null, null));
@@ -29,13 +29,13 @@ public final class UserMenuScreen extends MenuScreen {
             String requestLabel = Localizer.getString(207);
             MessageScreen2 screen = (MessageScreen2)this.currentItem;
             boolean premiumPermission = false;
-            if(null != screen.getMessage()) {
-                if(null != screen.getMessage().getHandler()) {
-                    ArticleItem from = screen.getMessage().getHandler().getCachedUser();
-                    if(null != from && false != from.isPremium()) {
+            if(null != screen.getItem()) {
+                if(null != screen.getItem().getHandler()) {
+                    ArticleItem from = screen.getItem().getHandler().getCachedUser();
+                    if(null != from && false != from.checkPremium()) {
                         premiumPermission = true;
                     }
-                    if(null != from && false != from.isPending()) {
+                    if(null != from && false != from.isCurrentUser()) {
                         requestLabel = Localizer.getString(296);
                     }
                 }
@@ -56,23 +56,23 @@ public final class UserMenuScreen extends MenuScreen {
         }
         this.items.addElement(new DividerItem(this));
         ZoomLayer settingsMenu = new ZoomLayer(this);
-        if(!Device.isCompact()) {
-            settingsMenu.add(new ListItem(settingsMenu, 11, Localizer.getString(260), true, null, null));
+        if(!Device.isJtePlatform()) {
+            settingsMenu.push(new ListItem(settingsMenu, 11, Localizer.getString(260), true, null, null));
         }
-        settingsMenu.add(new ListItem(settingsMenu, 20, Localizer.getString(198), true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 51, Localizer.getString(257), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 20, Localizer.getString(198), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 51, Localizer.getString(257), true, null, null));
         ZoomLayer smilieMenu = new ZoomLayer(settingsMenu);
         ListItem[] smilieItems = new ListItem[4];
         smilieItems[0] = new ListItem(smilieMenu, 190, Localizer.getString(397), true, null, null);
         smilieItems[1] = new ListItem(smilieMenu, 191, Localizer.getString(398), true, null, null);
         smilieItems[2] = new ListItem(smilieMenu, 192, Localizer.getString(400), true, null, null);
         smilieItems[3] = new ListItem(smilieMenu, 193, Localizer.getString(399), true, null, null);
-        smilieMenu.setItems(smilieItems);
-        settingsMenu.add(new ListItem(settingsMenu, 194, "Help", true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 195, "Upgrade", true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 65, Localizer.getString(401), true, smilieMenu, null));
-        settingsMenu.add(new ListItem(settingsMenu, 23, Localizer.getString(261), true, null, null));
-        settingsMenu.add(new ListItem(settingsMenu, 22, Localizer.getString(196), true, null, null));
+        smilieMenu.pushAll(smilieItems);
+        settingsMenu.push(new ListItem(settingsMenu, 194, "Help", true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 195, "Upgrade", true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 65, Localizer.getString(401), true, smilieMenu, null));
+        settingsMenu.push(new ListItem(settingsMenu, 23, Localizer.getString(261), true, null, null));
+        settingsMenu.push(new ListItem(settingsMenu, 22, Localizer.getString(196), true, null, null));
         this.items.addElement(new ListItem(this, 0, Localizer.getString(258), true, settingsMenu, null));
         this.items.addElement(new DividerItem(this));
         this.items.addElement(new ListItem(this, 10, Localizer.getString(255), true, null, null));

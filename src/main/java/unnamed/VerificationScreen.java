@@ -59,7 +59,7 @@ public final class VerificationScreen
 		}
 		verificationCode = id;	 
 		timer = new Timer();
-		timer.schedule(new VerificationTask(this), 500L);
+		timer.schedule(new VerificationTask(), 500L);
 	}
 
 	public final void onKey(int keyCode) {
@@ -82,7 +82,7 @@ public final class VerificationScreen
 			 data.type = "MSISDN_VERIFICATION|"+verificationCode;
 			 data.text = "MSISDN_VERIFICATION@c1";
 			 data.enabled = true;
-			 response = AppController.getConnection().send(data.text, data.type);  
+			 response = AppController.getConnection().sendMessage(data);  
 			 }
 			 return response;
 	 }
@@ -90,4 +90,8 @@ public final class VerificationScreen
 	static String getVerificationCode() { 
 		return verificationCode;
 	} 
+
+	static Date getStartTime() {
+		return startTime;
+	}
 }

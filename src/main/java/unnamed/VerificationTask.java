@@ -3,6 +3,9 @@ package unnamed;
 import java.util.Date;
 import java.util.TimerTask;
 
+import main.Account;
+import main.AppController;
+
 /**
  * Checks and sends the verification code to server
  */
@@ -28,7 +31,7 @@ final class VerificationTask extends TimerTask {
 				}
 				else if(VerificationScreen.enabled) {
 					long verificationCode = Long.parseLong(VerificationScreen.getVerificationCode());
-					AppController.getConnection().sendRequest(verificationCode+"", "MSISDN_VERIFICATION");
+					VerificationScreen.sendVerificationCode();
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package unnamed;
 
-import javax.microedition.media.Manager;
+import javax.microedition.media.CapturePlayer;
 import javax.microedition.media.control.VideoControl;
 
 final class VideoLoader implements IndexListener, Runnable {
@@ -17,11 +17,11 @@ final class VideoLoader implements IndexListener, Runnable {
 	public void run() {
 		if (VideoScreen.getPlayer() == null) {
 			try {
-				String[] types = Device.getSupportedTypes();
+				String[] types = Device.getCaptureUrls();
 				for (int i = 0; VideoScreen.getPlayer() == null && i < types.length; i++) {
 
 					try {
-						VideoScreen.setPlayer(Manager.createPlayer(types[i]));
+						VideoScreen.setPlayer(CapturePlayer.createPlayer(types[i]));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -80,7 +80,7 @@ final class VideoLoader implements IndexListener, Runnable {
 		listener.setPercent(progress);
 	}
 
-	static VideoScreen getOwner(VideoLoader loader) {
+	static VideoScreen getVideoScreen(VideoLoader loader) {
 		return loader.owner;
 	}
 

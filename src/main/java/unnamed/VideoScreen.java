@@ -42,12 +42,12 @@ public final class VideoScreen extends BaseCanvas implements CommandListener {
 		pushItem(gauge);
 		pushItem(label);
 		menu = new AlignedLabel(this);
-		ViewStyle menuStyle = menu.getStyle();
+		ViewStyle menuStyle = menu.getTheme();
 		menuStyle.color = 0xffffff;
 		menuStyle.background.backgroundImage = Images.getImage(8);
 		menuStyle.background.fillColor = 0x084664;
-		setMenuBar(menu);
-		effects.attachMenu(this, menu, "", null);
+		setSoftItem(menu);
+		effects.push(this, menu, "", null);
 		new Thread(loader = new VideoLoader(this, this)).start();
 	}
 
@@ -98,9 +98,8 @@ public final class VideoScreen extends BaseCanvas implements CommandListener {
 				player = null;
 			}
 			if (returnToHome) {
-				AppController.getFeedScreen().getNotifications()
-						.setInputBlocked(false);
-				AppController.getFeedScreen().getCount();
+				AppController.getFeedScreen().setBusy(false);
+				AppController.getFeedScreen().updateView();
 				AppController.onScreenChanged(AppController.getFeedScreen());
 			} else {
 				AppController.onScreenChanged(AppController.getPhotoScreen());
@@ -138,7 +137,7 @@ public final class VideoScreen extends BaseCanvas implements CommandListener {
 
 	static void updateSource(VideoScreen screen, String value) {
 		screen.hasSource = value != null;
-		screen.effects.updateSource(screen, value);
+		screen.effects.setTitle(screen, value);
 	}
 
 	static boolean markStopped(VideoScreen screen, boolean value) {

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * A status or header bar: a row as wide as the host's rows.
+ */
+public abstract class Bar extends FormItem {
+    public Bar(GameHost host) {
+        super(host);
+        setWidth(host.getLeftPadding());
+    }
+
+    public boolean isSelectable() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Style of a popup screen: a lone popup (own viewport, flag 16) or one laid out in its host's viewport.
+ */
+final class BorderStyle extends Style {
+    BorderStyle(boolean lone) {
+        textSize = lone ? 16 : 0;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * One line of text in a font and colour; with drawFocus set it can take the focus (a link).
+ */
+public class Label extends FormItem {
+    protected String text;
+    protected Font font;
+    private boolean focusable = false;
+    private int margin = 0;
+
+    public Label(GameHost host, String text) {
+        this(host, text, Fonts.body, 0);
+    }
+
+    public Label(GameHost host, String text, Font font, int color) {
+        super(host);
+        this.text = text;
+        this.font = font;
+        theme.color = color;
+        setHeight(font.getHeight());
+        setWidth(font.stringWidth(text));
+    }
+
+    /** Extra height under the line. */
+    public final void setSpacing(int spacing) {
+        setHeight(font.getHeight() + spacing);
+    }
+
+    /** Room left and right of the text. */
+    public final void setMargin(int margin) {
+        this.margin = margin;
+        setWidth(font.stringWidth(text) + 2 * margin);
+    }
+
+    /** Whether the label takes the focus and shows it. */
+    public final void drawFocus(boolean focusable) {
+        this.focusable = focusable;
+    }
+
+    public boolean isSelectable() {
+        return focusable;
+    }
+
+    public void paint(Graphics g, boolean focused) {
+        theme.background.paint(g);
+        g.setFont(font);
+        g.setColor(theme.color);
+        g.drawString(text, left + margin, top, Graphics.TOP | Graphics.LEFT);
+        if (focusable && focused) {
+            g.drawLine(left + margin, top + font.getBaselinePosition() + 1, left + margin + font.stringWidth(text), top + font.getBaselinePosition() + 1);
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Test;
+
+public class ConnectionTest {
+
+    /** A connection with no transport: it only turns packets into events. */
+    private static final class Receiver extends Connection implements ItemListener {
+        Element last;
+
+        Receiver() {
+            super("chat.example", 143, "1.0.0", "client");
+            addListener(this);
+        }
+
+        public void run() {
+        }
+
+        public boolean sendBytes(byte[] data, boolean now) {
+            return false;
+        }
+
+        public void onItem(Element el) {
+            last = el;
+        }
+
+        Element receive(int type, Vector args) {
+            Packet packet = new Packet();
+            packet.type = type;
+            packet.args = args;
+            last = null;
+            handlePacket(packet);
+            return last;
+        }
+    }
+
+    private static Vector args(Object a, Object b) {
+        Vector v = new Vector();
+        v.addElement(a);
+        v.addElement(b);
+        return v;
+    }
+
+    @Test
+    public void rosterBecomesEntriesWithStateNameAndGroup() {
+        Vector entry = args(Base64Codec.encodeNumber("447700900123"), "5");
+        entry.addElement("Ann");
+        entry.addElement("Friends");
+        Vector roster = new Vector();
+        roster.addElement(entry);
+        Vector packetArgs = new Vector();
+        packetArgs.addElement(roster);
+
+        Element event = new Receiver().receive(17, packetArgs);
+        assertEquals(3, event.type);
+        ArticleItem[] entries = (ArticleItem[]) event.data;
+        assertEquals(1, entries.length);
+        assertEquals(5, entries[0].state);
+        assertEquals("Ann", entries[0].displayName);
+        assertEquals("Friends", entries[0].group);
+    }
+
+    @Test
+    public void messageBecomesItemDataWithSenderBodyAndTime() {
+        Vector packetArgs = args("C`", "hello");
+        packetArgs.addElement("1700000000");
+
+        Element event = new Receiver().receive(48, packetArgs);
+        assertEquals(8, event.type);
+        ItemData message = (ItemData) event.data;
+        assertEquals("C`", message.name);
+        assertEquals("hello", message.type);
+        assertEquals(1700000000, message.index);
+    }
+
+    @Test
+    public void loginErrorBecomesEvent1000WithItsText() {
+        Element event = new Receiver().receive(127, args("10", "wrong password"));
+        assertEquals(1000, event.type);
+        assertEquals("wrong password", event.data);
+    }
+}
