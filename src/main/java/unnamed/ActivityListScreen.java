@@ -45,8 +45,8 @@ public final class ActivityListScreen
 					 Integer.parseInt(totalItems);
 				 }
 				 if(modelVector.size() > 0){
-					 controller.setListEnabled(false);
-					 setLoading(false);
+					 controller.setWrap(false);
+					 setBusy(false);
 					 showScreen(list);   
 					 if(modelVector.size() > 0){
 						 for(int i=0;i <modelVector.size(); i++){
@@ -75,7 +75,7 @@ public final class ActivityListScreen
 						 }
 					 } 
 					
-					 setLoading(true);
+					 setBusy(true);
 					 if(attachmentItems != null && attachmentItems.size() > 0){
 						 ImageLoader loader = new ImageLoader("channel_list", 1, this);
 	    				 loader.start();
@@ -108,14 +108,14 @@ public final class ActivityListScreen
 	   		   }catch(Exception e){
 	   			   e.printStackTrace();
 	   		   } 
-	   		   effects.reset();
+	   		   effects.dequeue();
 	   		   
 	   		   break;	   			
 	       case 73:
 	    	   navigator=null;
 	    	   ArticleListScreen cf = new ArticleListScreen(Settings.getFontSize(),(TextItem)list);
 	    	   AppController.setListScreen(cf);
-	    	   effects.reset();
+	    	   effects.dequeue();
 		       break; 
 	       case 74:
 	    	   navigator=null;
@@ -124,7 +124,7 @@ public final class ActivityListScreen
 		   			ExtendedItem fr = (ExtendedItem)item;
 		   			openChannelPage(fr.prepareCanvas());
 		   		}
-	    	   effects.reset();
+	    	   effects.dequeue();
 		       break; 
 	       case 75: 
 	    	   navigator=null;
@@ -135,7 +135,7 @@ public final class ActivityListScreen
 		   				refresh3();	
 		   			};
 		   		}
-	    	   effects.reset(); 
+	    	   effects.dequeue(); 
 		       break; 
 	       case 76: 
 	    	   navigator=null;
@@ -146,7 +146,7 @@ public final class ActivityListScreen
 		   				refresh3();	
 		   			};
 		   		}
-	    	   effects.reset();
+	    	   effects.dequeue();
 		       break;
 	       default:
 	       super.handleAction(id, data);    
@@ -185,8 +185,8 @@ public final class ActivityListScreen
 	public final void setItemImage(ChatMessage item, Image image){
 		if(image == null) return;
 		try{
-			for(int i=0; i < controller.getItemCount(); i++){
-				FormItem entry = controller.getItem(i);
+			for(int i=0; i < getItemCount(); i++){
+				FormItem entry = getItem(i);
 				if(entry == null || !(entry instanceof ExtendedItem)) continue;
 				ExtendedItem fc = (ExtendedItem)entry;
 				if(fc.getItem().getChannel().equals(item.getChannel())){

@@ -35,7 +35,7 @@ public final class ArticleCell
          String lastName = Account.getLastName();
          label = firstName + " " + lastName;
       } else {
-         label = ((ArticleItem) contact).getTitle();
+         label = ((ArticleItem) contact).getShortTitle();
       }
 
       if (icon != null) {
@@ -47,7 +47,7 @@ public final class ArticleCell
       if (contact instanceof ArticleItem) {
          ArticleItem article;
          Image statusIcon;
-         if ((statusIcon = Images.getStatusIcon((article = (ArticleItem) contact).statusIndex)) != null) {
+         if ((statusIcon = Images.getStatusIcon((article = (ArticleItem) contact).imageIndex)) != null) {
             g.drawImage(statusIcon, x, top + (this.getHeight2() - statusIcon.getHeight()) / 2, 20);
             x += statusIcon.getWidth() + 5;
          }

@@ -70,7 +70,7 @@ public final class ArticleListScreen
                }
             }
 
-            effects.reset();
+            effects.dequeue();
             return;
          }
          case 76:
@@ -84,7 +84,7 @@ public final class ArticleListScreen
                }
             }
 
-            effects.reset();
+            effects.dequeue();
             return;
 
          default:
@@ -99,7 +99,7 @@ public final class ArticleListScreen
 
       try {
          setBusy(false);
-         controller.setLoading(false);
+         controller.setWrap(false);
 
          if (items instanceof TextItem) {
             list = (TextItem) items;

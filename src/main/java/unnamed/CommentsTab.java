@@ -37,19 +37,19 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		parentScreen = previousList;
 		activity = entry;
 
-		getStyle().background.fillColor = 16777215;
+		getProgressList().background.fillColor = 16777215;
 
 		setCommandListener(this);
 
 		ScrollBar scroll = new ScrollBar(this);
-		scroll.getViewStyle().background.backgroundImage = main.Images.getImage(17);
+		scroll.getTheme().background.backgroundImage = main.Images.getImage(17);
 		scroll.setThumbImage(main.Images.getImage(18));
-		setScrollBar(scroll);
+		setDialog(scroll);
 
 		contentView = new ThemedFooter(this);
-		setContent(contentView);
+		setHardItem(contentView);
 
-		layout.setEnabled(false);
+		controller.setWrap(false);
 
 		onResume();
 	}
@@ -57,7 +57,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 	protected final void onResume()
 	{
 		main.AppController.getConnection().addListener(this);
-		commandMenu.setCommands(this, null, Localizer.getString(183), Localizer.getString(176));
+		effects.push(this, null, Localizer.getString(183), Localizer.getString(176));
 		openActivity();
 		// header
 		addHeader(activity);
@@ -76,7 +76,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 	{
 		activityHeader = null;
 		activityHeader = new ActivityItem(this, activity);
-		addItem(activityHeader);
+		pushItem(activityHeader);
 	}
 
 	private void addMoreButton(ChatMessage activity)
@@ -84,14 +84,14 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		if (activity.isFlagged() && !activity.isLocked()) { return; }
 		moreButton = null;
 		moreButton = new MoreButton(this);
-		addItem(moreButton);
+		pushItem(moreButton);
 	}
 
 	private void addCommentList(ChatMessage activity) 
 	{
 		commentsSection = null;
 		commentsSection = new DetailScreen2(this, activity);
-		addItem(commentsSection);
+		pushItem(commentsSection);
 	}
 
 	private void addLinkBadge(ChatMessage activity) 
@@ -121,14 +121,14 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			}
 		}
 		linkBadge = new LinkBadge(this, caption);
-		addItem(linkBadge);
+		pushItem(linkBadge);
 	}
 
 	private void addFooter()
 	{
 		footer = null;
 		footer = new TitleItem(this);
-		addItem(footer);
+		pushItem(footer);
 	}
 
 	public final void handleAction(int command, Object data)
@@ -152,13 +152,13 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				}
 			}
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 53:
 			main.AppController.showScreen(main.AppController.openProfileScreen(MessageListScreen.getCurrentProfile(), (BaseCanvas)this));
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 63:
@@ -172,7 +172,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				ex.printStackTrace();
 			}
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 64:
@@ -192,7 +192,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				}
 			}
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 74:
@@ -214,37 +214,37 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 				}
 			}
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 196:
 			main.AppController.showScreen(main.AppController.openFeedDetail(activity, (BaseCanvas)this));
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 66:
 			openLink();
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 67:
 			openLink();
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 68:
 			openLink();
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		case 69:
 			openLink();
 			navigator = null;
-			commandMenu.close();
+			effects.dequeue();
 			break;
 
 		default:
@@ -335,9 +335,9 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 	public final void commandAction(Command c, Displayable s)
 	{
 		if (main.AppController.isKeypadLocked()) { return; }
-		if (commandMenu.isOpen())
+		if (effects.isActive())
 		{
-			commandMenu.getMenu().handleKey((c.getCommandType() == Command.OK ? 51 : 49));
+			effects.current().handleKeyReleased((c.getCommandType() == Command.OK ? 51 : 49));
 			return;
 		}
 		else if (c.getCommandType() == Command.OK)
@@ -358,9 +358,9 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			}
 			// open the options menu for the current item
 			self.navigator = new ActionMenu(self, self.getCurrentItem());
-			self.navigator.setListener((ActionHandler)self);
-			self.commandMenu.setCommands(self.navigator, Localizer.getString(176), Localizer.getString(186));
-			self.setLoading(true);
+			self.navigator.setSelectionListener((ActionHandler)self);
+			self.effects.enqueue(self.navigator, Localizer.getString(176), Localizer.getString(186));
+			self.setBusy(true);
 
 		} catch (Exception exc) { exc.printStackTrace(); }
 	}
@@ -378,8 +378,8 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		try {
 			if (items != null && items.size() > 0 && items instanceof ContactEntry)
 			{
-				setLoading(false);
-				layout.setAutoScroll(false);
+				setBusy(false);
+				controller.setWrap(false);
 				commentCount = items.size() - 1;
 				ChatMessage sourceItem = (ChatMessage)items.elementAt(0);
 				if (!sourceItem.getChannel().equals(activity.getChannel()))
@@ -487,8 +487,8 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 						ChatMessage message = (ChatMessage)items.elementAt(i);
 						if (message != null)
 						{
-							addItem(new MessageDetailScreen(this, message));
-							if (i < items.size() - 1) { addItem(new SeparatorItem4(this)); }
+							pushItem(new MessageDetailScreen(this, message));
+							if (i < items.size() - 1) { pushItem(new SeparatorItem4(this)); }
 						}
 					}
 				}
@@ -498,14 +498,14 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 					addFooter();
 				}
 
-				layout.setEnabled(false);
+				controller.setWrap(false);
 			}
 			else
 			{
 				commentCount = 0;
 				commentsSection.setData((ChatMessage)null);
 			}
-			setLoading(true);
+			setBusy(true);
 		} catch (Exception exc) { exc.printStackTrace(); }
 	}
 

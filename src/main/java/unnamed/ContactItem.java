@@ -92,7 +92,7 @@ public final class ContactItem extends FormItem {
 
 				x += contactsStringWidth + 2;
 					if((contact instanceof ArticleItem) && (x + IconSet.getSmileyIconSize()) < width) {
-						int numActions = ((ArticleItem)contact).badgeCount;
+						int numActions = ((ArticleItem)contact).rank;
 						if(numActions != 0) {
 							g.drawImage(IconSet.getActionIcon(numActions), x,
 					      top

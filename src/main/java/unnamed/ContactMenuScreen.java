@@ -4,8 +4,8 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
- * Options menu of the contact list (CardBrowser): the entries for the selected contact,
- * adding and inviting, then the common menu of MenuScreen.
+ * Options menu of the contact list (CardBrowser): the entries for the selected contact
+ * or group, adding a contact, then the common menu of MenuScreen.
  */
 public final class ContactMenuScreen extends MenuScreen {
     public ContactMenuScreen(GameHost host, FormItem currentItem, ArticleItem user, Hashtable cards, Vector groups) {
@@ -16,10 +16,15 @@ public final class ContactMenuScreen extends MenuScreen {
         if (this.currentItem instanceof TrackItem) {
             this.owner = ((TrackItem) this.currentItem).getTrack();
             this.items.addElement(new ListItem(this, 3, Localizer.getString(175), true, null, null));
-            this.items.addElement(new ListItem(this, 59, Localizer.getString(262), true, null, null));
-            this.items.addElement(new ListItem(this, 19, Localizer.getString(263), true, null, null));
+            this.items.addElement(new ListItem(this, 59, Localizer.getString(201), true, null, null));
+            this.items.addElement(new ListItem(this, 19, Localizer.getString(202), true, null, null));
             this.items.addElement(new ListItem(this, 54, Localizer.getString(88), true, null, null));
             this.items.addElement(new ListItem(this, 5, Localizer.getString(256), true, null, null));
+            this.items.addElement(new ListItem(this, 48, Localizer.getString(205), true, null, this.owner));
+            this.items.addElement(new DividerItem(this));
+        } else if (this.currentItem instanceof TextLineItem && !((TextLineItem) this.currentItem).text.startsWith("\ufffd\ufffd")) {
+            this.items.addElement(new ListItem(this, 49, Localizer.getString(203), true, null, null));
+            this.items.addElement(new ListItem(this, 52, Localizer.getString(204), true, null, null));
             this.items.addElement(new DividerItem(this));
         }
         this.items.addElement(new ListItem(this, 1, Localizer.getString(197), true, null, null));

@@ -11,10 +11,10 @@ final class ContextMenu extends MenuScreen {
          rosterItem = (RosterItemView)this.currentItem;
       }
 
-      if (this.target instanceof ResultList) {
+      if (this.parent instanceof ResultList) {
          this.items.addElement(new ListItem(this, 70, Localizer.getString(431), true, (NavigableScreen)null, (ActionHandler)null));
          this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (NavigableScreen)null, (ActionHandler)null));
-      } else if (this.target instanceof ArticleListScreen) {
+      } else if (this.parent instanceof ArticleListScreen) {
          if (ArticleListScreen.getCurrentData() != null && ArticleListScreen.getCurrentData().size() != 0) {
             if (ArticleListScreen.isLoaded()) {
                this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
@@ -36,7 +36,7 @@ final class ContextMenu extends MenuScreen {
          } else {
             this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
          }
-      } else if (this.target instanceof ActivityListScreen) {
+      } else if (this.parent instanceof ActivityListScreen) {
          this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
          this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (NavigableScreen)null, (ActionHandler)null));
          this.items.addElement(new ListItem(this, 73, Localizer.getString(439), true, (NavigableScreen)null, (ActionHandler)null));
@@ -59,13 +59,13 @@ final class ContextMenu extends MenuScreen {
 
       ZoomLayer zoomLayer = new ZoomLayer(this);
       if (!Device.isJtePlatform()) {
-         zoomLayer.add(new ListItem(zoomLayer, 11, Localizer.getString(260), true, (NavigableScreen)null, (ActionHandler)null));
+         zoomLayer.push(new ListItem(zoomLayer, 11, Localizer.getString(260), true, (NavigableScreen)null, (ActionHandler)null));
       }
 
-      zoomLayer.add(new ListItem(zoomLayer, 20, Localizer.getString(198), true, (NavigableScreen)null, (ActionHandler)null));
-      zoomLayer.add(new ListItem(zoomLayer, 51, Localizer.getString(257), true, (NavigableScreen)null, (ActionHandler)null));
-      zoomLayer.add(new ListItem(zoomLayer, 23, Localizer.getString(261), true, (NavigableScreen)null, (ActionHandler)null));
-      zoomLayer.add(new ListItem(zoomLayer, 22, Localizer.getString(196), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.push(new ListItem(zoomLayer, 20, Localizer.getString(198), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.push(new ListItem(zoomLayer, 51, Localizer.getString(257), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.push(new ListItem(zoomLayer, 23, Localizer.getString(261), true, (NavigableScreen)null, (ActionHandler)null));
+      zoomLayer.push(new ListItem(zoomLayer, 22, Localizer.getString(196), true, (NavigableScreen)null, (ActionHandler)null));
       this.items.addElement(new ListItem(this, 0, Localizer.getString(258), true, zoomLayer, (ActionHandler)null));
       this.items.addElement(new DividerItem(this));
       this.items.addElement(new ListItem(this, 10, Localizer.getString(255), true, (NavigableScreen)null, (ActionHandler)null));

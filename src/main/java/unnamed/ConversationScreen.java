@@ -28,7 +28,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     this.conversation = model;
 
     // initialize style
-    Style style = createStyle();
+    Style style = getProgressList();
     style.background.fillColor = 16710629;
 
     setCommandListener(this);
@@ -36,14 +36,14 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     main.AppController.getConnection().addListener(this);
 
     ScrollBar scroller = new ScrollBar(this);
-    scroller.getStyle().background.backgroundImage = main.Images.getImage(17);
+    scroller.getTheme().background.backgroundImage = main.Images.getImage(17);
     scroller.setThumbImage(main.Images.getImage(18));
-    this.add(scroller);
+    this.setDialog(scroller);
 
     contentView = new TitleBar2(this);
-    this.setHeader(contentView);
+    this.setHardItem(contentView);
 
-    controller.setEnabled(false);
+    controller.setWrap(false);
 
     onResume();
 
@@ -55,12 +55,12 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   }
 
   protected void onResume() {
-    screenNav.setMenu(this, null, Localizer.getString(183), Localizer.getString(176));
+    effects.push(this, null, Localizer.getString(183), Localizer.getString(176));
 
     initPreview();
 
     headerItem = new FollowHintItem(this, this.conversation);
-    this.append(headerItem);
+    this.pushItem(headerItem);
 
     initMessageList();
 
@@ -107,7 +107,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
     preview = null;
     preview = new ArticleCell(this, conversation);
-    this.append(preview);
+    this.pushItem(preview);
 
     if (previewEnabled) {
       preview.setIcon((Image) null);
@@ -126,7 +126,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   private void initMessageList() {
     messageList = new InfoPanel(this, conversation);
 
-    this.append(messageList);
+    this.pushItem(messageList);
 
   }
 
@@ -176,7 +176,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
         if (model != null) {
           main.AppController.showScreen(main.AppController.openPhotoScreen(model, this, image));
           navigator = null;
-          screenNav.reset();
+          effects.dequeue();
           return;
         }
         break;
@@ -186,14 +186,14 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
           main.AppController.openConversation((Contact) conversation);
         }
         navigator = null;
-        screenNav.reset();
+        effects.dequeue();
         return;
 
       case 58:
         String phoneNumber = "tel:+" + this.conversation.getCode();
         main.AppController.openUrlQuietly(phoneNumber);
         navigator = null;
-        screenNav.reset();
+        effects.dequeue();
         return;
 
       case 63:
@@ -210,7 +210,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
         }
         navigator = null;
-        screenNav.reset();
+        effects.dequeue();
         return;
 
       case 75:
@@ -221,7 +221,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
                 conversation.address), true);
           }
         }
-        screenNav.reset();
+        effects.dequeue();
         return;
       case 76:
         navigator = null;
@@ -234,7 +234,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
             ((MessageScreen) this.channel).updateView();
           }
         }
-        screenNav.reset();
+        effects.dequeue();
         return;
       default:
         super.handleAction(command, context);
@@ -298,8 +298,8 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
       return;
     }
 
-    if (screenNav.isOpen()) {
-      screenNav.current().onKey(
+    if (effects.isActive()) {
+      effects.current().onKey(
           command.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1);
       return;
     }
@@ -327,10 +327,10 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       navigator.setSelectionListener(this);
 
-      screenNav.setMenu(this.navigator, Localizer.getString(176), Localizer
+      effects.enqueue(this.navigator, Localizer.getString(176), Localizer
           .getString(186));
 
-      setLoading(true);
+      setBusy(true);
 
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -388,29 +388,29 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
         if (items.size() > 0) {
 
-          controller.setPaused(false);
+          controller.setWrap(false);
 
           if (preview != null) {
-            this.append(preview);
+            this.pushItem(preview);
           } else {
             initPreview();
           }
 
           if (headerItem != null) {
-            this.append(headerItem);
+            this.pushItem(headerItem);
           }
 
-          setLoading(false);
+          setBusy(false);
 
           if (items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
               comment = (ChatMessage) items.elementAt(i);
               if (comment != null) {
                 DetailRowItem row = (DetailRowItem) new DetailRowItem(this, comment, true);
-                this.append(row);
+                this.pushItem(row);
                 if (i < (items.size() - 1)) {
                   BoxItem separator = new BoxItem(this);
-                  this.append(separator);
+                  this.pushItem(separator);
                 }
               }
             }
@@ -418,10 +418,10 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
             if (moreComments) {
               // add line separator
               BoxItem separator = new BoxItem(this);
-              this.append(separator);
+              this.pushItem(separator);
 
               footerItem = new PlaceholderItem(this, null, true);
-              this.append(footerItem);
+              this.pushItem(footerItem);
 
             }
 
@@ -430,10 +430,10 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
           if (messageList == null) {
             initMessageList();
           } else {
-            this.append(messageList);
+            this.pushItem(messageList);
           }
 
-          setLoading(true);
+          setBusy(true);
 
         }
       }

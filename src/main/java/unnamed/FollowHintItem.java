@@ -8,7 +8,7 @@ public final class FollowHintItem extends Bar {
     public FollowHintItem(GameHost game, Contact contact) {
         super(game);
         text = Localizer.getString(381);
-        if(((ArticleItem)contact).isActive())
+        if(BaseScreen.isCached((ArticleItem)contact))
             text = Localizer.getString(352);
         height = Fonts.body.getHeight() + 2;
     }

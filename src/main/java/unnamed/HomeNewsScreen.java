@@ -22,34 +22,34 @@ public final class HomeNewsScreen
 
    protected final void buildLayout(int mode) {
       Style layoutStyle;
-      (layoutStyle = this.getLayoutStyle()).background.fillColor = 16710629;
+      (layoutStyle = this.getProgressList()).background.fillColor = 16710629;
       if (mode != 0) {
          this.menu2 = new AlignedLabel(this);
          ViewStyle titleStyle;
-         (titleStyle = this.menu2.getStyle()).color = 16777215;
+         (titleStyle = this.menu2.getTheme()).color = 16777215;
          titleStyle.background.backgroundImage = Images.getImage(8);
          titleStyle.background.fillColor = 542308;
-         this.setTitleLabel(this.menu2);
+         this.setSoftItem(this.menu2);
       } else {
          this.setCommandListener(this);
       }
 
       ScrollBar scrollBar;
-      ViewStyle scrollStyle = (scrollBar = new ScrollBar(this)).getStyle();
+      ViewStyle scrollStyle = (scrollBar = new ScrollBar(this)).getTheme();
       Image trackImage = Images.getImage(17);
       scrollStyle.background.backgroundImage = trackImage;
       scrollBar.setThumbImage(Images.getImage(18));
-      this.setScrollBar(scrollBar);
-      this.headerImage = new ImageItem(this);
-      this.addRow(this.headerImage);
-      this.controller.setRefreshing(false);
+      this.setDialog(scrollBar);
+      this.contentView = new ImageItem(this);
+      this.addRow(this.contentView);
+      this.controller.setWrap(false);
    }
 
    protected final void onResume() {
       AppController.getConnection().addListener(this);
-      this.navigator.setCommands(this, this.menu2, Localizer.getString(183), Localizer.getString(176));
+      this.effects.push(this, this.menu2, Localizer.getString(183), Localizer.getString(176));
       AppController.fetchNewsFeed(10, 20);
-      this.resumed = true;
+      this.finished = true;
    }
 
    public final void removeRow(FormItem row) {
@@ -66,9 +66,9 @@ public final class HomeNewsScreen
             return;
          }
 
-         this.userMenu = new UserMenuScreen(this, this.getCurrentItem(), this.menuSource, null, null);
-         this.userMenu.setSelectionListener(this);
-         this.navigator.setCommands(this.userMenu, Localizer.getString(176), Localizer.getString(186));
+         this.navigator = new UserMenuScreen(this, this.getCurrentItem(), currentEntry, null, null);
+         this.navigator.setSelectionListener(this);
+         this.effects.enqueue(this.navigator, Localizer.getString(176), Localizer.getString(186));
          this.setBusy(true);
       } catch (Exception e) {
          e.printStackTrace();
@@ -81,7 +81,7 @@ public final class HomeNewsScreen
          return;
       }
 
-      if (this.navigator.isOpen()) {
+      if (this.effects.isActive()) {
          short index;
          if (command.getCommandType() == 4) {
             index = 51;
@@ -89,7 +89,7 @@ public final class HomeNewsScreen
             index = 49;
          }
 
-         this.navigator.getOpenScreen().setIndex(index);
+         this.effects.current().handleKeyReleased(index);
          return;
       }
 
@@ -114,7 +114,7 @@ public final class HomeNewsScreen
             }
 
             if (news.size() > 0) {
-               this.controller.setLoading(false);
+               this.controller.setWrap(false);
                this.setBusy(false);
                if (news.size() > 0) {
                   for (int i = 0; i < news.size(); ++i) {

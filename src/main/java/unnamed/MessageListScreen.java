@@ -36,46 +36,46 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    protected void buildLayout(int type) {
       // background
-      Style style = this.getStyle();
+      Style style = this.getProgressList();
       style.background.fillColor = 16710629;
 
       // menu
       if (type != 0) {
          this.menu = new AlignedLabel(this);
-         ViewStyle menuStyle = this.menu.getStyle();
-         menuStyle.textColor = 16777215;
+         ViewStyle menuStyle = this.menu.getTheme();
+         menuStyle.color = 16777215;
          menuStyle.background.backgroundImage = Images.getImage(8);
          menuStyle.background.fillColor = 542308;
-         this.setSoftKeys(this.menu);
+         this.setSoftItem(this.menu);
       } else {
          this.setCommandListener(this);
       }
 
-      this.navigator.show(this, this.menu, Localizer.getString(183), "void");
+      this.effects.push(this, this.menu, Localizer.getString(183), "void");
       ScrollBar scrollBar = new ScrollBar(this);
-      ViewStyle scrollStyle = scrollBar.getStyle();
+      ViewStyle scrollStyle = scrollBar.getTheme();
       Backdrop sb = scrollStyle.background;
       Image image = Images.getImage(17);
       sb.backgroundImage = image;
       scrollBar.setThumbImage(Images.getImage(18));
-      this.setScrollBar(scrollBar);
+      this.setDialog(scrollBar);
       this.contentView = new ThemedHeader(this);
-      this.setContentView(this.contentView);
-      this.listModel.setEnabled(false);
+      this.setHardItem(this.contentView);
+      this.controller.setWrap(false);
    }
 
    protected void onResume() {
-      this.setRefreshing(false);
+      this.setRepaintEnabled(false);
       this.startUpdateTask();
       this.addHeader();
-      this.setRefreshing(true);
+      this.setRepaintEnabled(true);
       this.finished = true;
    }
 
    private void startUpdateTask() {
       updateTask = null;
       updateTask = new DetailScreen3(this, currentEntry);
-      this.addItem(updateTask);
+      this.pushItem(updateTask);
    }
 
    public final void onSessionChanged(ArticleItem entry) {
@@ -89,7 +89,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    }
 
    private void addHeader() {
-      this.addItem(new HeaderItem((ComposeScreen)null, this));
+      this.pushItem(new HeaderItem((ComposeScreen)null, this));
    }
 
    private static void openDefault() {
@@ -133,24 +133,24 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                }
             }
 
-            this.dialog = null;
-            this.navigator.dismiss();
+            this.navigator = null;
+            this.effects.dequeue();
             break;
          }
          case 56:
             this.updateView();
-            this.dialog = null;
-            this.navigator.dismiss();
+            this.navigator = null;
+            this.effects.dequeue();
             break;
          case 60:
-            this.dialog = null;
+            this.navigator = null;
             detailScreen = new VideoScreen(1, this.contentView, true);
             AppController.getDisplay().setCurrent(detailScreen);
-            this.navigator.dismiss();
+            this.effects.dequeue();
             break;
          case 61:
-            this.dialog = null;
-            this.navigator.dismiss();
+            this.navigator = null;
+            this.effects.dequeue();
 
             try {
                (new Thread(new DeferredScreenOpener(this))).start();
@@ -159,8 +159,8 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             }
             break;
          case 62: {
-            this.dialog = null;
-            this.navigator.dismiss();
+            this.navigator = null;
+            this.effects.dequeue();
             if (DetailScreen3.getCurrentGroup() != null) {
                ChatMessage status;
                if ((status = DetailScreen3.getCurrentGroup()) != null && status.getChannel() != null && status.getChannel().length() > 0) {
@@ -184,25 +184,25 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                e.printStackTrace();
             }
 
-            this.dialog = null;
-            this.navigator.dismiss();
+            this.navigator = null;
+            this.effects.dequeue();
             break;
          }
          case 190:
-            this.navigator.show(new LanguageScreen(this, 190), "Cancel", "Ok");
-            this.navigator.dismiss();
+            this.effects.enqueue(new LanguageScreen(this, 190), "Cancel", "Ok");
+            this.effects.dequeue();
             break;
          case 191:
-            this.navigator.show(new LanguageScreen(this, 191), "Cancel", "Ok");
-            this.navigator.dismiss();
+            this.effects.enqueue(new LanguageScreen(this, 191), "Cancel", "Ok");
+            this.effects.dequeue();
             break;
          case 192:
-            this.navigator.show(new LanguageScreen(this, 192), "Cancel", "Ok");
-            this.navigator.dismiss();
+            this.effects.enqueue(new LanguageScreen(this, 192), "Cancel", "Ok");
+            this.effects.dequeue();
             break;
          case 193:
-            this.navigator.show(new LanguageScreen(this, 193), "Cancel", "Ok");
-            this.navigator.dismiss();
+            this.effects.enqueue(new LanguageScreen(this, 193), "Cancel", "Ok");
+            this.effects.dequeue();
             break;
          case 194:
             AppController.openUrl("http://m.tunecircle.example/help");
@@ -222,8 +222,8 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    }
 
    public final void popScreen() {
-      this.navigator.dismiss();
-      this.listModel.activeScreen = null;
+      this.effects.dequeue();
+      this.navigator = null;
    }
 
    public void refreshList(boolean dialogScreen) {
@@ -235,14 +235,14 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             }
          } else {
             Vector imageSets = new Vector();
-            this.dialog = new UserMenuScreen(this, this.getCurrentItem(), currentEntry, CardBrowser.cardsByKey, imageSets);
-            this.dialog.setSelectionListener((ActionHandler)this);
+            this.navigator = new UserMenuScreen(this, this.getCurrentItem(), currentEntry, CardBrowser.cardsByKey, imageSets);
+            this.navigator.setSelectionListener((ActionHandler)this);
             if (activeCommand != null) {
                this.removeCommand(activeCommand);
             }
 
-            this.navigator.show(this.dialog, Localizer.getString(176), Localizer.getString(186));
-            this.setRefreshing(true);
+            this.effects.enqueue(this.navigator, Localizer.getString(176), Localizer.getString(186));
+            this.setRepaintEnabled(true);
          }
       } catch (Exception e) {
          e.printStackTrace();
@@ -296,8 +296,8 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    public void commandAction(Command command, Displayable displayable) {
       if (!AppController.isKeypadLocked()) {
-         if (this.navigator.isDialogOpen()) {
-            this.navigator.getActiveScreen().dispatchKey(command.getCommandType() == 4 ? 51 : 49);
+         if (this.effects.isActive()) {
+            this.effects.current().handleKeyReleased(command.getCommandType() == 4 ? 51 : 49);
          } else {
             this.refreshList(command.getCommandType() == 4);
          }
@@ -309,22 +309,22 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       if (this.isShown()) {
          if (this.menu != null) {
             if (keyCode == Device.getSonyEricssonKey()) {
-               if (this.dialog != null) {
-                  this.dialog = null;
-                  this.navigator.dismiss();
+               if (this.navigator != null) {
+                  this.navigator = null;
+                  this.effects.dequeue();
                }
-            } else if (this.navigator.isDialogOpen()) {
-               if (AlignedLabel.isLeftKey(keyCode)) {
-                  this.navigator.getActiveScreen().dispatchKey(49);
+            } else if (this.effects.isActive()) {
+               if (AlignedLabel.isLeftSoftKey(keyCode)) {
+                  this.effects.current().handleKeyReleased(49);
                   return;
                }
 
-               if (this.menu.isRightKey(keyCode)) {
-                  this.navigator.getActiveScreen().dispatchKey(51);
+               if (this.menu.isRightSoftKey(keyCode)) {
+                  this.effects.current().handleKeyReleased(51);
                }
-            } else if (AlignedLabel.isLeftKey(keyCode)) {
+            } else if (AlignedLabel.isLeftSoftKey(keyCode)) {
                this.refreshList(false);
-            } else if (this.menu.isRightKey(keyCode)) {
+            } else if (this.menu.isRightSoftKey(keyCode)) {
                this.refreshList(true);
             }
          }
@@ -344,7 +344,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             isHorizontal = true;
          }
 
-         if (!this.navigator.isDialogOpen()) {
+         if (!this.effects.isActive()) {
             // key 0 toggles the sound setting
             if (keyCode == 48) {
                Settings.setSoundEnabled(!Settings.isSoundEnabled());
@@ -366,7 +366,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                      }
 
                      if (this.getItem(index) != null && this.getItem(index).isSelectable()) {
-                        this.focusItem(index);
+                        this.setIndex(index);
                         return;
                      }
                   }
@@ -411,7 +411,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             this.removeCommand(activeCommand);
          }
 
-         this.setRefreshing(true);
+         this.setRepaintEnabled(true);
       } catch (Exception e) {
       }
 
@@ -432,7 +432,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   updateTask.setGroup((ChatMessage)null);
                   CacheStore.pingTimer();
                   CacheStore.saveStatusUpdate(rawData);
-                  this.setRefreshing(true);
+                  this.setRepaintEnabled(true);
                }
 
             } else {
@@ -443,17 +443,17 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   CacheStore.pingTimer();
                   CacheStore.saveStatusUpdate(rawData);
                } else {
-                  this.listModel.setLocked(false);
+                  this.controller.setLocked(false);
                   this.startUpdateTask();
                   this.addHeader();
-                  this.setRefreshing(false);
+                  this.setRepaintEnabled(false);
                   if (items != null && !items.isEmpty()) {
                      for(int index = 0; index < items.size(); ++index) {
                         ChatMessage message;
                         if ((message = (ChatMessage)items.elementAt(index)) != null && message.getType() != null) {
                            MessageScreen2 row = new MessageScreen2(this, message, true);
                            this.itemsById.put(message.getChannel(), row);
-                           this.addItem(row);
+                           this.pushItem(row);
                            if (message.hasPayload()) {
                               this.addPending(message);
                            }
@@ -469,22 +469,22 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                            }
 
                            if (index < items.size() - 1) {
-                              this.addItem(new SeparatorItem(this));
+                              this.pushItem(new SeparatorItem(this));
                            }
                         }
                      }
 
                      if (addTrailingRow) {
-                        this.addItem(new SeparatorItem(this));
+                        this.pushItem(new SeparatorItem(this));
                         MessageScreen2 trailingRow;
                         (trailingRow = new MessageScreen2(this, (ChatMessage)null, true)).markLoaded(true);
-                        this.addItem(trailingRow);
+                        this.pushItem(trailingRow);
                      }
                   }
 
                   CacheStore.pingClock();
                   CacheStore.saveActivities(rawData);
-                  this.setRefreshing(true);
+                  this.setRepaintEnabled(true);
                   if (pendingItems != null && pendingItems.size() > 0) {
                      ImageLoader pendingLoader;
                      (pendingLoader = new ImageLoader("home", 1, this)).start();
@@ -537,10 +537,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    public final ImageSet findItemDetails(ChatMessage message) {
       try {
-         for(int index = 0; index < this.listModel.getItemCount(); ++index) {
+         for(int index = 0; index < this.getItemCount(); ++index) {
             FormItem item;
             MessageScreen2 row;
-            if ((item = this.listModel.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(message.getChannel())) {
+            if ((item = this.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(message.getChannel())) {
                return row.getItem().getPayloadRef();
             }
          }
@@ -553,10 +553,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    public final void applyUpdate(ImageEntry entry) {
       try {
-         for(int index = 0; index < this.listModel.getItemCount(); ++index) {
+         for(int index = 0; index < this.getItemCount(); ++index) {
             FormItem item;
             MessageScreen2 row;
-            if ((item = this.listModel.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(entry.getTitle())) {
+            if ((item = this.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(entry.getTitle())) {
                row.getItem().getPayloadRef().putEntry(entry);
                if (entry.getImage("medium") != null) {
                   row.showImage(entry.getImage("medium"));
@@ -574,10 +574,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    public final Image findItemImage(ChatMessage message) {
       try {
-         for(int index = 0; index < this.listModel.getItemCount(); ++index) {
+         for(int index = 0; index < this.getItemCount(); ++index) {
             FormItem item;
             MessageScreen2 row;
-            if ((item = this.listModel.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(message.getChannel())) {
+            if ((item = this.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(message.getChannel())) {
                return row.getItem().getIcon();
             }
          }
@@ -591,10 +591,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    public final void setItemImage(ChatMessage message, Image image) {
       if (image != null) {
          try {
-            for(int index = 0; index < this.listModel.getItemCount(); ++index) {
+            for(int index = 0; index < this.getItemCount(); ++index) {
                FormItem item;
                MessageScreen2 row;
-               if ((item = this.listModel.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(message.getChannel())) {
+               if ((item = this.getItem(index)) != null && item instanceof MessageScreen2 && (row = (MessageScreen2)item).getItem().getChannel().equals(message.getChannel())) {
                   row.showImage(image);
                   row.getItem().setIcon(image);
                   this.refresh();
@@ -613,8 +613,8 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       openDefault();
    }
 
-   public final Navigator getListModel() {
-      return this.listModel;
+   public final ScreenLayout getListModel() {
+      return this.controller;
    }
 
    public final void fileSelected(FileConnection connection) {

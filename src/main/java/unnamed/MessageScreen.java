@@ -28,17 +28,17 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         
           this.setCommandListener(this);    
         
-         effects.attach(this, null, Localizer.getString( 183), "void");
+         effects.push(this, null, Localizer.getString( 183), "void");
         // scroll bar with its images
         final ScrollBar bar = new ScrollBar(this);
        
-        bar.getStyle().background.backgroundImage = Images.getImage(17);
+        bar.getTheme().background.backgroundImage = Images.getImage(17);
         bar.setThumbImage(Images.getImage(18));
         setDialog(bar);
 
         contentView = new BannerItem(this);
-        addItem(contentView);
-        controller.setTitleVisible(false);
+        pushItem(contentView);
+        controller.setWrap(false);
          
         setRepaintEnabled(false);
         showScreen(list);     
@@ -225,13 +225,13 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
                     navigator=null;
                    final ArticleListScreen newscreen = new ArticleListScreen(Settings.getFontSize(),null);
                    AppController.setListScreen(newscreen);
-                   effects.reset();              
+                   effects.dequeue();              
                 return;
             case 72:
                 
                 navigator=null;
                 AppController.showListScreen(AppController.getAlternateListScreen());
-                effects.reset();
+                effects.dequeue();
                 return;
                 // Open channel profile
             case 74:
@@ -241,7 +241,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
                     final RosterItemView medialChannelItem = (RosterItemView)item;
                      openChannelPage(medialChannelItem.getContact());
                 }
-                effects.reset();
+                effects.dequeue();
                 return;
             default:
                 super.handleAction(action,data);
@@ -277,7 +277,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
                 return;
 
         if (effects.isActive()) {
-            effects.getController().handleKey(command.getCommandType() == Command.OK ? 51 : 49);
+            effects.current().handleKeyReleased(command.getCommandType() == Command.OK ? 51 : 49);
             return;
         }
          boolean cycleItem = (command.getCommandType() == Command.OK);
@@ -294,9 +294,9 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         }
                 // create a context menu for the current item
         scr.navigator=  new ContextMenu(scr, scr.getCurrentItem());
-        scr.navigator.setActionHandler(this);
+        scr.navigator.setSelectionListener(this);
        
-        scr.effects.attach(scr.navigator, Localizer.getString(176), Localizer.getString(186));
+        scr.effects.enqueue(scr.navigator, Localizer.getString(176), Localizer.getString(186));
         scr.setRepaintEnabled(true);
    
          

@@ -176,7 +176,7 @@ public final class MessageView extends BrowserPage {
         }
 
         if (protocol.equals("http://")) {
-            main.AppController.getMidlet().platformRequest(url);
+            main.AppController.openUrl(url);
         }
     }
 }

@@ -46,7 +46,7 @@ public final class ResponseFetcher extends Thread {
                     chatscreen.sendMessage(photo);
                 }
             }
-        } catch (IOException ioexception) {
+        } catch (Exception ioexception) {
         }
     }
 }

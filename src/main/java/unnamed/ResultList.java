@@ -27,7 +27,7 @@ public final class ResultList extends MessageScreen {
         try {
             if (listing.size() > 0) {
                 setRepaintEnabled(false);
-                controller.setListening(false);
+                controller.setWrap(false);
                 items = new Vector(listing.size());
                 showScreen(list);
 
@@ -57,7 +57,7 @@ public final class ResultList extends MessageScreen {
         switch (action) {
             case 70:
                 navigator = null;
-                effects.reset();
+                effects.dequeue();
                 if (current != null && current instanceof ArrowListItem) {
                     openSelected((ArrowListItem) current);
                 }

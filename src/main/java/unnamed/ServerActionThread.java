@@ -44,7 +44,7 @@ public final class ServerActionThread extends Thread {
                     AppController.getDisplay().setCurrent(alert, AppController.getCurrentScreen());
                 }
             }
-        } catch(IOException e) {
+        } catch(Exception e) {
         }
     }
 }

@@ -68,7 +68,7 @@ public final class TrackItem extends FormItem {
 					: Images.getStatusIcon(((ArticleItem) track).imageIndex);
 				} else if (track.isFourDigit()) {
 					statusIcon = Images.getStatusIcon(0);
-				} else if (((ArticleItem) track).kind == 5) {
+				} else if (((ArticleItem) track).mediaType == 5) {
 					statusIcon = Images.getImage(15);
 				} else {
 					statusIcon = noSignal
@@ -85,19 +85,19 @@ public final class TrackItem extends FormItem {
 				Graphics.TOP | Graphics.LEFT);
 				x += IconSet.getNetworkIconSize() + 2;
 			}
-			g.drawString(((ArticleItem) track).getTitle(), x, top + (getHeight2() - Fonts.body.getHeight()) / 2,
+			g.drawString(((ArticleItem) track).getShortTitle(), x, top + (getHeight2() - Fonts.body.getHeight()) / 2,
 			Graphics.TOP | Graphics.LEFT);
 			if (track.isThreeDigit()) {
-				int index = ((ArticleItem) track).actionIndex;
+				int index = ((ArticleItem) track).rank;
 				if (index != 0) {
 					g.drawImage(IconSet.getActionIcon(index), width - 1,
 					top + (getHeight2() - IconSet.getSmileyIconSize()) / 2, Graphics.TOP | Graphics.RIGHT);
 				}
 			} else {
-				g.drawImage(IconSet.getNumberedIcon(Contact.protocolOf(track.address)), width - 1,
+				g.drawImage(IconSet.getProtocolIcon(Contact.protocolOf(track.address)), width - 1,
 				top + (getHeight2() - IconSet.getStatusIconSize()) / 2, Graphics.TOP | Graphics.RIGHT);
 			}
-			g.drawString(((ArticleItem) track).getTitle(), x,
+			g.drawString(((ArticleItem) track).getShortTitle(), x,
 			top + (getHeight2() - Fonts.body.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -19,14 +20,16 @@ public class PimContactReaderTest {
         out.write("Otieno;Grace;+254 700 000 101\nMwangi;Peter;+254 (733) 000 102\n");
         out.close();
         System.setProperty("kulemba.contacts", book.getPath());
-        Field unsafeField = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        Class unsafeClass = Class.forName("sun.misc.Unsafe");
+        Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
         unsafeField.setAccessible(true);
-        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
+        Object unsafe = unsafeField.get(null);
+        Method allocate = unsafeClass.getMethod("allocateInstance", Class.class);
         // the screens are MIDP canvases that need a running emulator: stand them up without their constructors
         Field home = main.AppController.class.getDeclaredField("homeScreen");
         home.setAccessible(true);
-        home.set(null, unsafe.allocateInstance(CardBrowser.class));
-        PimContactReader reader = new PimContactReader((Navigator) unsafe.allocateInstance(Navigator.class));
+        home.set(null, allocate.invoke(unsafe, CardBrowser.class));
+        PimContactReader reader = new PimContactReader((Navigator) allocate.invoke(unsafe, Navigator.class));
         try {
             reader.run();
         } catch (NullPointerException e) {
