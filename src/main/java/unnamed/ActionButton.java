@@ -16,6 +16,7 @@ final class ActionButton extends Label {
         badge = null;
 
         height = Fonts.body.getHeight() + 16;
+        width = host.getLeftPadding();
     }
 
     public final boolean isSelectable() {

@@ -32,12 +32,12 @@ final class ImageDownloadTask
         remoteImage = Image.createImage(inputStream);
       }
       inputStream.close();
-      connection.close();
       String remoteUrl = Base64.readFileBase64(connection.getURL(), MessageListScreen.getDetailScreen());
       Image thumb = ImageUtils.scaleImage(remoteImage, 120, 160);
       ImagePickerScreen picker = new ImagePickerScreen(1, MessageListScreen.getNavigator(owner), thumb, remoteUrl, false, true);
       main.AppController.getDisplay().setCurrent(picker);
       System.out.println("URL IMMAGINE : " + connection.getURL());
+      connection.close();
     }
     catch (OutOfMemoryError e) {
       e.printStackTrace();

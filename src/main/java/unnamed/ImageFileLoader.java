@@ -31,8 +31,8 @@ final class ImageFileLoader
          }
 
          stream.close();
-         file.close();
          String data = Base64.readFileBase64(file.getURL(), owner);
+         file.close();
          Image scaled = ImageUtils.scaleImage(image, 120, 160);
          ImagePickerScreen picker = new ImagePickerScreen(1, owner.returnTarget, scaled, data, false, true);
          AppController.getDisplay().setCurrent(picker);

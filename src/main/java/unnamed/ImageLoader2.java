@@ -32,9 +32,9 @@ final class ImageLoader2
         remoteImage = Image.createImage(inputStream);
       }
       inputStream.close();
-      connection.close();
       Playback.setImage(owner, remoteImage, connection.getURL());
       System.out.println("URL IMMAGINE : " + connection.getURL());
+      connection.close();
     }
     catch (OutOfMemoryError e) {
       e.printStackTrace();

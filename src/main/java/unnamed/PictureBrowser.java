@@ -58,7 +58,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 	* Rebuilds view content for the current picture.
 	*/
 	public final void updateView() {
-		controller.setWrap(false);
+		clearRows();
 		pictureView = new PageItem(this, pictureSet, currentIndex, pictureCount);
 		pushItem(pictureView);
 		// add arrows

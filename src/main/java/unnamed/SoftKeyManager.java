@@ -119,7 +119,7 @@ final class SoftKeyManager {
                     displayable.addCommand(altBackCommand);
                 }
             } else {
-                displayable.removeCommand(altBackCommand);
+                if (altBackCommand != null) displayable.removeCommand(altBackCommand);
                 altBackCommand = null;
                 if (backCommand != null) displayable.addCommand(backCommand);
             }

@@ -23,7 +23,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
-public class CapturePlayer implements Player, VideoControl, InvocationHandler {
+public class CapturePlayer implements Player, VideoControl, InvocationHandler, Runnable {
     private static final int SOURCE_WIDTH = 320;
     private static final int SOURCE_HEIGHT = 240;
 
@@ -31,7 +31,7 @@ public class CapturePlayer implements Player, VideoControl, InvocationHandler {
     private boolean visible;
     private int x, y, width = SOURCE_WIDTH, height = SOURCE_HEIGHT;
     private MIDletAccess midlet;
-    private DisplayAccess display; // MicroEmulator's own, while the preview is drawn over it
+    private volatile DisplayAccess display; // MicroEmulator's own, while the preview is drawn over it
 
     public static Player createPlayer(String locator) throws IOException, MediaException {
         return locator.startsWith("capture://") ? new CapturePlayer() : Manager.createPlayer(locator);
@@ -91,12 +91,23 @@ public class CapturePlayer implements Player, VideoControl, InvocationHandler {
             display = midlet.getDisplayAccess();
             midlet.setDisplayAccess((DisplayAccess) Proxy.newProxyInstance(DisplayAccess.class.getClassLoader(),
                     new Class[] {DisplayAccess.class}, this));
+            new Thread(this).start();
         } else if (!show && display != null) {
             midlet.setDisplayAccess(display);
             display = null;
-        }
-        if (midlet != null) {
             midlet.getDisplayAccess().repaint();
+        }
+    }
+
+    /** A live picture: repaints while the preview shows, as a camera's frames would. */
+    public void run() {
+        for (DisplayAccess shown; (shown = display) != null; ) {
+            shown.repaint();
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
