@@ -8,36 +8,6 @@ import org.junit.Test;
 
 public class ConnectionTest {
 
-    /** A connection with no transport: it only turns packets into events. */
-    private static final class Receiver extends Connection implements ItemListener {
-        Element last;
-
-        Receiver() {
-            super("chat.example", 143, "1.0.0", "client");
-            addListener(this);
-        }
-
-        public void run() {
-        }
-
-        public boolean sendBytes(byte[] data, boolean now) {
-            return false;
-        }
-
-        public void onItem(Element el) {
-            last = el;
-        }
-
-        Element receive(int type, Vector args) {
-            Packet packet = new Packet();
-            packet.type = type;
-            packet.args = args;
-            last = null;
-            handlePacket(packet);
-            return last;
-        }
-    }
-
     private static Vector args(Object a, Object b) {
         Vector v = new Vector();
         v.addElement(a);
@@ -55,7 +25,7 @@ public class ConnectionTest {
         Vector packetArgs = new Vector();
         packetArgs.addElement(roster);
 
-        Element event = new Receiver().receive(17, packetArgs);
+        Element event = new LoopbackConnection().receive(17, packetArgs);
         assertEquals(3, event.type);
         ArticleItem[] entries = (ArticleItem[]) event.data;
         assertEquals(1, entries.length);
@@ -69,7 +39,7 @@ public class ConnectionTest {
         Vector packetArgs = args("C`", "hello");
         packetArgs.addElement("1700000000");
 
-        Element event = new Receiver().receive(48, packetArgs);
+        Element event = new LoopbackConnection().receive(48, packetArgs);
         assertEquals(8, event.type);
         ItemData message = (ItemData) event.data;
         assertEquals("C`", message.name);
@@ -79,7 +49,7 @@ public class ConnectionTest {
 
     @Test
     public void loginErrorBecomesEvent1000WithItsText() {
-        Element event = new Receiver().receive(127, args("10", "wrong password"));
+        Element event = new LoopbackConnection().receive(127, args("10", "wrong password"));
         assertEquals(1000, event.type);
         assertEquals("wrong password", event.data);
     }

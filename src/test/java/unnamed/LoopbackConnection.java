@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+/**
+ * A connection with no transport, for the tests: what the program sends is kept as decoded packets,
+ * and packets handed to receive() go through Connection.handlePacket to the listeners, as from the server.
+ */
+public class LoopbackConnection extends Connection implements ItemListener {
+    public final Vector sent = new Vector();
+    public Element last;
+
+    public LoopbackConnection() {
+        super("chat.example", 143, "1.0.0", "client");
+        addListener(this);
+        connected = true;
+        authenticated = true;
+    }
+
+    /** Makes this the program's connection (AppController.getConnection()). */
+    public LoopbackConnection install() throws Exception {
+        Field field = main.AppController.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        field.set(null, this);
+        return this;
+    }
+
+    public void run() {
+    }
+
+    public boolean sendBytes(byte[] data, boolean now) {
+        Packet packet = new Packet();
+        byte[] body = new byte[data.length - 1];
+        System.arraycopy(data, 0, body, 0, body.length);
+        packet.setBytes(body);
+        sent.addElement(packet);
+        return true;
+    }
+
+    public void onItem(Element el) {
+        last = el;
+    }
+
+    /** Hands a packet from the server to the program; returns the event it became. */
+    public Element receive(int type, Vector args) {
+        Packet packet = new Packet();
+        packet.type = type;
+        packet.args = args;
+        last = null;
+        handlePacket(packet);
+        return last;
+    }
+
+    /** The last packet of the given type the program sent, or null. */
+    public Packet lastSent(int type) {
+        for (int i = sent.size() - 1; i >= 0; --i) {
+            if (((Packet) sent.elementAt(i)).type == type) {
+                return (Packet) sent.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    public static Vector args(Object[] values) {
+        Vector v = new Vector();
+        for (int i = 0; i < values.length; ++i) {
+            v.addElement(values[i]);
+        }
+        return v;
+    }
+}
