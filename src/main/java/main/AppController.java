@@ -528,6 +528,7 @@ public final class AppController implements ItemListener {
     }
 
     public static boolean handleKey(int keyCode) {
+        System.out.println("DBGKEY " + keyCode + " locked=" + keypadLocked + " active=" + alertManager.isActive());
         Clock.tick();
         keyRepeatCount = 0;
         if (keyCode == 42) {
@@ -1040,6 +1041,7 @@ public final class AppController implements ItemListener {
     public static CardBrowser getHomeScreen() {
         if (homeScreen == null) {
             homeScreen = new CardBrowser(Settings.getFontSize());
+            alertManager = homeScreen.getEffects();
         }
         return homeScreen;
     }

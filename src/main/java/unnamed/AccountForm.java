@@ -137,6 +137,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             addCommand(closeCommand);
         }
 
+        addCommand(okCommand); // MicroEmulator 2.0.4 never focuses a StringItem, so loginItem's default command can't be reached
         setCommandListener(this);
         main.AppController.getConnection().addListener(this);
     }
@@ -262,7 +263,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                                  .createUser(user, pass);
                 } else if (!isConnected) {
                     main.AppController.getConnection()
-                                 .createUser(user, pass);
+                                 .authenticate(user, pass);
                 } else {
                     if (firstNameChanged) {
                         main.Account.saveAccount();
@@ -349,6 +350,8 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             main.AppController.getDisplay().setCurrent(a, this);
         } else if (c.equals(smsCommand)) {
             showSmsAlert();
+        } else if (c.equals(okCommand)) {
+            commandAction(c, loginItem);
         } else if (c.equals(cancelCommand) || c.equals(dismissCommand)) {
             main.AppController.getDisplay().setCurrent(this);
         }
@@ -376,7 +379,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                 }
 
                 main.AppController.getConnection()
-                             .createUser(main.Account.getUsername(),
+                             .authenticate(main.Account.getUsername(),
                     main.Account.getPassword());
 
                 return;
@@ -424,7 +427,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
         case 14:
             if (!main.AppController.getConnection().isConnected()) {
                 main.AppController.getConnection()
-                             .createUser(main.Account.getUsername(),
+                             .authenticate(main.Account.getUsername(),
                     main.Account.getPassword());
             } else {
                 if (firstNameChanged) {
@@ -451,7 +454,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             if (!checkPending) {
                 checkPending = true;
                 main.AppController.getConnection()
-                             .createUser(main.Account.getUsername(), "empty");
+                             .authenticate(main.Account.getUsername(), "empty");
             } else {
                 addStatusItem();
                 saveRequested = false;
@@ -472,7 +475,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
 
             if (e.data.equals("409")) {
                 main.AppController.getConnection()
-                             .createUser(main.Account.getUsername(),
+                             .authenticate(main.Account.getUsername(),
                     main.Account.getPassword());
 
                 return;

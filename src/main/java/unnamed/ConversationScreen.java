@@ -148,7 +148,9 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
           this.conversation = update;
 
-          messageList.setEntry(conversation);
+          if (messageList != null) {
+            messageList.setEntry(conversation);
+          }
 
           this.refresh();
 
@@ -388,7 +390,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
         if (items.size() > 0) {
 
-          controller.setWrap(false);
+          clearRows();
 
           if (preview != null) {
             this.pushItem(preview);

@@ -19,7 +19,6 @@ public final class DatePickerForm extends Form implements CommandListener {
       dateField = new DateField(Localizer.getString(268), 1, TimeZone.getDefault());
       dateField.setDate(date);
       this.append(dateField);
-      AppController.getDisplay().setCurrent(this);
    }
 
    public final void commandAction(Command cmd, Displayable disp) {

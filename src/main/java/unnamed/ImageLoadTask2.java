@@ -31,7 +31,7 @@ final class ImageLoadTask2 implements Runnable {
                 if (ConversationScreen.preview != null) {
                     image = Image.createImage(decoded, 0, decoded.length);
                     int extraHeight = ConversationScreen.preview.resizeForImage(image);
-                    screen.sizeChanged(screen.getWidth(), screen.getHeight() + extraHeight);
+                    screen.sizeChanged(screen.getWidth(), screen.getHeight());
                     screen.refresh();
                 }
             }

@@ -21,6 +21,7 @@ public class Label extends FormItem {
         this.text = text;
         this.font = font;
         theme.color = color;
+        focusable = color == 14965520; // the link colour: "Add a comment", "N comments", "more"
         setHeight(font.getHeight());
         setWidth(font.stringWidth(text));
     }

@@ -444,6 +444,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   CacheStore.saveStatusUpdate(rawData);
                } else {
                   this.controller.setLocked(false);
+                  this.clearRows();
                   this.startUpdateTask();
                   this.addHeader();
                   this.setRepaintEnabled(false);

@@ -215,7 +215,7 @@ public class ScreenLayout {
 
     /** Height the rows may use: the host's area less header, soft keys, margins and paddings. */
     private int availableHeight() {
-        return height - headerHeight() - footerHeight() - style.margins[1] - style.margins[3] - style.paddings[1] - style.paddings[3];
+        return bottom() - headerHeight() - footerHeight() - style.margins[1] - style.margins[3] - style.paddings[1] - style.paddings[3];
     }
 
     private int viewHeight() {
@@ -225,10 +225,19 @@ public class ScreenLayout {
         return Math.max(0, availableHeight());
     }
 
+    /** Bottom of the area: a popup laid out in its host's viewport (not a lone one) ends above the host's soft keys. */
+    private int bottom() {
+        if (host instanceof ForwardingScreen && (style.textSize & 16) == 0) {
+            int[] view = host.getMargins();
+            return view[1] + view[3];
+        }
+        return height;
+    }
+
     /** Top of the box the rows stand in: below the header, or for a popup as far down as its rows allow. */
     private int boxTop() {
         if (host instanceof ForwardingScreen) {
-            return height - footerHeight() - style.margins[3] - style.paddings[3] - viewHeight() - style.paddings[1];
+            return bottom() - footerHeight() - style.margins[3] - style.paddings[3] - viewHeight() - style.paddings[1];
         }
         return headerHeight() + style.margins[1];
     }
@@ -262,6 +271,9 @@ public class ScreenLayout {
             FormItem item = get(i);
             item.setLeft(view[0]);
             item.setTop(y);
+            if (item.getWidth2() == 0) {
+                item.setWidth(view[2]);
+            }
             y += item.getHeight2();
         }
         if (hardItem != null) {
@@ -409,13 +421,15 @@ public class ScreenLayout {
             }
             return;
         }
+        if ((action == 2 || action == 5) && host instanceof BaseScreen) {
+            main.AppController.goBack(action == 2 ? 1 : 2);
+            return;
+        }
         FormItem item = current();
         if (item != null) {
             item.onKey(keyCode);
         }
-        if (action != 8) {
-            host.onKey(keyCode);
-        }
+        host.onKey(keyCode);
     }
 
     public final void keyReleased(int keyCode) {

@@ -14,7 +14,7 @@ import main.Images;
 public final class VerificationScreen
 	extends BaseCanvas {
 	
-	private Timer timer;
+	Timer timer;
 	private FormContainer messageLabel;
 	private static String verificationCode;
 	private static Date startTime = new Date();
@@ -59,7 +59,8 @@ public final class VerificationScreen
 		}
 		verificationCode = id;	 
 		timer = new Timer();
-		timer.schedule(new VerificationTask(), 500L);
+		AppController.setVerifying(true);
+		timer.schedule(new VerificationTask(this), 500L, 5000L);
 	}
 
 	public final void onKey(int keyCode) {

@@ -10,6 +10,11 @@ import main.AppController;
  * Checks and sends the verification code to server
  */
 final class VerificationTask extends TimerTask {
+	private final VerificationScreen screen;
+
+	VerificationTask(VerificationScreen screen) {
+		this.screen = screen;
+	}
 
 	/**
 	 * Checks whether the current time passed the verification time and
@@ -18,16 +23,16 @@ final class VerificationTask extends TimerTask {
 	public final void run() {
 		try {
 			Date currentDate = new Date();
-			if(currentDate.getTime() > VerificationScreen.getStartTime().getTime()) {
+			if(currentDate.getTime() > VerificationScreen.getStartTime().getTime() + 60000L) {
 				// time ends
 				AppController.setVerifying(false);
 				AppController.showMainMenu();
-				cancel();
+				screen.timer.cancel();
 			}
 			else {
 				if(!VerificationScreen.enabled) {
 					Account.setNeedsVerification(true);
-					cancel();
+					screen.timer.cancel();
 				}
 				else if(VerificationScreen.enabled) {
 					long verificationCode = Long.parseLong(VerificationScreen.getVerificationCode());

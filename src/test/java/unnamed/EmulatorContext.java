@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.microemu.MIDletBridge;
+import org.microemu.MIDletContext;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -23,5 +24,24 @@ public final class EmulatorContext {
         ((Common) MIDletBridge.getMicroEmulator()).initParams(new ArrayList(Arrays.asList(new String[] {"--rms", "memory"})),
                 new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
         System.setProperty("microedition.locale", "en");
+        // the program's MIDlet, so that AppController.getDisplay() works; startApp is not called
+        MIDletBridge.setThreadMIDletContext(new MIDletContext());
+        new main.AppController(new main.Loader());
+    }
+
+    /** What the display shows once the screen changes asked for so far are done (MicroEmulator makes them on its event thread). */
+    public static javax.microedition.lcdui.Displayable current() throws InterruptedException {
+        final Object done = new Object();
+        synchronized (done) {
+            main.AppController.getDisplay().callSerially(new Runnable() {
+                public void run() {
+                    synchronized (done) {
+                        done.notify();
+                    }
+                }
+            });
+            done.wait(2000);
+        }
+        return main.AppController.getDisplay().getCurrent();
     }
 }

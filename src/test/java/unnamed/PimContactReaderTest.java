@@ -4,43 +4,46 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
 public class PimContactReaderTest {
 
     @Test
-    public void readsTheNumbersOfTheAddressBookEntries() throws Exception {
+    public void checkedPhoneContactsAreAskedToBecomeContacts() throws Exception {
         File book = File.createTempFile("contacts", ".txt");
         book.deleteOnExit();
         FileWriter out = new FileWriter(book);
         out.write("Otieno;Grace;+254 700 000 101\nMwangi;Peter;+254 (733) 000 102\n");
         out.close();
         System.setProperty("kulemba.contacts", book.getPath());
-        Class unsafeClass = Class.forName("sun.misc.Unsafe");
-        Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object unsafe = unsafeField.get(null);
-        Method allocate = unsafeClass.getMethod("allocateInstance", Class.class);
-        // the screens are MIDP canvases that need a running emulator: stand them up without their constructors
-        Field home = main.AppController.class.getDeclaredField("homeScreen");
-        home.setAccessible(true);
-        home.set(null, allocate.invoke(unsafe, CardBrowser.class));
-        PimContactReader reader = new PimContactReader((Navigator) allocate.invoke(unsafe, Navigator.class));
-        try {
-            reader.run();
-        } catch (NullPointerException e) {
-            // showing the results on the bare Navigator
+        EmulatorContext.start();
+        main.Account.setUsername("15550100001");
+        main.Images.load();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        ComposeScreen compose = new ComposeScreen();
+        // as ComposeScreen opens it; the reader runs here instead of on its own thread
+        Navigator navigator = new Navigator(compose, CardBrowser.remainingSlots());
+        new PimContactReader(navigator).run();
+
+        // check Otieno Grace's row, then OK (left soft key)
+        ResultItem row = (ResultItem) navigator.getItem(0);
+        assertEquals("Otieno Grace", row.getHeader());
+        row.onKey(navigator.getKeyCode(Canvas.FIRE));
+        navigator.commandAction(new Command("OK", Command.BACK, 1), navigator);
+        compose.commandAction(new Command("Add", Command.OK, 0), compose);
+
+        Packet add = connection.lastSent(18);
+        assertEquals(Base64Codec.encodeNumber("254700000101"), add.args.elementAt(0));
+        assertEquals("Otieno Grace", add.args.elementAt(1));
+        assertEquals(Base64Codec.encodeNumber("254700000101"), connection.lastSent(82).args.elementAt(0));
+        int adds = 0;
+        for (int i = 0; i < connection.sent.size(); i++) {
+            adds += ((Packet) connection.sent.elementAt(i)).type == 18 ? 1 : 0;
         }
-        Field contacts = PimContactReader.class.getDeclaredField("contacts");
-        contacts.setAccessible(true);
-        Vector found = (Vector) contacts.get(reader);
-        assertEquals(2, found.size());
-        assertEquals("Mwangi Peter", ((SessionInfo) found.elementAt(0)).getName());
-        assertEquals("+254733000102", ((TextHolder) ((SessionInfo) found.elementAt(0)).getEntries().elementAt(0)).getText());
-        assertEquals("+254700000101", ((TextHolder) ((SessionInfo) found.elementAt(1)).getEntries().elementAt(0)).getText());
+        assertEquals("only the checked number", 1, adds);
     }
 }

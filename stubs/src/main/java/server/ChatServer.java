@@ -471,7 +471,7 @@ public final class ChatServer {
                 } else if (number(packet.arg(0)).equals(user.number) || packet.arg(0).length() == 0) {
                     user.firstName = packet.arg(1);
                     user.gender = packet.arg(2);
-                    user.age = packet.arg(3);
+                    user.birthDate = packet.arg(3);
                     user.city = packet.arg(4);
                     user.province = packet.arg(5);
                     user.region = packet.arg(6);

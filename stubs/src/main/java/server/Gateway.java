@@ -17,12 +17,12 @@ import java.util.regex.Pattern;
 final class Gateway {
     /** Categories: id, name. */
     private static final String[][] CATEGORIES = {{"1", "News"}, {"2", "Sport"}, {"3", "Music"}};
-    /** Channels: number, first name, surname, category id. */
+    /** Channels: number (the client takes 100001-199999 for a channel), first name, surname, category id. */
     private static final String[][] CHANNELS = {
-        {"100000000101", "Kulemba", "News", "1"},
-        {"100000000102", "World", "Headlines", "1"},
-        {"100000000201", "Football", "Scores", "2"},
-        {"100000000301", "Top", "Charts", "3"},
+        {"100101", "Kulemba", "News", "1"},
+        {"100102", "World", "Headlines", "1"},
+        {"100201", "Football", "Scores", "2"},
+        {"100301", "Top", "Charts", "3"},
     };
 
     private Gateway() {

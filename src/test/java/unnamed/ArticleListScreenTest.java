@@ -1,0 +1,36 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Command;
+
+import org.junit.Test;
+
+public class ArticleListScreenTest {
+
+    @Test
+    public void myChannelsListUnfollowsTheChosenChannelThroughItsMenu() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        main.Account.setUsername("447700900001");
+        ArticleListScreen screen = new ArticleListScreen(main.Settings.getFontSize(), null);
+        main.AppController.setListScreen(screen);
+        assertTrue(connection.lastSent(48).args.elementAt(1).toString().indexOf("\"GETMYCHANNELS\"") > 0);
+
+        new ResponseFetcher("<ChannelsCollection>\n<typeReturn>MYCHANNELS</typeReturn>\n<channel>\n<msisdn>100555</msisdn>\n"
+                + "<firstName>Sport</firstName>\n<surName>News</surName>\n<isFollowedFromRequest>true</isFollowedFromRequest>\n</channel>\n"
+                + "</ChannelsCollection>").join();
+        for (int i = 0; i < screen.getItemCount(); i++) {
+            if (screen.getItem(i) instanceof RosterItemView) {
+                screen.setIndex(i);
+            }
+        }
+        screen.commandAction(new Command("Options", Command.SCREEN, 1), screen);
+        connection.sent.removeAllElements();
+        screen.handleAction(76, null);
+
+        String request = ((Packet) connection.sent.elementAt(0)).args.elementAt(1).toString();
+        assertTrue(request, request.indexOf("\"FOLLOWCHANNEL\"") > 0 && request.indexOf("channel_msisdn =\"100555\"  follow =\"false\"") > 0);
+        assertTrue(connection.lastSent(48).args.elementAt(1).toString().indexOf("\"GETMYCHANNELS\"") > 0);
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import main.Account;
+import main.Images;
+import main.Settings;
+
+public class DisplaySettingsFormTest {
+
+    @BeforeClass
+    public static void startEmulatorContext() throws Exception {
+        EmulatorContext.start();
+        Images.load();
+        new LoopbackConnection().install();
+        Account.setUsername("15550100001");
+    }
+
+    private static Command command(Object form, String name) throws Exception {
+        Field field = form.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (Command) field.get(form);
+    }
+
+    @Test
+    public void savedChoicesAreStoredAndOnlySaveStoresThem() throws Exception {
+        DisplaySettingsForm form = new DisplaySettingsForm();
+        ((ChoiceGroup) form.get(0)).setSelectedIndex(1, true);
+        ((ChoiceGroup) form.get(1)).setSelectedIndex(1, true);
+        form.commandAction(command(form, "saveCommand"), form);
+
+        form = new DisplaySettingsForm();
+        assertEquals(1, ((ChoiceGroup) form.get(0)).getSelectedIndex());
+        ((ChoiceGroup) form.get(0)).setSelectedIndex(0, true);
+        form.commandAction(command(form, "cancelCommand"), form);
+
+        // next start: read back from the record store
+        Settings.setFontSize(0);
+        Settings.setColorIndex(0);
+        assertTrue(Settings.load());
+        assertEquals(1, Settings.getFontSize());
+        assertEquals(1, Settings.getColorIndex());
+    }
+}

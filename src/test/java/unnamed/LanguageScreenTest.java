@@ -1,0 +1,44 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import main.Account;
+import main.CacheStore;
+import main.Images;
+
+public class LanguageScreenTest {
+
+    @BeforeClass
+    public static void startEmulatorContext() throws Exception {
+        EmulatorContext.start();
+        Images.load();
+        new LoopbackConnection().install();
+        Account.setUsername("15550100001");
+    }
+
+    @Test
+    public void languageChosenFromTheMenuIsStoredForTheNextStart() throws Exception {
+        MessageListScreen feed = new MessageListScreen(1);
+        feed.refreshList(false);
+        feed.handleAction(193, null);
+        ForwardingScreen confirm = feed.getEffects().current();
+        assertTrue(confirm instanceof LanguageScreen);
+        confirm.onKey(Canvas.KEY_NUM3);
+        assertEquals("fr-FR", CacheStore.readTextRecord("language"));
+
+        // next start: the strings are read again with the stored choice; the French block is empty, so English stays
+        Field strings = Localizer.class.getDeclaredField("strings");
+        strings.setAccessible(true);
+        strings.set(null, null);
+        assertEquals("Connecting...", Localizer.getString(21));
+        assertEquals("fr-FR", CacheStore.readTextRecord("language"));
+    }
+}
