@@ -528,7 +528,6 @@ public final class AppController implements ItemListener {
     }
 
     public static boolean handleKey(int keyCode) {
-        System.out.println("DBGKEY " + keyCode + " locked=" + keypadLocked + " active=" + alertManager.isActive());
         Clock.tick();
         keyRepeatCount = 0;
         if (keyCode == 42) {

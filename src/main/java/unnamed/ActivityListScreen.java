@@ -45,7 +45,7 @@ public final class ActivityListScreen
 					 Integer.parseInt(totalItems);
 				 }
 				 if(modelVector.size() > 0){
-					 controller.setWrap(false);
+					 clearRows();
 					 setBusy(false);
 					 showScreen(list);   
 					 if(modelVector.size() > 0){

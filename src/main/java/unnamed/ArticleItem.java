@@ -103,7 +103,7 @@ public final class ArticleItem extends Contact {
     public final boolean equals(Object obj) {
         if (obj instanceof ArticleItem) {
             ArticleItem other = (ArticleItem)obj;
-            String code = Base64Codec.decodeNumber(this.getCode());
+            String code = this.getCode();
             if (other.getCode() == null) {
                 return false;
             } else {

@@ -99,7 +99,7 @@ public final class ArticleListScreen
 
       try {
          setBusy(false);
-         controller.setWrap(false);
+         clearRows();
 
          if (items instanceof TextItem) {
             list = (TextItem) items;

@@ -357,7 +357,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			ArticleItem incoming;
 			ArticleItem cb1 = (ArticleItem) CacheStore.findEntry((incoming = (ArticleItem) element.data).address);
 			if (incoming.state == 4) {
-				if (this.isChecked(cb1)) {
+				if (itemsByKey.containsKey(cb1.address)) {
 					String s;
 					if ((s = ArticleItem.protocolOf(incoming.address)) == null || cardsByKey.containsKey(s.substring(0, 1))) {
 						if (cb1.state == 5) {

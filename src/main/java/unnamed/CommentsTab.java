@@ -274,6 +274,11 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		}
 	}
 
+	public final void showNotify()
+	{
+		effects.removeDisplayable(this);
+	}
+
 	public final void onKey(int keyCode)
 	{
 		if (!isShown()) { return; }
@@ -380,6 +385,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 			{
 				setBusy(false);
 				controller.setWrap(false);
+				clearRows();
 				commentCount = items.size() - 1;
 				ChatMessage sourceItem = (ChatMessage)items.elementAt(0);
 				if (!sourceItem.getChannel().equals(activity.getChannel()))

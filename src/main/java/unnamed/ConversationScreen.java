@@ -301,7 +301,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     }
 
     if (effects.isActive()) {
-      effects.current().onKey(
+      effects.current().handleKeyReleased(
           command.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1);
       return;
     }

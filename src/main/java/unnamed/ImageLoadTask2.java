@@ -30,8 +30,8 @@ final class ImageLoadTask2 implements Runnable {
                 Image image = null;
                 if (ConversationScreen.preview != null) {
                     image = Image.createImage(decoded, 0, decoded.length);
-                    int extraHeight = ConversationScreen.preview.resizeForImage(image);
-                    screen.sizeChanged(screen.getWidth(), screen.getHeight());
+                    int extraHeight = ConversationScreen.preview.setIcon(image);
+                    screen.sizeChanged(screen.getWidth(), screen.getHeight() + extraHeight);
                     screen.refresh();
                 }
             }

@@ -622,6 +622,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       (new Thread(new ImageDownloadTask(this, connection))).start();
    }
 
+   public void showNotify() {
+      this.effects.removeDisplayable(this);
+   }
+
    static VideoScreen getDetailScreen() {
       return detailScreen;
    }

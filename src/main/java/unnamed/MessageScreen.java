@@ -37,7 +37,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
         setDialog(bar);
 
         contentView = new BannerItem(this);
-        pushItem(contentView);
+        setHardItem(contentView);
         controller.setWrap(false);
          
         setRepaintEnabled(false);

@@ -27,7 +27,7 @@ public final class ResultList extends MessageScreen {
         try {
             if (listing.size() > 0) {
                 setRepaintEnabled(false);
-                controller.setWrap(false);
+                clearRows();
                 items = new Vector(listing.size());
                 showScreen(list);
 

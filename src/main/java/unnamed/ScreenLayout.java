@@ -419,6 +419,7 @@ public class ScreenLayout {
             if (!activate(action == 6)) {
                 setLocked(action == 6);
             }
+            host.removeRow(current());
             return;
         }
         if ((action == 2 || action == 5) && host instanceof BaseScreen) {
@@ -429,7 +430,9 @@ public class ScreenLayout {
         if (item != null) {
             item.onKey(keyCode);
         }
-        host.onKey(keyCode);
+        if (screen == null) { // a popup the row just opened with this key does not take it as its OK
+            host.onKey(keyCode);
+        }
     }
 
     public final void keyReleased(int keyCode) {

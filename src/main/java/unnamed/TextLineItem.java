@@ -46,9 +46,10 @@ public final class TextLineItem extends FormItem
 			{
 				theme.background.fillColor = -16777216;
 				theme.background.backgroundImage = null;
-				theme.background.paint(g);
 			}
+			theme.background.paint(g);
 			g.setColor(5392456);
+			g.drawString(text, left + 2, top + 1, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 }

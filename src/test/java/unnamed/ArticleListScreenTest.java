@@ -12,10 +12,10 @@ public class ArticleListScreenTest {
     public void myChannelsListUnfollowsTheChosenChannelThroughItsMenu() throws Exception {
         EmulatorContext.start();
         LoopbackConnection connection = new LoopbackConnection().install();
-        main.Account.setUsername("447700900001");
+        EmulatorContext.signIn("447700900001");
         ArticleListScreen screen = new ArticleListScreen(main.Settings.getFontSize(), null);
         main.AppController.setListScreen(screen);
-        assertTrue(connection.lastSent(48).args.elementAt(1).toString().indexOf("\"GETMYCHANNELS\"") > 0);
+        assertNotNull(connection.sentText("\"GETMYCHANNELS\""));
 
         new ResponseFetcher("<ChannelsCollection>\n<typeReturn>MYCHANNELS</typeReturn>\n<channel>\n<msisdn>100555</msisdn>\n"
                 + "<firstName>Sport</firstName>\n<surName>News</surName>\n<isFollowedFromRequest>true</isFollowedFromRequest>\n</channel>\n"
@@ -29,8 +29,8 @@ public class ArticleListScreenTest {
         connection.sent.removeAllElements();
         screen.handleAction(76, null);
 
-        String request = ((Packet) connection.sent.elementAt(0)).args.elementAt(1).toString();
-        assertTrue(request, request.indexOf("\"FOLLOWCHANNEL\"") > 0 && request.indexOf("channel_msisdn =\"100555\"  follow =\"false\"") > 0);
-        assertTrue(connection.lastSent(48).args.elementAt(1).toString().indexOf("\"GETMYCHANNELS\"") > 0);
+        String request = connection.sentText("\"FOLLOWCHANNEL\"");
+        assertTrue(request, request.indexOf("channel_msisdn =\"100555\"  follow =\"false\"") > 0);
+        assertNotNull(connection.sentText("\"GETMYCHANNELS\"")); // the list is asked for again
     }
 }

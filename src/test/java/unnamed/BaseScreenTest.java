@@ -15,13 +15,14 @@ public class BaseScreenTest {
     private void openContactList() throws Exception {
         EmulatorContext.start();
         connection = new LoopbackConnection().install();
-        main.Account.setUsername("447700900001");
+        EmulatorContext.signIn("447700900001");
         main.IconSet.loadIcons();
         main.Images.load();
         contacts = main.AppController.getHomeScreen();
         connection.removeListener(contacts); // the contact list may be older than this connection
         connection.addListener(contacts);
         main.AppController.showScreen(contacts);
+        EmulatorContext.current();
     }
 
     private void openMenu() {

@@ -10,18 +10,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import main.AppController;
-import main.IconSet;
-import main.Images;
 import main.Settings;
 
 public class CardBrowserTest {
 
     @BeforeClass
     public static void startEmulatorContext() {
-        EmulatorContext.start();
-        Images.load();
-        IconSet.loadIcons();
-        main.Account.setUsername("447700900200");
+        EmulatorContext.startAs("447700900200");
     }
 
     private static Vector contact(String number, String state, String name) {
@@ -55,6 +50,9 @@ public class CardBrowserTest {
         Element presence = connection.receive(80, LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900201"), "0"}));
         new AppController(AppController.getMidlet()).onItem(presence);
         screen.relayout(null);
+        while (screen.getEffects().isActive()) {
+            screen.popScreen(); // the first-run hint, as "No thanks" closes it
+        }
         assertNotNull(rowOf(screen, "447700900201"));
         assertNotNull(rowOf(screen, "447700900202"));
 

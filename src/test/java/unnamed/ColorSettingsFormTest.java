@@ -12,18 +12,14 @@ import javax.microedition.lcdui.Command;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import main.Account;
-import main.Images;
 import main.Settings;
 
 public class ColorSettingsFormTest {
 
     @BeforeClass
     public static void startEmulatorContext() throws Exception {
-        EmulatorContext.start();
-        Images.load();
+        EmulatorContext.startAs("15550100001");
         new LoopbackConnection().install();
-        Account.setUsername("15550100001");
     }
 
     @Test

@@ -16,10 +16,7 @@ public class ComposeScreenTest {
 
     @BeforeClass
     public static void startEmulatorContext() {
-        EmulatorContext.start();
-        main.Account.setUsername("15550100001");
-        main.Images.load();
-        main.IconSet.loadIcons();
+        EmulatorContext.startAs("15550100001");
     }
 
     /** Opens the add-contact screen as the contact list does, types the number and presses Add. */
@@ -36,6 +33,7 @@ public class ComposeScreenTest {
         TextBox box = (TextBox) EmulatorContext.current();
         box.setString(number);
         numberField.commandAction(new Command("Ok", Command.OK, 0), box);
+        assertSame(compose, EmulatorContext.current());
         compose.commandAction(new Command("Add", Command.OK, 0), compose);
     }
 

@@ -11,18 +11,14 @@ import javax.microedition.lcdui.Command;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import main.Account;
-import main.Images;
 import main.Settings;
 
 public class DisplaySettingsFormTest {
 
     @BeforeClass
     public static void startEmulatorContext() throws Exception {
-        EmulatorContext.start();
-        Images.load();
+        EmulatorContext.startAs("15550100001");
         new LoopbackConnection().install();
-        Account.setUsername("15550100001");
     }
 
     private static Command command(Object form, String name) throws Exception {

@@ -29,6 +29,24 @@ public final class EmulatorContext {
         new main.AppController(new main.Loader());
     }
 
+    /** The user signed in as the given number, as after the login: own entry cached, the feed's profile set; returns the entry. */
+    public static ArticleItem signIn(String number) {
+        main.Account.setUsername(number);
+        ArticleItem me = new ArticleItem(Base64Codec.encodeNumber(number));
+        main.Account.setUserKey(me.address);
+        main.CacheStore.putEntry(me);
+        main.AppController.getFeedScreen().onSessionChanged(me);
+        return me;
+    }
+
+    /** start(), signed in as the given number (Account username only), with the images and icons the screens draw. */
+    public static void startAs(String number) {
+        start();
+        main.Account.setUsername(number);
+        main.Images.load();
+        main.IconSet.loadIcons();
+    }
+
     /** What the display shows once the screen changes asked for so far are done (MicroEmulator makes them on its event thread). */
     public static javax.microedition.lcdui.Displayable current() throws InterruptedException {
         final Object done = new Object();

@@ -10,18 +10,14 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import main.Account;
 import main.CacheStore;
-import main.Images;
 
 public class LanguageScreenTest {
 
     @BeforeClass
     public static void startEmulatorContext() throws Exception {
-        EmulatorContext.start();
-        Images.load();
+        EmulatorContext.startAs("15550100001");
         new LoopbackConnection().install();
-        Account.setUsername("15550100001");
     }
 
     @Test

@@ -26,6 +26,20 @@ public class LoopbackConnection extends Connection implements ItemListener {
         return this;
     }
 
+    /** install(), with the contact list (AppController.getHomeScreen()) listening to this connection, shown, no dialog queued. */
+    public CardBrowser installWithContactList() throws Exception {
+        install();
+        CardBrowser home = main.AppController.getHomeScreen();
+        removeListener(home);
+        addListener(home);
+        main.AppController.showScreen(home);
+        EmulatorContext.current();
+        while (home.getEffects().isActive()) {
+            home.getEffects().dequeue();
+        }
+        return home;
+    }
+
     public void run() {
     }
 
@@ -57,6 +71,17 @@ public class LoopbackConnection extends Connection implements ItemListener {
         for (int i = sent.size() - 1; i >= 0; --i) {
             if (((Packet) sent.elementAt(i)).type == type) {
                 return (Packet) sent.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The text of the first message (48) sent that contains part (a gateway command or XML), or null. */
+    public String sentText(String part) {
+        for (int i = 0; i < sent.size(); ++i) {
+            Packet packet = (Packet) sent.elementAt(i);
+            if (packet.type == 48 && ((String) packet.args.elementAt(1)).indexOf(part) >= 0) {
+                return (String) packet.args.elementAt(1);
             }
         }
         return null;

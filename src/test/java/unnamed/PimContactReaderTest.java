@@ -20,9 +20,7 @@ public class PimContactReaderTest {
         out.write("Otieno;Grace;+254 700 000 101\nMwangi;Peter;+254 (733) 000 102\n");
         out.close();
         System.setProperty("kulemba.contacts", book.getPath());
-        EmulatorContext.start();
-        main.Account.setUsername("15550100001");
-        main.Images.load();
+        EmulatorContext.startAs("15550100001");
         LoopbackConnection connection = new LoopbackConnection().install();
         ComposeScreen compose = new ComposeScreen();
         // as ComposeScreen opens it; the reader runs here instead of on its own thread

@@ -325,7 +325,9 @@ public final class ChatServer {
         if (address == null) {
             return "";
         }
-        address = address.trim();
+        if (address.trim().matches("\\+?[0-9]+")) { // an encoded number may end in a control character: not trimmed
+            address = address.trim();
+        }
         if (address.startsWith("+")) {
             address = address.substring(1);
         }
@@ -545,7 +547,10 @@ public final class ChatServer {
         account.offline.clear();
     }
 
-    /** Creates an account, or changes the password of the logged-in user's own one. */
+    /**
+     * Creates an account, or changes the password of the logged-in user's own one. A session not logged in yet is
+     * logged in with it (the client's Login form sends 27 for a new password and then goes on to the contact list).
+     */
     private static void createUser(Session session, String number, String password) {
         Store.Account account = store.accounts.get(number);
         if (!number.matches("[0-9]{3,15}") || password.length() == 0) {
@@ -553,9 +558,11 @@ public final class ChatServer {
         } else if (account == null) {
             newAccount(number, password);
             session.send(new WirePacket(27));
+            if (session.user == null) authenticate(session, number, password);
         } else if (account.password.equals(password) || session.user == account) {
             account.password = password;
             session.send(new WirePacket(27));
+            if (session.user == null) authenticate(session, number, password);
         } else {
             session.send(new WirePacket(127, "1b", "403"));
         }
@@ -650,9 +657,7 @@ public final class ChatServer {
             user.roster.put(number, item);
         } else {
             item.name = name;
-            if (group != null && group.length() > 0) {
-                item.group = group;
-            }
+            item.group = group;
         }
         user.requests.remove(number);
         if (other != null && other.roster.containsKey(user.number)) {

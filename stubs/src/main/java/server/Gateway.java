@@ -129,7 +129,12 @@ final class Gateway {
                     e.printStackTrace();
                 }
             }
-            post(user, attribute(body, "status_text"), null, image);
+            String text = attribute(body, "status_text");
+            if (text.length() == 0 && image != null) {
+                user.photo = image; // the client's profile photo upload: a picture with no text
+            } else {
+                post(user, text, null, image);
+            }
         } else if (type.equals("GETCATEGORIES")) {
             StringBuilder xml = new StringBuilder("<ChannelsCollection>\n<typeReturn>CATEGORIES</typeReturn>\n");
             xml.append(element("numbersFollowsChannels", Integer.toString(user.followedChannels.size())));
@@ -169,8 +174,13 @@ final class Gateway {
                     }
                 }
             }
-            reply(session, activities("STATUSUPDATEBYCATEGORY", "STATUS_UPDATE", newestFirst(posts),
-                    number(attribute(body, "fromRow")), number(attribute(body, "toRow")), user.number));
+            String xml = activities("STATUSUPDATEBYCATEGORY", "STATUS_UPDATE", newestFirst(posts),
+                    number(attribute(body, "fromRow")), number(attribute(body, "toRow")), user.number);
+            // a post of a channel the user follows says so (the client then offers Unfollow)
+            for (String followed : user.followedChannels) {
+                xml = xml.replace(element("userId", followed), element("userId", followed) + element("isFollowedFromRequest", "true"));
+            }
+            reply(session, xml);
         } else if (type.equals("FOLLOWCHANNEL")) {
             String channel = ChatServer.number(attribute(body, "channel_msisdn"));
             boolean known = false;
@@ -333,8 +343,12 @@ final class Gateway {
         return latest;
     }
 
-    /** The user's newest posted image: the profile picture. */
+    /** The profile picture: the user's photo, else the newest image the user posted. */
     private static String latestImage(String number) {
+        Store.Account account = ChatServer.store.accounts.get(number);
+        if (account != null && account.photo != null) {
+            return account.photo;
+        }
         String image = null;
         for (Store.Post post : ChatServer.store.posts.values()) {
             if (post.imageId != null && post.userId.equals(number)) {

@@ -37,6 +37,8 @@ final class Store implements Serializable {
         /** Numbers that asked to add this user and have no answer yet. */
         final Set<String> requests = new LinkedHashSet<>();
         final Set<String> followedChannels = new LinkedHashSet<>();
+        /** The profile photo (an image id): an image sent with no status text. */
+        String photo;
         /** "yyyyMMdd" and "yyyyMM" -> SMS sent in that day or month. */
         final Map<String, Integer> smsCount = new HashMap<>();
 

@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import main.Account;
+import main.AppController;
+
+public class HomeScreenTest {
+
+    @Test
+    public void continueConnectsForTheNumberCheck() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        connection.connected = false;
+        Account.setUsername("");
+        HomeScreen home = new HomeScreen();
+        AppController.showScreen(home);
+        EmulatorContext.current();
+
+        home.onKey(home.getKeyCode(Canvas.FIRE));
+        assertTrue(connection.isStopped());
+        assertEquals("998", connection.getStatus());
+        assertTrue(EmulatorContext.current() instanceof ProgressScreen);
+    }
+}

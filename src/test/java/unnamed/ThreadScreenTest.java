@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Command;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import main.AppController;
+import main.CacheStore;
+
+public class ThreadScreenTest {
+
+    @BeforeClass
+    public static void startEmulatorContext() {
+        EmulatorContext.startAs("447700900300");
+    }
+
+    /** Job 6: the reply box sends packet 48 to the contact and keeps it in the history; the contact's answer joins the open chat. */
+    @Test
+    public void replySendsPacket48AndTheAnswerJoinsTheOpenChat() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection().install();
+        String address = Base64Codec.encodeNumber("447700900301");
+        ArticleItem contact = (ArticleItem) CacheStore.putEntry(new ArticleItem(address));
+        AppController.openConversation(contact);
+        ThreadScreen chat = (ThreadScreen) EmulatorContext.current();
+
+        SearchTextBox reply = new SearchTextBox(chat);
+        reply.setString("hello");
+        reply.commandAction(new Command("Send", Command.OK, 0), reply);
+        assertEquals(address, connection.lastSent(48).args.elementAt(0));
+        assertEquals("hello", connection.lastSent(48).args.elementAt(1));
+
+        Element answer = connection.receive(48, LoopbackConnection.args(new Object[] {address, "hi", "1700000000"}));
+        new AppController(AppController.getMidlet()).onItem(answer);
+        ItemData[] history = CacheStore.findHistory(address);
+        assertEquals(2, history.length);
+        assertEquals("hi", history[1].type);
+        assertEquals(2, chat.getItemCount());
+    }
+
+    /** A service number (three digits) with no history is asked "?" when its chat opens. */
+    @Test
+    public void serviceNumberWithoutHistoryIsAskedOnOpening() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection().install();
+        ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("123")));
+        assertTrue(service.isThreeDigit());
+        new ThreadScreen(service, 0);
+        assertEquals("?", connection.lastSent(48).args.elementAt(1));
+    }
+    /** An HTML service message (size 1) in the chat: FIRE on its bing://?m= link sends that text as the reply. */
+    @Test
+    public void quickReplyLinkOfAServiceMessageSendsItsText() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection().install();
+        ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4567")));
+        CacheStore.removeFromHistory(service.address);
+        ThreadScreen chat = new ThreadScreen(service, 0);
+        ItemData message = new ItemData();
+        message.name = service.address;
+        message.type = "Vote: <a href='bing://4567?m=yes'>yes</a>";
+        message.size = 1;
+        chat.addMessage(message);
+
+        chat.keyPressed(chat.getKeyCode(javax.microedition.lcdui.Canvas.DOWN));
+        chat.paint(javax.microedition.lcdui.Image.createImage(chat.getWidth(), chat.getHeight()).getGraphics()); // rows find their focused link while painted
+        chat.keyPressed(chat.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        assertEquals(LoopbackConnection.args(new Object[] {service.address, "yes"}), connection.lastSent(48).args);
+    }
+}
