@@ -528,6 +528,7 @@ public final class AppController implements ItemListener {
     }
 
     public static boolean handleKey(int keyCode) {
+        System.out.println("DBGKEY " + keyCode + " silent=" + silentMode + " active=" + alertManager.isActive() + " shown=" + homeScreen.isShown());
         Clock.tick();
         keyRepeatCount = 0;
         if (keyCode == 42) {

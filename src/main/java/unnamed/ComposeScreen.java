@@ -56,7 +56,6 @@ public final class ComposeScreen extends BaseScreen implements ActionHandler, Co
     }
 
     protected final void onResume() {
-        AppController.getConnection().addListener(this);
         effects.push(this, null, Localizer.getString(176), Localizer.getString(172));
         finished = true;
     }

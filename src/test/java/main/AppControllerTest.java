@@ -21,10 +21,7 @@ public class AppControllerTest {
     /** Job 33: '*' locks the keypad (other keys are then held back, with the lock alert on the contact list), '#' toggles silent mode. */
     @Test
     public void starLocksTheKeypadAndHashTogglesSilentMode() throws Exception {
-        new LoopbackConnection().install();
-        CardBrowser contacts = AppController.getHomeScreen();
-        AppController.showScreen(contacts);
-        EmulatorContext.current();
+        CardBrowser contacts = new LoopbackConnection().installWithContactList();
         boolean hideOffline = Settings.isSoundEnabled();
 
         contacts.keyPressed(Canvas.KEY_STAR);

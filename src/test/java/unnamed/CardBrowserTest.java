@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import main.AppController;
 import main.Settings;
 
 public class CardBrowserTest {
@@ -36,10 +35,8 @@ public class CardBrowserTest {
     /** Job 5: the roster asked for on start fills the rows, presence shows them, '0' hides the offline ones, FIRE opens a chat. */
     @Test
     public void rosterFillsRowsZeroHidesOfflineAndFireOpensTheChat() throws Exception {
-        LoopbackConnection connection = new LoopbackConnection().install();
-        CardBrowser screen = AppController.getHomeScreen();
-        connection.removeListener(screen);
-        connection.addListener(screen);
+        LoopbackConnection connection = new LoopbackConnection();
+        CardBrowser screen = connection.installWithContactList();
         screen.updateView();
         assertNotNull(connection.lastSent(17));
 
@@ -47,8 +44,7 @@ public class CardBrowserTest {
         roster.addElement(contact("447700900201", "5", "Ann"));
         roster.addElement(contact("447700900202", "5", "Bob"));
         connection.receive(17, LoopbackConnection.args(new Object[] {roster}));
-        Element presence = connection.receive(80, LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900201"), "0"}));
-        new AppController(AppController.getMidlet()).onItem(presence);
+        connection.receiveInProgram(80, LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900201"), "0"}));
         screen.relayout(null);
         while (screen.getEffects().isActive()) {
             screen.popScreen(); // the first-run hint, as "No thanks" closes it

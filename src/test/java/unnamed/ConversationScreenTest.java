@@ -27,10 +27,11 @@ public class ConversationScreenTest {
         assertEquals(bob.address, connection.lastSent(22).args.elementAt(0));
         assertNotNull(connection.sentText("GETSTATUSUPDATE#YOUR_API_KEY#0#10#15550100002"));
 
+        FormItem picture = profile.getItem(0);
         new UpdateParser(updates("15550100002", "Hello")).join();
         new UpdateParser(updates("15550100002", "Hello")).join();
         assertEquals(4, profile.getItemCount()); // picture and name, hint, one update, data
-        assertTrue(profile.getItem(0) instanceof ArticleCell);
+        assertSame(picture, profile.getItem(0)); // the same person: the picture row stays
         assertEquals("Hello", ((DetailRowItem) profile.getItem(2)).getItem().getRoomName());
         profile.controller.layout();
         assertEquals(profile.getLeftPadding(), profile.getItem(0).getWidth2()); // the picture row, which sets no width of its own

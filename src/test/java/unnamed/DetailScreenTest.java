@@ -34,9 +34,13 @@ public class DetailScreenTest {
     public void requestIsAcceptedAndAFullListDropsAContactFirst() throws Exception {
         LoopbackConnection connection = new LoopbackConnection();
         connection.installWithContactList();
+        // an add-contact screen opened and closed before must not answer the request by itself
+        AppController.openSearchFor(null);
+        AppController.closeSearch();
         String key = Base64Codec.encodeNumber("15550100302");
         ForwardingScreen dialog = request(connection, key);
         assertTrue(dialog instanceof DetailScreen);
+        assertNull(connection.lastSent(82));
         dialog.handleKeyReleased(Canvas.KEY_NUM3);
         assertEquals(key, connection.lastSent(18).args.elementAt(0));
         assertEquals(LoopbackConnection.args(new Object[] {key, "1"}), connection.lastSent(82).args);

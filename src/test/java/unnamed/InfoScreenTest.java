@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-
 public class InfoScreenTest {
 
     @BeforeClass

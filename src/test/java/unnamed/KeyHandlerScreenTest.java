@@ -8,8 +8,6 @@ import javax.microedition.lcdui.Command;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import main.AppController;
-
 public class KeyHandlerScreenTest {
 
     @BeforeClass
@@ -20,13 +18,8 @@ public class KeyHandlerScreenTest {
     /** Job 34: the options menu's id 10 asks "exit?"; FIRE says yes: the session is closed (packet 115) and the goodbye screen is shown. */
     @Test
     public void exitEntryAsksAndFireClosesTheSession() throws Exception {
-        LoopbackConnection connection = new LoopbackConnection().install();
-        CardBrowser contacts = AppController.getHomeScreen();
-        AppController.showScreen(contacts);
-        EmulatorContext.current();
-        while (contacts.getEffects().isActive()) {
-            contacts.popScreen();
-        }
+        LoopbackConnection connection = new LoopbackConnection();
+        CardBrowser contacts = connection.installWithContactList();
 
         contacts.commandAction(new Command("Options", Command.BACK, 1), contacts);
         contacts.handleAction(10, null);

@@ -66,6 +66,15 @@ public class LoopbackConnection extends Connection implements ItemListener {
         return last;
     }
 
+    /** receive(), with the event also handed to AppController itself (the listener AppController.connectClient adds). */
+    public Element receiveInProgram(int type, Vector args) throws Exception {
+        Element event = receive(type, args);
+        Field field = main.AppController.class.getDeclaredField("instance");
+        field.setAccessible(true);
+        ((ItemListener) field.get(null)).onItem(event);
+        return event;
+    }
+
     /** The last packet of the given type the program sent, or null. */
     public Packet lastSent(int type) {
         for (int i = sent.size() - 1; i >= 0; --i) {

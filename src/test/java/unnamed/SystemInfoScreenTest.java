@@ -7,7 +7,6 @@ import java.lang.reflect.Field;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-
 public class SystemInfoScreenTest {
     private static LoopbackConnection connection;
 

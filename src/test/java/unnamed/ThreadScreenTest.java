@@ -32,8 +32,7 @@ public class ThreadScreenTest {
         assertEquals(address, connection.lastSent(48).args.elementAt(0));
         assertEquals("hello", connection.lastSent(48).args.elementAt(1));
 
-        Element answer = connection.receive(48, LoopbackConnection.args(new Object[] {address, "hi", "1700000000"}));
-        new AppController(AppController.getMidlet()).onItem(answer);
+        connection.receiveInProgram(48, LoopbackConnection.args(new Object[] {address, "hi", "1700000000"}));
         ItemData[] history = CacheStore.findHistory(address);
         assertEquals(2, history.length);
         assertEquals("hi", history[1].type);
