@@ -528,7 +528,6 @@ public final class AppController implements ItemListener {
     }
 
     public static boolean handleKey(int keyCode) {
-        System.out.println("DBGKEY " + keyCode + " silent=" + silentMode + " active=" + alertManager.isActive() + " shown=" + homeScreen.isShown());
         Clock.tick();
         keyRepeatCount = 0;
         if (keyCode == 42) {
@@ -1079,6 +1078,7 @@ public final class AppController implements ItemListener {
     }
 
     public static void showWithoutPhoto(BaseCanvas baseCanvas) {
+        connection.removeListener(photoScreen);
         photoScreen = null;
         AppController.showScreen(baseCanvas);
     }
@@ -1125,6 +1125,7 @@ public final class AppController implements ItemListener {
     }
 
     public static void showWithoutFeedDetail(BaseCanvas baseCanvas) {
+        connection.removeListener(feedDetailScreen);
         feedDetailScreen = null;
         AppController.showScreen(baseCanvas);
     }
@@ -1174,6 +1175,7 @@ public final class AppController implements ItemListener {
     }
 
     public static void showWithoutNotifications(BaseCanvas baseCanvas) {
+        connection.removeListener(notificationsScreen);
         notificationsScreen = null;
         AppController.showScreen(baseCanvas);
     }
@@ -1185,6 +1187,7 @@ public final class AppController implements ItemListener {
     }
 
     public static void showWithoutComments(BaseCanvas baseCanvas) {
+        connection.removeListener(commentsScreen);
         commentsScreen = null;
         AppController.showScreen(baseCanvas);
     }
@@ -1207,6 +1210,7 @@ public final class AppController implements ItemListener {
     }
 
     public static void showWithoutFeedItem(BaseCanvas baseCanvas) {
+        connection.removeListener(feedItemScreen);
         feedItemScreen = null;
         AppController.showScreen(baseCanvas);
     }

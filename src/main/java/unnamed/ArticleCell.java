@@ -96,12 +96,4 @@ public final class ArticleCell
    public static Image getIcon() {
       return icon;
    }
-
-   /** Shows the image at the left of the cell, growing the cell to its height; returns the height added. */
-   public final int resizeForImage(Image image) {
-      icon = image;
-      int extra = Math.max(0, image.getHeight() + 2 - height);
-      height += extra;
-      return extra;
-   }
 }

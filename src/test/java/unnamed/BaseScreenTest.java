@@ -46,6 +46,21 @@ public class BaseScreenTest {
     }
 
     @Test
+    public void hideOfflineMenuItemFlipsTheSettingAndItsTick() throws Exception {
+        openContactList();
+        main.Settings.setSoundEnabled(false);
+        openMenu();
+        MenuScreen menu = contacts.navigator;
+
+        contacts.handleAction(21, null);
+        assertTrue(main.Settings.isSoundEnabled());
+        assertSame(main.Images.getImage(3), menu.toggleItem.icon);
+        contacts.handleAction(21, null);
+        assertFalse(main.Settings.isSoundEnabled());
+        assertSame(main.Images.getImage(2), menu.toggleItem.icon);
+    }
+
+    @Test
     public void clearingAGroupSendsItsMembersWithoutTheGroup() throws Exception {
         openContactList();
         String ann = Base64Codec.encodeNumber("447700900002");

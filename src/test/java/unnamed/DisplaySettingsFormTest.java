@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Command;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import main.AppController;
 import main.Settings;
 
 public class DisplaySettingsFormTest {
@@ -45,5 +46,9 @@ public class DisplaySettingsFormTest {
         assertTrue(Settings.load());
         assertEquals(1, Settings.getFontSize());
         assertEquals(1, Settings.getColorIndex());
+
+        // a chat opened now is built full-screen
+        AppController.openConversation(new ArticleItem(Base64Codec.encodeNumber("15550100002")));
+        assertTrue(((BaseCanvas) EmulatorContext.current()).fullScreen);
     }
 }
