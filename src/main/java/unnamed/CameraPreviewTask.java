@@ -1,7 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.CapturePlayer;
+import javax.microedition.media.Manager;
 import javax.microedition.media.control.VideoControl;
 
 final class CameraPreviewTask implements IndexListener, Runnable {
@@ -31,7 +31,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
                 String [] urls = Device.getCaptureUrls();
                 for (int i=0;RecordScreen.playerOf(host) == null && i < urls.length; ++i) {
                     try {
-                        RecordScreen.setPlayer(host, CapturePlayer.createPlayer(urls[i]));
+                        RecordScreen.setPlayer(host, Manager.createPlayer(urls[i]));
                     } catch (Exception e) {
                         // continue
                     }

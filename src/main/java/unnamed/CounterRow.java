@@ -75,7 +75,7 @@ public final class CounterRow extends FormItem {
         g.setColor(0x524848);
         g.drawString(label, offset, ytxt, 20);
         offset+=Fonts.small.stringWidth(label)+Fonts.small.stringWidth(" ");
-        g.setColor(Colors.colorCream);
+        g.setColor(Colors.colorDarkGray);
         g.drawString(usersCount, offset, ytxt, 20);
         offset+=Fonts.small.stringWidth(usersCount)+Fonts.small.stringWidth(" ");
         g.setColor(0x524848);

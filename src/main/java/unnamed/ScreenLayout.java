@@ -151,7 +151,8 @@ public class ScreenLayout {
 
     public final void setIndex(int index) {
         if (index >= 0 && index < items.size()) {
-            focus = index;
+            // a row that can't take the focus (a group's hidden header) hands it to the next one that can
+            focus = get(index).isSelectable() || nextSelectable(index, true) < 0 ? index : nextSelectable(index, true);
             layout();
             show(current());
             host.refresh();

@@ -26,6 +26,7 @@ public final class TitleBar extends FormItem {
     public final void paint(Graphics graphics, boolean focused) {
         theme.background.paint(graphics);
         graphics.setFont(Fonts.title);
+        graphics.setColor(0x524848);
         if (text != null) {
             graphics.drawString(text, left + 3, top + (height - Fonts.title.getHeight()) / 2, 20);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import javax.microedition.media.CapturePlayer;
+import javax.microedition.media.Manager;
 import javax.microedition.media.control.VideoControl;
 
 final class VideoLoader implements IndexListener, Runnable {
@@ -21,7 +21,7 @@ final class VideoLoader implements IndexListener, Runnable {
 				for (int i = 0; VideoScreen.getPlayer() == null && i < types.length; i++) {
 
 					try {
-						VideoScreen.setPlayer(CapturePlayer.createPlayer(types[i]));
+						VideoScreen.setPlayer(Manager.createPlayer(types[i]));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -1,8 +1,7 @@
 /*
- * Stand-in for the phone's camera (JSR-135 capture), which MicroEmulator 2.0.4 lacks: its
- * Manager.createPlayer(String) returns null for every locator. createPlayer gives for a "capture://"
- * locator a player whose VideoControl shows a generated picture over the canvas (USE_DIRECT_VIDEO)
- * and whose getSnapshot returns that picture as PNG; any other locator goes on to MicroEmulator's Manager.
+ * Stand-in for the phone's camera (JSR-135 capture), which MicroEmulator 2.0.4 lacks: the player that
+ * Manager.createPlayer gives for a "capture://" locator. Its VideoControl shows a generated picture over
+ * the canvas (USE_DIRECT_VIDEO) and its getSnapshot returns that picture as PNG.
  */
 package javax.microedition.media;
 
@@ -32,10 +31,6 @@ public class CapturePlayer implements Player, VideoControl, InvocationHandler, R
     private int x, y, width = SOURCE_WIDTH, height = SOURCE_HEIGHT;
     private MIDletAccess midlet;
     private volatile DisplayAccess display; // MicroEmulator's own, while the preview is drawn over it
-
-    public static Player createPlayer(String locator) throws IOException, MediaException {
-        return locator.startsWith("capture://") ? new CapturePlayer() : Manager.createPlayer(locator);
-    }
 
     /** The camera's picture: a sky, a hill and a sun that moves with the time. */
     static int[] picture(int w, int h) {
