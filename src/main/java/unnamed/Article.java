@@ -26,9 +26,4 @@ public final class Article extends UserInfo {
     public final void setFollowed(boolean followed) {
         this.followed = followed;
     }
-
-    /** The channel's name as the lists show it: first name and last name. */
-    public final String getTitle() {
-        return getDisplayName() == null ? getAvatarUrl() : getAvatarUrl() + " " + getDisplayName();
-    }
 }

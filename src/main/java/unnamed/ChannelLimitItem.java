@@ -59,7 +59,7 @@ public final class ChannelLimitItem extends FormItem {
         left += Fonts.small.stringWidth(hintText);
         left += Fonts.small.stringWidth(" ");
 
-        g.setColor(Colors.colorCream);
+        g.setColor(Colors.colorDarkGray);
         g.drawString(numberOfServices, left, top, Graphics.TOP | Graphics.LEFT);
         left += Fonts.small.stringWidth(numberOfServices);
         left += Fonts.small.stringWidth(" ");

@@ -451,10 +451,10 @@ public abstract class Connection extends Thread {
     public void disconnect() {
         listeners.removeAllElements();
         closed = true;
+        alive = false;
         if (connected) {
             closeSession();
         }
-        alive = false;
     }
 
     public final boolean authenticate(String code, String password) {

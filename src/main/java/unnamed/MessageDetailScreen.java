@@ -12,7 +12,7 @@ public final class MessageDetailScreen extends MessageScreen2 {
 		if (message != null) {
 			if (message.getHandler() != null) {
 				UserInfo sender = message.getHandler();
-				String[] lines = this.wrapTextSafe(sender.getAvatarUrl() + " " + sender.getDisplayName(), Fonts.bold);
+				String[] lines = this.wrapTextSafe(sender.getTitle(), Fonts.bold);
 				for (int i = 0; i < lines.length; i++) {
 					this.height += Fonts.bold.getHeight();
 				}
@@ -50,7 +50,7 @@ public final class MessageDetailScreen extends MessageScreen2 {
 			graphics.setFont(Fonts.title);
 			graphics.setColor(5392456);
 			UserInfo sender = this.item.getHandler();
-			String[] lines = this.wrapTextSafe(sender.getAvatarUrl() + " " + sender.getDisplayName(), Fonts.bold);
+			String[] lines = this.wrapTextSafe(sender.getTitle(), Fonts.bold);
 			if (selected) {
 				graphics.setColor(16706759);
 				graphics.fillRect(this.left, this.top, this.width, lines.length * Fonts.bold.getHeight() + 3);

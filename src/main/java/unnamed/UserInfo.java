@@ -57,6 +57,11 @@ public class UserInfo {
         this.userId = id;
     }
 
+    /** The name as the lists show it: first name and, when there is one, last name. */
+    public final String getTitle() {
+        return getDisplayName() == null ? getAvatarUrl() : getAvatarUrl() + " " + getDisplayName();
+    }
+
     public final void applyProperty(String key, String value) {
         boolean enabled = false;
         if(value.equals("true")) {
