@@ -64,4 +64,15 @@ public class CardBrowserTest {
         screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
         assertTrue(((ThreadScreen) EmulatorContext.current()).isNamed(Base64Codec.encodeNumber("447700900202")));
     }
+
+    /** Job 5: the roster reply focuses the first contact, not the hidden header of the ungrouped ones, so Options and the right soft key act on it. */
+    @Test
+    public void rosterReplyFocusesTheFirstContactRow() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection();
+        CardBrowser screen = connection.installWithContactList();
+        Vector roster = new Vector();
+        roster.addElement(LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900203"), "0", "Cy"}));
+        connection.receive(17, LoopbackConnection.args(new Object[] {roster}));
+        assertSame(rowOf(screen, "447700900203"), screen.getCurrentItem());
+    }
 }
