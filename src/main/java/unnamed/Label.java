@@ -46,6 +46,15 @@ public class Label extends FormItem {
         return focusable;
     }
 
+    /** FIRE on a link acts for the row that holds it, the screen's focused row (as the screen's OK command does). */
+    public void onKey(int keyCode) {
+        if (host instanceof BaseCanvas && host.getGameAction(keyCode) == 8) {
+            host.onRowChanged(((BaseCanvas) host).getCurrentItem());
+            return;
+        }
+        super.onKey(keyCode);
+    }
+
     public void paint(Graphics g, boolean focused) {
         theme.background.paint(g);
         g.setFont(font);

@@ -63,4 +63,20 @@ public class MessageListScreenTest {
         feed.keyPressed(feed.getKeyCode(javax.microedition.lcdui.Canvas.RIGHT));
         assertTrue(main.AppController.getCurrentScreen() instanceof CardBrowser);
     }
+
+    /** FIRE on a news row whose "Add a comment" link has the focus opens the row's comments, as its OK command does. */
+    @Test
+    public void fireOnANewsRowOpensItsComments() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        MessageListScreen feed = feedScreen(connection);
+        new UpdateParser(feed(0, 1, new String[] {"Hello from A"})).join();
+        main.AppController.showScreen(feed);
+        feed.setIndex(feed.indexOf(rowSaying(feed, "Hello from A")));
+        feed.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+
+        feed.keyPressed(feed.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
+        assertTrue(main.AppController.getCurrentScreen() instanceof CommentsTab);
+        assertNotNull(connection.sentText("GETTHECOMMENTSOFAFEED#YOUR_API_KEY#1013#15550100001#"));
+    }
 }
