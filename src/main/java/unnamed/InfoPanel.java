@@ -35,8 +35,8 @@ public final class InfoPanel extends FormItem {
                     text1 = new StringBuffer().append(text2).append(",").toString();
                 }
                 text2 = "";
-                if (item.address != null && !item.address.equals("NULL") && !item.address.equals("null")) {
-                    text2 = item.address;
+                if (item.postalAddress != null && !item.postalAddress.equals("NULL") && !item.postalAddress.equals("null")) {
+                    text2 = item.postalAddress;
                 }
 
                 if (age > 0) {
