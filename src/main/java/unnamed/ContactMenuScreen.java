@@ -21,6 +21,16 @@ public final class ContactMenuScreen extends MenuScreen {
             this.items.addElement(new ListItem(this, 54, Localizer.getString(88), true, null, null));
             this.items.addElement(new ListItem(this, 5, Localizer.getString(256), true, null, null));
             this.items.addElement(new ListItem(this, 48, Localizer.getString(205), true, null, this.owner));
+            ZoomLayer groupMenu = new ZoomLayer(this);
+            for (int i = 0; i < CardBrowser.groups.size(); i++) {
+                String name = ((TextLineItem) CardBrowser.groups.elementAt(i)).text;
+                if (!name.startsWith("\ufffd\ufffd")) {
+                    groupMenu.push(new ListItem(groupMenu, 50, name, true, null, name));
+                }
+            }
+            if (groupMenu.getCount() > 0) {
+                this.items.addElement(new ListItem(this, 0, Localizer.getString(250), true, groupMenu, null));
+            }
             this.items.addElement(new DividerItem(this));
         } else if (this.currentItem instanceof TextLineItem && !((TextLineItem) this.currentItem).text.startsWith("\ufffd\ufffd")) {
             this.items.addElement(new ListItem(this, 49, Localizer.getString(203), true, null, null));

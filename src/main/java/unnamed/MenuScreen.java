@@ -51,6 +51,7 @@ public class MenuScreen extends NavigableScreen {
         Image soundIcon = Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2);
         this.toggleItem = new ListItem(settingsMenu, 21, Localizer.getString(232), true, soundIcon, null, null);
         settingsMenu.push(this.toggleItem);
+        settingsMenu.push(new ListItem(settingsMenu, 2, Localizer.getString(252), true, null, null));
         if(!Device.isJtePlatform()) {
             settingsMenu.push(new ListItem(settingsMenu, 11, Localizer.getString(260), true, null, null));
         }

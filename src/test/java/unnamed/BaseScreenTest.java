@@ -60,6 +60,40 @@ public class BaseScreenTest {
         assertSame(main.Images.getImage(2), menu.toggleItem.icon);
     }
 
+    /** Job 30: Options on a contact row offers each group; picking one moves the contact there and tells the server. */
+    @Test
+    public void groupSubmenuMovesTheContactAndSendsItsNewGroup() throws Exception {
+        openContactList();
+        String ann = Base64Codec.encodeNumber("447700900002");
+        Vector roster = new Vector();
+        roster.addElement(LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900003"), "0", "Bo", "Cousins", "", ""}));
+        roster.addElement(LoopbackConnection.args(new Object[] {ann, "0", "Ann", "", "", ""}));
+        connection.receive(17, LoopbackConnection.args(new Object[] {roster}));
+        for (int i = 0; i < contacts.getItemCount(); i++) {
+            if (contacts.getItem(i) instanceof TrackItem && ((TrackItem) contacts.getItem(i)).getTrack().address.equals(ann)) {
+                contacts.setIndex(i);
+            }
+        }
+        openMenu();
+        ListItem groups = null;
+        for (int i = 0; i < contacts.navigator.items.size(); i++) {
+            Object item = contacts.navigator.items.elementAt(i);
+            if (item instanceof ListItem && ((ListItem) item).action != null && ((ListItem) ((ListItem) item).action.getTopItem()).itemType == 50) {
+                groups = (ListItem) item;
+            }
+        }
+        contacts.navigator.onRowChanged(groups);
+        while (!"Cousins".equals(((ListItem) groups.action.getTopItem()).tag)) {
+            groups.action.moveFocus(true);
+        }
+        groups.action.onRowChanged(groups.action.getTopItem());
+
+        Packet sent = connection.lastSent(18);
+        assertEquals(ann, sent.args.elementAt(0));
+        assertEquals("Cousins", sent.args.elementAt(2));
+        assertEquals("Cousins", ((ArticleItem) main.CacheStore.findEntry(ann)).group);
+    }
+
     @Test
     public void clearingAGroupSendsItsMembersWithoutTheGroup() throws Exception {
         openContactList();
