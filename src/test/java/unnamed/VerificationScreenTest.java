@@ -23,6 +23,7 @@ public class VerificationScreenTest {
         Field loggedIn = Account.class.getDeclaredField("loggedIn");
         loggedIn.setAccessible(true);
         loggedIn.setBoolean(null, false);
+        VerificationScreen.enabled = true; // as in a freshly started program
 
         connection.receive(112, LoopbackConnection.args(new Object[] {"1"}));
         assertTrue(EmulatorContext.current() instanceof VerificationScreen);

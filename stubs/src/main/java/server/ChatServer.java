@@ -18,6 +18,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -58,6 +59,8 @@ public final class ChatServer {
     private static final Map<String, String> smsCodes = new HashMap<>();
     /** Verification code -> the session waiting for its answer. */
     private static final Map<String, Session> pendingCodes = new HashMap<>();
+    /** Numbers the number check gave to a phone that has no account yet: packet 27 registers them. */
+    private static final Set<String> checkedNumbers = new HashSet<>();
     static Store store;
     static String host;
     static int httpPort;
@@ -548,18 +551,19 @@ public final class ChatServer {
     }
 
     /**
-     * Creates an account, or changes the password of the logged-in user's own one. A session not logged in yet is
-     * logged in with it (the client's Login form sends 27 for a new password and then goes on to the contact list).
+     * Registers a number the number check gave with no account, or changes the password of the logged-in user's own
+     * account. A session not logged in yet is logged in with it (the client's registration form sends 27 and then
+     * goes on to the contact list).
      */
     private static void createUser(Session session, String number, String password) {
         Store.Account account = store.accounts.get(number);
         if (!number.matches("[0-9]{3,15}") || password.length() == 0) {
             session.send(new WirePacket(127, "1b", "400"));
-        } else if (account == null) {
+        } else if (account == null && checkedNumbers.remove(number)) {
             newAccount(number, password);
             session.send(new WirePacket(27));
             if (session.user == null) authenticate(session, number, password);
-        } else if (account.password.equals(password) || session.user == account) {
+        } else if (account != null && (account.password.equals(password) || session.user == account)) {
             account.password = password;
             session.send(new WirePacket(27));
             if (session.user == null) authenticate(session, number, password);
@@ -801,9 +805,9 @@ public final class ChatServer {
         }
         Store.Account account = store.accounts.get(number);
         if (account == null) {
-            account = newAccount(number, Integer.toString(100000 + random.nextInt(900000)));
+            checkedNumbers.add(number);
         }
-        session.send(new WirePacket(48, "c1", "VERIFICATION_SUCESSFULL:" + number + "|" + account.password, now()));
+        session.send(new WirePacket(48, "c1", "VERIFICATION_SUCESSFULL:" + number + "|" + (account == null ? "" : account.password), now()));
     }
 
     /**
