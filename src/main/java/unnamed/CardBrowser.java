@@ -376,6 +376,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 					this.effects.enqueue(new TimedAlert(this, Localizer.getFormattedString(53, new Object[]{cb1.getDisplayName()})),
 							Localizer.getString(176), Localizer.getString(186));
 				}
+				cb1.state = incoming.state;
 				this.refreshItem((ArticleItem) CacheStore.putEntry(incoming));
 			}
 			if (this.firstRun && groupCount() <= 5) {

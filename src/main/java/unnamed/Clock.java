@@ -89,13 +89,13 @@ public final class Clock
 
 	public static int getAge2(final ArticleItem item) {
 		int age = 0;
-		if ((item == null) || (item.artist == null)
-			|| (item.artist.length() <= 0)) {
+		if ((item == null) || (item.birthDate == null)
+			|| (item.birthDate.length() <= 0)) {
 			return 0;
 		}
 
 		try {
-			String oc = item.artist;
+			String oc = item.birthDate;
 			String finaldate = null;
 			if ((oc != null) && (oc.length() > 0)) {
 				String typeForm = "YYYYMMDD";
@@ -110,18 +110,18 @@ public final class Clock
 
 				if (typeForm.equals("YYYY-MM-DD")) {
 					System.out.println("input data:"
-									   +item.artist+" "+
+									   +item.birthDate+" "+
 									   typeForm);
 
-					String oy = item.artist.substring(0, 4);
-					String om = item.artist.substring(5, 7);
-					String od = item.artist.substring(8, 10);
+					String oy = item.birthDate.substring(0, 4);
+					String om = item.birthDate.substring(5, 7);
+					String od = item.birthDate.substring(8, 10);
 
-					if (item.artist.length() == 9) {
-					om = item.artist.substring(5, 6);
+					if (item.birthDate.length() == 9) {
+					om = item.birthDate.substring(5, 6);
 				}
-					if (item.artist.length() == 8) {
-						om = item.artist.substring(6, 8);
+					if (item.birthDate.length() == 8) {
+						om = item.birthDate.substring(6, 8);
 					}
 
 					if (om.charAt(0) == '-') {
@@ -135,11 +135,11 @@ public final class Clock
 					finaldate = oy+om+od;
 				} else if (typeForm.equals("DD/MM/YYYY")) {
 					System.out.println("input data:"
-									   +item.artist+" "+
+									   +item.birthDate+" "+
 									   typeForm);
 
-					String oy = item.artist.substring(0, 2);
-					String om = item.artist.substring(3, 5);
+					String oy = item.birthDate.substring(0, 2);
+					String om = item.birthDate.substring(3, 5);
 					String od = "";
 
 					if (om.charAt(1) == '/') {
@@ -150,27 +150,27 @@ public final class Clock
 				oy = "0"+oy;
 			}
 
-					if (item.artist.length() == 9) {
-					od = item.artist.substring(6, 9);
+					if (item.birthDate.length() == 9) {
+					od = item.birthDate.substring(6, 9);
 				}
 
-					if (item.artist.length() == 8) {
-					od = item.artist.substring(6, 8);
+					if (item.birthDate.length() == 8) {
+					od = item.birthDate.substring(6, 8);
 				}
 
-					if (item.artist.length() == 10) {
-					od = item.artist.substring(6, 10);
+					if (item.birthDate.length() == 10) {
+					od = item.birthDate.substring(6, 10);
 				}
 
 					finaldate = od+om+oy;
 				} else if (typeForm.equals("YYYYMMDD")) {
 					System.out.println("input data:"
-									   +item.artist+" "+
+									   +item.birthDate+" "+
 									   typeForm);
 
-					String oy = item.artist.substring(0, 4);
-					String om = item.artist.substring(4, 6);
-					String od = item.artist.substring(6, 8);
+					String oy = item.birthDate.substring(0, 4);
+					String om = item.birthDate.substring(4, 6);
+					String od = item.birthDate.substring(6, 8);
 					finaldate = oy+om+od;
 				}
 

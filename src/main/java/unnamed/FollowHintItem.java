@@ -8,7 +8,7 @@ public final class FollowHintItem extends Bar {
     public FollowHintItem(GameHost game, Contact contact) {
         super(game);
         text = Localizer.getString(381);
-        if(BaseScreen.isCached((ArticleItem)contact))
+        if(BaseScreen.isCached((ArticleItem)contact) || ((ArticleItem)contact).isCurrentUser())
             text = Localizer.getString(352);
         height = Fonts.body.getHeight() + 2;
     }

@@ -22,7 +22,7 @@ public class ConversationScreenTest {
         ArticleItem bob = new ArticleItem(Base64Codec.encodeNumber("15550100002"));
 
         ConversationScreen profile = main.AppController.openProfileScreen(bob, main.AppController.getFeedScreen());
-        connection.receive(22, LoopbackConnection.args(new Object[] {bob.address, "Bob", "19900101"}));
+        connection.receive(22, LoopbackConnection.args(new Object[] {bob.address, "Bob", "19900101", "Otieno"}));
         assertNotNull(connection.sentText("GETIMAGE#YOUR_API_KEY#profile#15550100002#"));
         assertEquals(bob.address, connection.lastSent(22).args.elementAt(0));
         assertNotNull(connection.sentText("GETSTATUSUPDATE#YOUR_API_KEY#0#10#15550100002"));
@@ -35,5 +35,28 @@ public class ConversationScreenTest {
         assertEquals("Hello", ((DetailRowItem) profile.getItem(2)).getItem().getRoomName());
         profile.controller.layout();
         assertEquals(profile.getLeftPadding(), profile.getItem(0).getWidth2()); // the picture row, which sets no width of its own
+        assertTrue(textOf(profile.getItem(3)).startsWith(" " + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990) + ","));
+        assertEquals(Localizer.getString(381), hintOf(profile));
+
+        ConversationScreen own = main.AppController.openProfileScreen((ArticleItem) main.CacheStore.findEntry(main.Account.getUserKey()), main.AppController.getFeedScreen());
+        assertEquals(Localizer.getString(352), hintOf(own));
+    }
+
+    /** The first line of the profile's data row (age, gender, address). */
+    private static String textOf(FormItem data) throws Exception {
+        java.lang.reflect.Field lines = InfoPanel.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        StringBuffer text = new StringBuffer();
+        java.util.Vector labels = ((PagingState) ((java.util.Vector) lines.get(data)).elementAt(0)).entries;
+        for (int i = 0; i < labels.size(); i++) {
+            text.append(((Label) labels.elementAt(i)).text);
+        }
+        return text.toString();
+    }
+
+    private static String hintOf(ConversationScreen profile) throws Exception {
+        java.lang.reflect.Field text = FollowHintItem.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(profile.getItem(1));
     }
 }

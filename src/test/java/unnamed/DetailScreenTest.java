@@ -44,6 +44,13 @@ public class DetailScreenTest {
         dialog.handleKeyReleased(Canvas.KEY_NUM3);
         assertEquals(key, connection.lastSent(18).args.elementAt(0));
         assertEquals(LoopbackConnection.args(new Object[] {key, "1"}), connection.lastSent(82).args);
+        // the server confirms the contact (20); its profile loaded later asks nothing
+        connection.receive(20, LoopbackConnection.args(new Object[] {key, "0", "Ann", ""}));
+        connection.receive(22, LoopbackConnection.args(new Object[] {key, "Ann", "19900101", "Otieno"}));
+        while (AppController.getCurrentScreen().getEffects().isActive()) {
+            assertFalse(AppController.getCurrentScreen().getEffects().current() instanceof DetailScreen);
+            AppController.getCurrentScreen().getEffects().dequeue();
+        }
 
         Vector roster = new Vector();
         for (int i = 0; i < 20; i++) {

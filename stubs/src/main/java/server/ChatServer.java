@@ -606,14 +606,14 @@ public final class ChatServer {
 
     /**
      * 22 [address, first name or nick, birth YYYYMMDD, last name, gender, language, email, postal address, phone, city];
-     * what the server does not know goes as null, which the client leaves alone.
+     * what the server does not know goes as null, which the client leaves alone, but for the birth date: "" (no age shown).
      */
     private static WirePacket userInfo(Store.Account account) {
         WirePacket packet = new WirePacket(22, address(account.number), account.nick.length() > 0 ? account.nick : account.firstName,
-                account.birthDate.length() > 0 ? account.birthDate : "19000101", account.lastName, account.gender, "", account.email,
+                account.birthDate, account.lastName, account.gender, "", account.email,
                 (account.province + " " + account.region).trim(), account.mobile.length() > 0 ? account.mobile : account.number, account.city);
         for (int i = 1; i < packet.args.size(); i++) {
-            if ("".equals(packet.args.get(i))) {
+            if (i != 2 && "".equals(packet.args.get(i))) {
                 packet.args.set(i, null);
             }
         }
