@@ -65,7 +65,7 @@ public abstract class CommentsItem extends FormContainer {
         case 8:
             if (focusedItem != null) {
                 focusedItem.onKey(keyCode);
-                break;
+                return;
             }
             host.onRowChanged(this);
             return;

@@ -417,7 +417,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    }
 
-   public final synchronized void setItems(Vector items, String rawData, boolean clearIfEmpty) {
+   public final synchronized void setItems(Vector items, String rawData, boolean lastStatus) {
       if (items != null) {
          try {
             boolean addTrailingRow = false;
@@ -428,7 +428,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             }
 
             if (items.size() <= 0) {
-               if (clearIfEmpty) {
+               if (lastStatus) {
                   updateTask.setGroup((ChatMessage)null);
                   CacheStore.pingTimer();
                   CacheStore.saveStatusUpdate(rawData);
@@ -438,7 +438,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             } else {
                ChatMessage first;
                // a single status update of the current user only refreshes the status row
-               if (items.size() == 1 && (first = (ChatMessage)items.elementAt(0)) != null && first.getType().equals("STATUS_UPDATE") && first.getBody().equals(currentEntry.getCode())) {
+               if (lastStatus && items.size() == 1 && (first = (ChatMessage)items.elementAt(0)) != null && first.getType().equals("STATUS_UPDATE") && first.getBody().equals(currentEntry.getCode())) {
                   updateTask.setGroup(first);
                   CacheStore.pingTimer();
                   CacheStore.saveStatusUpdate(rawData);

@@ -70,6 +70,7 @@ final class Gateway {
             reply(session, activities(kind, "STATUS_UPDATE", newestFirst(posts), min, max, profile));
         } else if (name.equals("POSTSTATUSUPDATE") && f.length >= 3) {
             post(user, join(f, 2, f.length), null, null);
+            sendStatusAndFeed(session, user);
         } else if (name.equals("DELETESTATUSUPDATE") && f.length >= 3) {
             Store.Post post = ChatServer.store.posts.get(f[2].trim());
             if (post != null && post.userId.equals(user.number)) {
@@ -78,6 +79,7 @@ final class Gateway {
                     ChatServer.store.posts.remove(comment);
                 }
             }
+            sendStatusAndFeed(session, user);
         } else if (name.equals("GETTHECOMMENTSOFAFEED") && f.length >= 3) {
             sendComments(session, f[2].trim());
         } else if (name.equals("POSTACOMMENT") && f.length >= 5) {
@@ -115,6 +117,12 @@ final class Gateway {
         } else {
             System.out.println("gateway: unknown command " + name);
         }
+    }
+
+    /** After the user's own status changed: the user's last status (the client's own row) and the first page of the feed. */
+    private static void sendStatusAndFeed(ChatServer.Session session, Store.Account user) {
+        command(session, user, "GETSTATUSUPDATE#KEY#0#1#" + user.number);
+        command(session, user, "GETMYNEWSFEED#KEY###0#10#" + user.number);
     }
 
     private static void xmlCommand(ChatServer.Session session, Store.Account user, String body) {
