@@ -50,8 +50,8 @@ public class ScreenLayout {
         if (focus >= 0 && focus >= index) {
             focus++;
         }
-        // a popup opens with its first selectable row focused; a screen's focus starts with the keys
-        if (focus < 0 && item.isSelectable() && host instanceof ForwardingScreen) {
+        // rows open (or are rebuilt) with their first selectable row focused
+        if (focus < 0 && item.isSelectable()) {
             focus = items.indexOf(item);
         }
         host.refresh();

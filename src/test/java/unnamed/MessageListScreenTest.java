@@ -59,6 +59,7 @@ public class MessageListScreenTest {
         new UpdateParser(feed(0, 2, new String[] {"Hello from A", "Lunch?"})).join();
         assertNotNull(rowSaying(feed, "Lunch?"));
         assertEquals(7, feed.getItemCount()); // status row, header, 2 news, separators, "more": a new reply replaces the rows
+        assertNotNull(feed.getCurrentItem()); // the rebuilt rows have a focused row for FIRE and Options
         new UpdateParser(feed(0, 1, new String[] {"My only post"}).replace("15550100001", "15550100002")).join();
         assertNotNull(rowSaying(feed, "My only post")); // a feed of one own post is listed, not taken for the last status
 
