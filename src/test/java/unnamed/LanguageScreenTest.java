@@ -30,11 +30,15 @@ public class LanguageScreenTest {
         confirm.onKey(Canvas.KEY_NUM3);
         assertEquals("fr-FR", CacheStore.readTextRecord("language"));
 
-        // next start: the strings are read again with the stored choice; the French block is empty, so English stays
+        // next start: the strings are read again with the stored choice
         Field strings = Localizer.class.getDeclaredField("strings");
         strings.setAccessible(true);
         strings.set(null, null);
+        assertEquals("Connexion...", Localizer.getString(21));
+        assertEquals("Au revoir Ann !", Localizer.getFormattedString(165, new Object[] {"Ann"}));
+
+        Localizer.selectLanguage(191); // en-US: English again
+        strings.set(null, null);
         assertEquals("Connecting...", Localizer.getString(21));
-        assertEquals("fr-FR", CacheStore.readTextRecord("language"));
     }
 }
