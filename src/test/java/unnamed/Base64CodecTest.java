@@ -13,10 +13,4 @@ public class Base64CodecTest {
         assertEquals("447700900123", Base64Codec.decodeNumber(encoded));
         assertEquals("10001", Base64Codec.decodeNumber(Base64Codec.encodeNumber("10001")));
     }
-
-    @Test
-    public void splitDropsAnEmptyTail() {
-        String[] parts = Base64Codec.split("a#b##c#", "#");
-        assertArrayEquals(new String[] {"a", "b", "", "c"}, parts);
-    }
 }

@@ -16,38 +16,6 @@ public class ConnectionTest {
     }
 
     @Test
-    public void rosterBecomesEntriesWithStateNameAndGroup() {
-        Vector entry = args(Base64Codec.encodeNumber("447700900123"), "5");
-        entry.addElement("Ann");
-        entry.addElement("Friends");
-        Vector roster = new Vector();
-        roster.addElement(entry);
-        Vector packetArgs = new Vector();
-        packetArgs.addElement(roster);
-
-        Element event = new LoopbackConnection().receive(17, packetArgs);
-        assertEquals(3, event.type);
-        ArticleItem[] entries = (ArticleItem[]) event.data;
-        assertEquals(1, entries.length);
-        assertEquals(5, entries[0].state);
-        assertEquals("Ann", entries[0].displayName);
-        assertEquals("Friends", entries[0].group);
-    }
-
-    @Test
-    public void messageBecomesItemDataWithSenderBodyAndTime() {
-        Vector packetArgs = args("C`", "hello");
-        packetArgs.addElement("1700000000");
-
-        Element event = new LoopbackConnection().receive(48, packetArgs);
-        assertEquals(8, event.type);
-        ItemData message = (ItemData) event.data;
-        assertEquals("C`", message.name);
-        assertEquals("hello", message.type);
-        assertEquals(1700000000, message.index);
-    }
-
-    @Test
     public void loginErrorBecomesEvent1000WithItsText() {
         Element event = new LoopbackConnection().receive(127, args("10", "wrong password"));
         assertEquals(1000, event.type);

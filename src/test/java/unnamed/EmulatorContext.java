@@ -47,6 +47,13 @@ public final class EmulatorContext {
         main.IconSet.loadIcons();
     }
 
+    /** Waits, up to 5 s, until the condition holds: for what the program does on its own threads. */
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+        }
+    }
+
     /** What the display shows once the screen changes asked for so far are done (MicroEmulator makes them on its event thread). */
     public static javax.microedition.lcdui.Displayable current() throws InterruptedException {
         final Object done = new Object();

@@ -33,23 +33,28 @@ public class FileBrowserTest {
         MessageListScreen feed = main.AppController.getFeedScreen();
 
         FileBrowser browser = new FileBrowser(feed, feed, false);
-        Thread.sleep(300);
+        EmulatorContext.await(() -> listed(0, "c/"));
         assertEquals("c/", ((List) main.AppController.getDisplay().getCurrent()).getString(0));
         browser.enterDirectory("c/");
         browser.enterDirectory("photos/");
         browser.enterDirectory("..");
         browser.enterDirectory("photos/");
-        Thread.sleep(300);
+        EmulatorContext.await(() -> listed(1, "beach.png"));
         assertEquals("beach.png", ((List) main.AppController.getDisplay().getCurrent()).getString(1));
         browser.selectFile("beach.png");
-        Thread.sleep(1000);
+        EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof ImagePickerScreen);
         ImagePickerScreen picker = (ImagePickerScreen) main.AppController.getDisplay().getCurrent();
         picker.onKey(Device.rightSoftKey()); // Next
-        Thread.sleep(300);
+        EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof TextInputScreen);
         TextInputScreen caption = (TextInputScreen) main.AppController.getDisplay().getCurrent();
         caption.setString("Beach");
         caption.commandAction(new Command("", Command.OK, 0), caption);
-        Thread.sleep(1000);
+        EmulatorContext.await(() -> connection.sentText("SENDSTATUS") != null);
         assertNotNull(connection.sentText("status_text =\"Beach\" img64=\"" + Base64.encode(png) + "\""));
+    }
+
+    private static boolean listed(int index, String name) {
+        javax.microedition.lcdui.Displayable shown = main.AppController.getDisplay().getCurrent();
+        return shown instanceof List && ((List) shown).size() > index && ((List) shown).getString(index).equals(name);
     }
 }

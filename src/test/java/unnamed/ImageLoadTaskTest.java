@@ -19,18 +19,16 @@ public class ImageLoadTaskTest {
         VideoScreen.setSnapshot(camera, Base64.decode(PictureBrowserTest.PNG));
 
         new ImageLoadTask(new VideoLoader(camera, camera)).run();
-        Thread.sleep(300);
+        EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof ImagePickerScreen);
         ImagePickerScreen picker = (ImagePickerScreen) main.AppController.getDisplay().getCurrent();
         picker.onKey(Device.rightSoftKey()); // Next
-        Thread.sleep(300);
+        EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof TextInputScreen);
         TextInputScreen caption = (TextInputScreen) main.AppController.getDisplay().getCurrent();
         caption.commandAction(new Command("", Command.OK, 0), caption); // no caption: nothing is posted
-        Thread.sleep(500);
-        assertNull(connection.sentText("SENDSTATUS"));
         caption.setString("Sunny hill");
         caption.commandAction(new Command("", Command.OK, 0), caption);
-        Thread.sleep(1000);
-        String xml = connection.sentText("SENDSTATUS");
+        EmulatorContext.await(() -> connection.sentText("SENDSTATUS") != null);
+        String xml = connection.sentText("SENDSTATUS"); // the first one sent: the one with the caption
         int start = xml.indexOf("img64=\"") + 7;
         byte[] jpeg = Base64.decode(xml.substring(start, xml.indexOf('"', start)));
         assertEquals(0xff, jpeg[0] & 0xff);

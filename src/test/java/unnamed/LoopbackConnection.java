@@ -44,6 +44,11 @@ public class LoopbackConnection extends Connection implements ItemListener {
     }
 
     public boolean sendBytes(byte[] data, boolean now) {
+        for (int i = 0; i < data.length - 1; i++) {
+            if (data[i] == 0) { // on the wire a zero byte ends the packet
+                throw new AssertionError("zero byte at " + i);
+            }
+        }
         Packet packet = new Packet();
         byte[] body = new byte[data.length - 1];
         System.arraycopy(data, 0, body, 0, body.length);

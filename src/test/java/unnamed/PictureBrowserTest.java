@@ -27,8 +27,8 @@ public class PictureBrowserTest {
 
         PictureBrowser browser = main.AppController.openFeedDetail(post, feed);
         main.AppController.showScreen(browser);
-        Thread.sleep(500);
         String size = "#" + feed.getHeight() + "#" + feed.getWidth() + "#";
+        EmulatorContext.await(() -> connection.sentText("1013#picture") != null);
         assertNotNull(connection.sentText("GETIMAGE#YOUR_API_KEY#status#15550100002#1014#default" + size + "1013#picture"));
 
         new UpdateParser("<ActivityCollection>\n<typeReturn>RETRIEVE_IMAGE_STATUS</typeReturn>\n<Activity type=\"RETRIEVE_IMAGE_STATUS\">\n"
@@ -40,12 +40,11 @@ public class PictureBrowserTest {
         browser.commandAction(new Command("", Command.BACK, 0), browser); // Options: ItemMenu, "Next" first
         assertTrue(browser.navigator instanceof ItemMenu);
         browser.commandAction(new Command("", Command.OK, 0), browser);
-        Thread.sleep(500);
+        EmulatorContext.await(() -> connection.sentText("1015#picture") != null);
         assertNotNull(connection.sentText("GETIMAGE#YOUR_API_KEY#status#15550100002#1014#default" + size + "1015#picture"));
         connection.sent.removeAllElements();
         browser.commandAction(new Command("", Command.BACK, 0), browser);
         browser.handleAction(198, null);
-        Thread.sleep(300);
         assertNull(connection.sentText("GETIMAGE")); // the first picture is loaded already: shown, not asked for again
     }
 }

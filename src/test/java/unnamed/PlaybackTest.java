@@ -17,7 +17,7 @@ public class PlaybackTest {
         ArticleItem me = EmulatorContext.signIn("15550100001");
         ConversationScreen profile = main.AppController.openProfileScreen(me, main.AppController.getFeedScreen());
         main.AppController.showScreen(profile);
-        Thread.sleep(300); // the display shows it on its own thread
+        EmulatorContext.current();
 
         profile.commandAction(new Command("", Command.BACK, 0), profile);
         profile.commandAction(new Command("", Command.OK, 0), profile);
@@ -27,7 +27,7 @@ public class PlaybackTest {
 
         photo.setSnapshotBytes(new byte[] {1, 2, 3});
         photo.startLoad();
-        Thread.sleep(1000);
+        EmulatorContext.await(() -> connection.sentText("SENDSTATUS") != null);
         String xml = connection.sentText("SENDSTATUS");
         assertTrue(xml, xml.indexOf("status_text =\"\" img64=\"" + Base64.encode(new byte[] {1, 2, 3}) + "\"") > 0);
     }

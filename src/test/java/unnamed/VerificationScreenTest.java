@@ -27,7 +27,7 @@ public class VerificationScreenTest {
 
         connection.receive(112, LoopbackConnection.args(new Object[] {"1"}));
         assertTrue(EmulatorContext.current() instanceof VerificationScreen);
-        Thread.sleep(1500);
+        EmulatorContext.await(() -> connection.lastSent(48) != null);
         Packet code = connection.lastSent(48);
         assertEquals("MSISDN_VERIFICATION@c1", code.args.elementAt(0));
         assertTrue(((String) code.args.elementAt(1)).startsWith("MSISDN_VERIFICATION|998"));

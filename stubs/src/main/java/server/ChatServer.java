@@ -1,3 +1,21 @@
+/*
+ * Stand-in for the chat and social server at chat.example, which the client talks to and which can't be had.
+ * A small working replacement that speaks the client's protocol (packets as in unnamed/Packet.java) over
+ * TCP (port 143, what SocketConnection uses) and HTTP (port 80, what HttpPacketConnection uses: POST to
+ * http://cm<NNN>.chat.example/, packets each ended by a 0 byte, a "sid" header naming the session, empty
+ * POSTs to poll; a session that is gone answers 115, which closes it on the client). It keeps accounts, rosters, presence, messages (kept for
+ * offline users), the number check, and through Gateway the news feed, comments, images and channels of
+ * the gateway 10001. Images are served by URL at http://chat.example/image/<id>. SMS that the phone stand-in
+ * hands over arrive as POST http://chat.example/sms?from=<number>&to=<number> with the text as the body.
+ *
+ * Settings (system properties): chat.tcpPort (143), chat.httpPort (80), chat.data (directory, "target/chat-data"),
+ * chat.host (name in image URLs, "chat.example"), chat.msisdn (the numbers a carrier would tell the server
+ * for phones doing the number check, comma separated, each given to one new account, "15550100001,15550100002"),
+ * chat.clients (accepted Kulemba-Client-Id values, comma separated; empty accepts any non-empty id),
+ * chat.smsPerDay (5), chat.smsPerMonth (50).
+ *
+ * Start: java -cp stubs/target/kulemba-stubs.jar server.ChatServer
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,24 +41,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the chat and social server at chat.example, which the client talks to and which can't be had.
- * A small working replacement that speaks the client's protocol (packets as in unnamed/Packet.java) over
- * TCP (port 143, what SocketConnection uses) and HTTP (port 80, what HttpPacketConnection uses: POST to
- * http://cm<NNN>.chat.example/, packets each ended by a 0 byte, a "sid" header naming the session, empty
- * POSTs to poll; a session that is gone answers 115, which closes it on the client). It keeps accounts, rosters, presence, messages (kept for
- * offline users), the number check, and through Gateway the news feed, comments, images and channels of
- * the gateway 10001. Images are served by URL at http://chat.example/image/<id>. SMS that the phone stand-in
- * hands over arrive as POST http://chat.example/sms?from=<number>&to=<number> with the text as the body.
- *
- * Settings (system properties): chat.tcpPort (143), chat.httpPort (80), chat.data (directory, "target/chat-data"),
- * chat.host (name in image URLs, "chat.example"), chat.msisdn (the numbers a carrier would tell the server
- * for phones doing the number check, comma separated, each given to one new account, "15550100001,15550100002"),
- * chat.clients (accepted Kulemba-Client-Id values, comma separated; empty accepts any non-empty id),
- * chat.smsPerDay (5), chat.smsPerMonth (50).
- *
- * Start: java -cp stubs/target/kulemba-stubs.jar server.ChatServer
- */
 public final class ChatServer {
     static final String GATEWAY = "10001";
     static final String VERIFICATION = "MSISDN_VERIFICATION@c1";
@@ -471,9 +471,7 @@ public final class ChatServer {
                 }
                 break;
             case 23:
-                if (packet.args.size() <= 1) {
-                    deleteUser(session, user, number(packet.arg(0)));
-                } else if (number(packet.arg(0)).equals(user.number) || packet.arg(0).length() == 0) {
+                if (number(packet.arg(0)).equals(user.number) || packet.arg(0).length() == 0) {
                     user.firstName = packet.arg(1);
                     user.gender = packet.arg(2);
                     user.birthDate = packet.arg(3);
@@ -585,23 +583,6 @@ public final class ChatServer {
             }
         }
         return account;
-    }
-
-    private static void deleteUser(Session session, Store.Account user, String number) {
-        if (!number.equals(user.number)) {
-            session.send(new WirePacket(127, "1b", "403"));
-            return;
-        }
-        for (Store.Account other : new ArrayList<>(store.accounts.values())) {
-            if (other.roster.containsKey(number)) {
-                removeContact(other, number);
-            }
-        }
-        store.accounts.remove(number);
-        for (Session own : sessionsOf(number)) {
-            own.send(new WirePacket(115));
-            own.close();
-        }
     }
 
     /**

@@ -1,3 +1,10 @@
+/*
+ * Part of the stand-in for the chat.example server (see ChatServer): the gateway 10001. The client sends it
+ * '#'-separated commands and <messages xmlns="to_10001"> XML in messages; it answers with messages from 10001
+ * whose text is the XML the client's parsers read (ActivityCollection, ChannelsCollection, from_10001).
+ * The news feed is built from what users posted; comments are kept per post; images are kept as they were
+ * sent and served by URL; the channels and their categories are data of this stand-in.
+ */
 package server;
 
 import java.util.ArrayList;
@@ -7,13 +14,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * Part of the stand-in for the chat.example server (see ChatServer): the gateway 10001. The client sends it
- * '#'-separated commands and <messages xmlns="to_10001"> XML in messages; it answers with messages from 10001
- * whose text is the XML the client's parsers read (ActivityCollection, ChannelsCollection, from_10001).
- * The news feed is built from what users posted; comments are kept per post; images are kept as they were
- * sent and served by URL; the channels and their categories are data of this stand-in.
- */
 final class Gateway {
     /** Categories: id, name. */
     private static final String[][] CATEGORIES = {{"1", "News"}, {"2", "Sport"}, {"3", "Music"}};

@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the chat.example server (see ChatServer): what it keeps, in its data directory:
+ * accounts with their rosters, profiles, messages kept for them while offline and subscription requests;
+ * the posts and comments of the news feed; which channels each user follows; images as files.
+ */
 package server;
 
 import java.io.File;
@@ -16,11 +21,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Part of the stand-in for the chat.example server (see ChatServer): what it keeps, in its data directory:
- * accounts with their rosters, profiles, messages kept for them while offline and subscription requests;
- * the posts and comments of the news feed; which channels each user follows; images as files.
- */
 final class Store implements Serializable {
     private static final long serialVersionUID = 1L;
 
@@ -28,7 +28,7 @@ final class Store implements Serializable {
         private static final long serialVersionUID = 1L;
         final String number;
         String password;
-        String nick = "", firstName = "", lastName = "", birthDate = "", gender = "", age = "";
+        String nick = "", firstName = "", lastName = "", birthDate = "", gender = "";
         String city = "", province = "", region = "", email = "", mobile = "";
         /** Contact number -> entry, in the order they were added. */
         final Map<String, RosterItem> roster = new LinkedHashMap<>();

@@ -1,3 +1,9 @@
+/*
+ * Part of the stand-in for the chat.example server (see ChatServer): one packet in the client's wire format
+ * (unnamed/Packet.java), written here again for the server side. A type byte, then each argument (1 and the
+ * UTF-8 bytes of a string, bytes below 8 as 3 and the byte plus 64; 2 for null; 4, the elements, 5 for a
+ * list), then a 0 that ends the packet.
+ */
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -6,12 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Part of the stand-in for the chat.example server (see ChatServer): one packet in the client's wire format
- * (unnamed/Packet.java), written here again for the server side. A type byte, then each argument (1 and the
- * UTF-8 bytes of a string, bytes below 8 as 3 and the byte plus 64; 2 for null; 4, the elements, 5 for a
- * list), then a 0 that ends the packet.
- */
 final class WirePacket {
     private static final int STRING = 1, NULL = 2, ESCAPE = 3, VECTOR = 4, END = 5;
 

@@ -56,9 +56,6 @@ public class PIM {
         public int getFieldDataType(int field) {
             return field == Contact.NAME ? PIMItem.STRING_ARRAY : PIMItem.STRING;
         }
-
-        public void close() {
-        }
     }
 
     static class Entry implements Contact {

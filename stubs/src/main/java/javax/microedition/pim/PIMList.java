@@ -9,6 +9,4 @@ public interface PIMList {
     Enumeration items() throws PIMException;
 
     int getFieldDataType(int field);
-
-    void close() throws PIMException;
 }

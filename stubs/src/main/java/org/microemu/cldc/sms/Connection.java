@@ -37,14 +37,12 @@ public class Connection implements ConnectionImplementation, MessageConnection {
     }
 
     public Message newMessage(String type) {
-        TextSms message = new TextSms();
-        message.setAddress(address);
-        return message;
+        return new TextSms();
     }
 
     public void send(Message message) throws IOException {
         String text = ((TextMessage) message).getPayloadText();
-        String number = message.getAddress().substring("sms://".length());
+        String number = address.substring("sms://".length());
         if (number.indexOf(':') >= 0) {
             number = number.substring(0, number.indexOf(':'));
         }
@@ -92,16 +90,7 @@ public class Connection implements ConnectionImplementation, MessageConnection {
     }
 
     static class TextSms implements TextMessage {
-        private String address;
         private String text;
-
-        public String getAddress() {
-            return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
 
         public String getPayloadText() {
             return text;
