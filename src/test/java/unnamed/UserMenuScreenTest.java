@@ -29,9 +29,7 @@ public class UserMenuScreenTest {
         feed.refreshList(false);
         feed.handleAction(194, null);
         feed.handleAction(195, null);
-        while (requests.size() < 2) {
-            Thread.sleep(50);
-        }
+        EmulatorContext.await(() -> requests.size() >= 2);
         assertTrue(requests.contains("http://m.tunecircle.example/help"));
         assertTrue(requests.contains("http://d.tunecircle.example/"));
     }
