@@ -18,11 +18,7 @@ public class BaseScreenTest {
         EmulatorContext.signIn("447700900001");
         main.IconSet.loadIcons();
         main.Images.load();
-        contacts = main.AppController.getHomeScreen();
-        connection.removeListener(contacts); // the contact list may be older than this connection
-        connection.addListener(contacts);
-        main.AppController.showScreen(contacts);
-        EmulatorContext.current();
+        contacts = connection.installWithContactList();
     }
 
     private void openMenu() {
