@@ -42,7 +42,7 @@ public final class Account {
     }
 
     public static void setLoggedIn(boolean loggedIn) {
-        Account.loggedIn = true;
+        Account.loggedIn = loggedIn;
     }
     
     public static int getBirthDate() {
@@ -62,7 +62,7 @@ public final class Account {
     }
 
     public static void setNeedsVerification(boolean needsVerification) {
-        Account.needsVerification = true;
+        Account.needsVerification = needsVerification;
     }     
     
     public static String getPassword() {
