@@ -179,11 +179,22 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                 a.setTimeout(Alert.FOREVER);
                 main.AppController.getDisplay().setCurrent(a, this);
             } else if (((lastNameField != null) && (lastNameField.size() < 2))) {
-                Alert a = new Alert(Localizer.getString(278),
+                Alert a = new Alert(Localizer.getString(323),
                         Localizer.getString(269), null, AlertType.ERROR);
                 a.setTimeout(Alert.FOREVER);
                 main.AppController.getDisplay().setCurrent(a, this);
             } else {
+                String pass = passwordField.getString();
+
+                if (pass.length() < 4) {
+                    Alert a = new Alert(Localizer.getString(119),
+                            Localizer.getString(380), null, AlertType.ERROR);
+                    a.setTimeout(Alert.FOREVER);
+                    main.AppController.getDisplay().setCurrent(a, this);
+
+                    return;
+                }
+
                 if (!main.AppController.getConnection().isStopped()) {
                     main.AppController.getConnection().requestStop();
                 }
@@ -199,17 +210,6 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                 if (!user.equals(main.Account.getUsername())) {
                     main.Account.setUsername(user);
                     phoneChanged = true;
-                }
-
-                String pass = passwordField.getString();
-
-                if (pass.length() < 4) {
-                    Alert a = new Alert(Localizer.getString(119),
-                            Localizer.getString(380), null, AlertType.ERROR);
-                    a.setTimeout(Alert.FOREVER);
-                    main.AppController.getDisplay().setCurrent(a, this);
-
-                    return;
                 }
 
                 if (!pass.equals(main.Account.getPassword())) {

@@ -29,6 +29,8 @@ public class AccountFormTest {
         ((TextField) form.get(1)).setString("123");
         form.commandAction(login, form);
         assertNull(connection.lastSent(16));
+        assertFalse(connection.isStopped()); // a refused password neither starts connecting
+        assertEquals("", Account.getUsername()); // nor takes the number
 
         ((TextField) form.get(1)).setString("547031");
         form.commandAction(login, form);
