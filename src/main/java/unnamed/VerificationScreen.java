@@ -58,6 +58,7 @@ public final class VerificationScreen
 			id =id + letter;
 		}
 		verificationCode = id;	 
+		startTime = new Date();
 		timer = new Timer();
 		AppController.setVerifying(true);
 		timer.schedule(new VerificationTask(this), 500L, 5000L);

@@ -24,6 +24,7 @@ public class VerificationScreenTest {
         loggedIn.setAccessible(true);
         loggedIn.setBoolean(null, false);
         VerificationScreen.enabled = true; // as in a freshly started program
+        VerificationScreen.getStartTime().setTime(System.currentTimeMillis() - 120000); // the screen opens two minutes after the class loaded
 
         connection.receive(112, LoopbackConnection.args(new Object[] {"1"}));
         assertTrue(EmulatorContext.current() instanceof VerificationScreen);
