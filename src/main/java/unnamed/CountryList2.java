@@ -65,7 +65,10 @@ public final class CountryList2 extends NavigableScreen {
         return countryNames.elementAt(pos);
     }
 
-    private static void loadCountries(final String locale) {
+    private static void loadCountries(String locale) {
+        if (locale == null) { // the device may set no locale
+            locale = "";
+        }
         countryNames = new Vector();
         countryCodes = new Vector();
 

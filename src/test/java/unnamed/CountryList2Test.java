@@ -14,6 +14,8 @@ public class CountryList2Test {
             assertEquals("Italie", CountryList2.findCountryName("IT"));
             assertEquals("France", CountryList2.findCountryName("fr"));
             assertNull(CountryList2.findCountryName("en"));
+            System.getProperties().remove("microedition.locale"); // a device that sets no locale gets the English names
+            assertEquals("Italy", CountryList2.findCountryName("it"));
         } finally {
             if (saved == null) {
                 System.getProperties().remove("microedition.locale");
