@@ -28,6 +28,9 @@ public final class SoundPlayer {
 		}
 
 		if (currentPlayer == null || currentPlayer.getState() != 400) {
+			if (currentPlayer != null) {
+				currentPlayer.close();
+			}
 			ByteArrayInputStream stream = new ByteArrayInputStream((byte[])sounds.elementAt(index));
 			try {
 				currentPlayer = Manager.createPlayer(stream, "audio/mpeg");
