@@ -191,12 +191,16 @@ public final class HttpPacketConnection extends Connection {
 				connection.setRequestProperty("sid", this.sessionId);
 			}
 
-			connection.setRequestProperty("Content-Length", Integer.toString(this.outBuffer.size()));
+			byte[] data;
+			synchronized (this.outBuffer) { // sendBytes may write to it from another thread
+				data = this.outBuffer.toByteArray();
+				this.outBuffer.reset();
+			}
+			connection.setRequestProperty("Content-Length", Integer.toString(data.length));
 			this.output = connection.openOutputStream();
-			System.out.println("Sent: " + this.outBuffer.size() + " bytes");
-			this.output.write(this.outBuffer.toByteArray());
-			this.retries += sizeWithHeaders(this.outBuffer.size()) + 80;
-			this.outBuffer.reset();
+			System.out.println("Sent: " + data.length + " bytes");
+			this.output.write(data);
+			this.retries += sizeWithHeaders(data.length) + 80;
 			this.output.close();
 			this.output = null;
 		}
