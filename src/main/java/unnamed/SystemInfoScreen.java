@@ -37,7 +37,7 @@ public final class SystemInfoScreen extends ForwardingScreen {
 
 	// bytes as kilobytes with one decimal digit
 	private static String formatMemory(int bytes) {
-		return Integer.toString(bytes / 1024) + "," + Integer.toString(bytes % 1024 / 102);
+		return Integer.toString(bytes / 1024) + "," + Integer.toString(bytes % 1024 * 10 / 1024);
 	}
 
 }

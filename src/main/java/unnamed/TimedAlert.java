@@ -17,7 +17,7 @@ public final class TimedAlert extends ForwardingScreen {
 
 	public TimedAlert(GameHost parent, String message, int delay) {
 		super(parent, false);
-		setText(message, 0);
+		setText(message, delay);
 	}
 
 	public void onKey(int i) {
