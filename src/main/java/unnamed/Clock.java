@@ -114,21 +114,14 @@ public final class Clock
 									   typeForm);
 
 					String oy = item.birthDate.substring(0, 4);
-					String om = item.birthDate.substring(5, 7);
-					String od = item.birthDate.substring(8, 10);
+					String om = item.birthDate.substring(5, item.birthDate.lastIndexOf('-'));
+					String od = item.birthDate.substring(item.birthDate.lastIndexOf('-') + 1);
 
-					if (item.birthDate.length() == 9) {
-					om = item.birthDate.substring(5, 6);
-				}
-					if (item.birthDate.length() == 8) {
-						om = item.birthDate.substring(6, 8);
-					}
-
-					if (om.charAt(0) == '-') {
+					if (om.length() == 1) {
 					om = "0"+om;
 				}
 
-					if (od.charAt(0) == '-') {
+					if (od.length() == 1) {
 					od = "0"+od;
 				}
 
@@ -138,29 +131,17 @@ public final class Clock
 									   +item.birthDate+" "+
 									   typeForm);
 
-					String oy = item.birthDate.substring(0, 2);
-					String om = item.birthDate.substring(3, 5);
-					String od = "";
+					String oy = item.birthDate.substring(0, item.birthDate.indexOf('/'));
+					String om = item.birthDate.substring(item.birthDate.indexOf('/') + 1, item.birthDate.lastIndexOf('/'));
+					String od = item.birthDate.substring(item.birthDate.lastIndexOf('/') + 1);
 
-					if (om.charAt(1) == '/') {
+					if (om.length() == 1) {
 				om = "0"+om;
 			}
 
-					if (oy.charAt(1) == '/') {
+					if (oy.length() == 1) {
 				oy = "0"+oy;
 			}
-
-					if (item.birthDate.length() == 9) {
-					od = item.birthDate.substring(6, 9);
-				}
-
-					if (item.birthDate.length() == 8) {
-					od = item.birthDate.substring(6, 8);
-				}
-
-					if (item.birthDate.length() == 10) {
-					od = item.birthDate.substring(6, 10);
-				}
 
 					finaldate = od+om+oy;
 				} else if (typeForm.equals("YYYYMMDD")) {
@@ -186,7 +167,7 @@ public final class Clock
 
 					final Calendar calBirth = Calendar.getInstance();
 					calBirth.set(5, date%100);
-					calBirth.set(2, (date/100)%100);
+					calBirth.set(2, (date/100)%100 - 1);
 					calBirth.set(1, date/10000);
 
 					Calendar postTime_calendar;
@@ -204,9 +185,9 @@ public final class Clock
 					final int dy = calBirth.get(Calendar.DATE);
 					final int yr = calBirth.get(Calendar.YEAR);
 
-					if ((mo < (today_month+1))
-						&& (dy < today_dayOfMonth)) {
-						age = today_year - yr;
+					if ((mo > today_month)
+						|| ((mo == today_month) && (dy > today_dayOfMonth))) {
+						age = today_year - yr - 1;
 					}
 				} else {
 					System.out.println("ERROR: date format unknow in getAge() function.");
@@ -251,10 +232,10 @@ public final class Clock
 		final int diffDays = diffSeconds / 86400;
 
 		if (diffDays >= 1) {
-			final int diffMonths = today_month - postTime_month;
-			final int diffYears = today_year - postTime_year;
+			final int diffMonths = (today_year - postTime_year) * 12 + today_month - postTime_month;
+			final int diffYears = diffMonths / 12;
 
-			if ((diffYears >= 1) && (diffMonths > 12)) {
+			if ((diffYears >= 1) && (diffMonths >= 12)) {
 				if (diffYears == 1) {
 					timeStr = new StringBuffer().append("1 "+ Localizer.
 														getString(334)).toString();

@@ -108,7 +108,7 @@ public final class InfoPanel extends FormItem {
             Font f = font;
             String text2 = part;
             InfoPanel panel = this;
-            int lineWidth = getWidth2();
+            int lineWidth = host.getLeftPadding();
 
             Vector chunks = new Vector();
 
@@ -116,19 +116,13 @@ public final class InfoPanel extends FormItem {
                 panel.lines.lastElement();
             }
 
-            int remaining;
-
-            if ((remaining = lineWidth - f.stringWidth(text2)) < 0) {
-                remaining = 0;
-            }
+            int remaining = lineWidth;
             String chunk;
 
             while (text2 != null && text2.length() > 0) {
                 int breakAt = 0;
 
-                f.stringWidth(text2);
-
-                if (remaining < 0) {
+                if (f.stringWidth(text2) > remaining) {
                     boolean hasSpace = false;
                     int charOffset = 0;
                     int widthAccum = 0;

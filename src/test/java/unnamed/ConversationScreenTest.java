@@ -42,6 +42,51 @@ public class ConversationScreenTest {
         assertEquals(Localizer.getString(352), hintOf(own));
     }
 
+    /** The age counts this year's birthday only once it has come, and dates with a one-digit day or month are read. */
+    @Test
+    public void profileAgeCountsTheBirthdayOfThisYear() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        EmulatorContext.signIn("15550100001");
+        ArticleItem bob = new ArticleItem(Base64Codec.encodeNumber("15550100002"));
+        ConversationScreen profile = main.AppController.openProfileScreen(bob, main.AppController.getFeedScreen());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.YEAR, -30);
+        day.add(java.util.Calendar.DATE, 1);
+        assertEquals(" 29,", dataLineFor(profile, connection, day)); // 30 tomorrow
+        day.add(java.util.Calendar.DATE, -2);
+        assertEquals(" 30,", dataLineFor(profile, connection, day)); // 30 since yesterday
+        int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990;
+        assertEquals(" " + years + ",", dataLineFor(profile, connection, "1990-1-1"));
+        assertEquals(" " + years + ",", dataLineFor(profile, connection, "1/1/1990"));
+    }
+
+    /** An address wider than the screen wraps within the profile's data row. */
+    @Test
+    public void longAddressWrapsWithinTheProfile() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        EmulatorContext.signIn("15550100001");
+        ArticleItem bob = new ArticleItem(Base64Codec.encodeNumber("15550100002"));
+        ConversationScreen profile = main.AppController.openProfileScreen(bob, main.AppController.getFeedScreen());
+        connection.receive(22, LoopbackConnection.args(new Object[] {bob.address, "Bob", "", "Otieno", null, null, null,
+                "plot 12 kenyatta avenue westlands nairobi kenya"}));
+        FormItem data = profile.getItem(profile.getItemCount() - 1);
+        assertTrue(data instanceof InfoPanel);
+        assertTrue(data.getWidth2() <= profile.getLeftPadding());
+    }
+
+    private static String dataLineFor(ConversationScreen profile, LoopbackConnection connection, java.util.Calendar day) throws Exception {
+        return dataLineFor(profile, connection, String.valueOf(day.get(java.util.Calendar.YEAR) * 10000
+                + (day.get(java.util.Calendar.MONTH) + 1) * 100 + day.get(java.util.Calendar.DATE)));
+    }
+
+    /** The profile's data line once the server sends the given birth date. */
+    private static String dataLineFor(ConversationScreen profile, LoopbackConnection connection, String birthDate) throws Exception {
+        connection.receive(22, LoopbackConnection.args(new Object[] {profile.getConversation().address, "Bob", birthDate, "Otieno"}));
+        return textOf(profile.getItem(profile.getItemCount() - 1));
+    }
+
     /** The first line of the profile's data row (age, gender, address). */
     private static String textOf(FormItem data) throws Exception {
         java.lang.reflect.Field lines = InfoPanel.class.getDeclaredField("lines");

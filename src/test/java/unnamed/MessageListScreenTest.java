@@ -67,6 +67,25 @@ public class MessageListScreenTest {
         assertTrue(main.AppController.getCurrentScreen() instanceof CardBrowser);
     }
 
+    /** A post of more than a year ago says so in years, not in months or weeks. */
+    @Test
+    public void postOfMoreThanAYearAgoSaysAYearAgo() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        MessageListScreen feed = feedScreen(connection);
+        String posted = String.valueOf(Clock.currentTimeSeconds() - 400 * 86400);
+        new UpdateParser(feed(0, 1, new String[] {"Old news"}).replace("1796972449", posted)).join();
+        StringBuffer texts = new StringBuffer();
+        java.util.Vector rows = rowSaying(feed, "Old news").items;
+        for (int i = 0; i < rows.size(); i++) {
+            for (int j = 0; j < ((Row) rows.elementAt(i)).items.size(); j++) {
+                Object item = ((Row) rows.elementAt(i)).items.elementAt(j);
+                texts.append(item instanceof Label ? ((Label) item).text + "|" : "");
+            }
+        }
+        assertTrue(texts.toString(), texts.toString().indexOf("|1 " + Localizer.getString(334) + "|") >= 0);
+    }
+
     /** FIRE on a news row whose "Add a comment" link has the focus opens the row's comments, as its OK command does. */
     @Test
     public void fireOnANewsRowOpensItsComments() throws Exception {
