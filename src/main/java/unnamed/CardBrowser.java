@@ -321,7 +321,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 					if (entries[i2].displayName == null && entries[i2].title == null) {
 						entries[i2].displayName = entries[i2].getCode();
 					}
-					if (cb1.title == null || !entries[i2].displayName.equals(cb1.title)) {
+					if (entries[i2].displayName != null && (cb1.title == null || !entries[i2].displayName.equals(cb1.title))) {
 						cb1.title = entries[i2].displayName;
 					}
 					if (cb1.subtitle != null && entries[i2].subtitle != null && !entries[i2].subtitle.equals(cb1.subtitle)) {
@@ -350,6 +350,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 				return;
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.setRepaintEnabled(true);
 				return;
 			}
 		}
@@ -357,7 +358,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			ArticleItem incoming;
 			ArticleItem cb1 = (ArticleItem) CacheStore.findEntry((incoming = (ArticleItem) element.data).address);
 			if (incoming.state == 4) {
-				if (itemsByKey.containsKey(cb1.address)) {
+				if (groupsByKey.containsKey(cb1.address) || itemsByKey.containsKey(cb1.address)) {
 					String s;
 					if ((s = ArticleItem.protocolOf(incoming.address)) == null || cardsByKey.containsKey(s.substring(0, 1))) {
 						if (cb1.state == 5) {

@@ -60,8 +60,7 @@ public final class CounterRow extends FormItem {
         if(personalUserCount<=0){
             
           g.setColor(0x524848);  
-          label = Localizer.getString(394);
-          g.drawString(label, offset, ytxt, 20);  
+          g.drawString(Localizer.getString(394), offset, ytxt, 20);  
           return;
         }
         String usersCount;

@@ -65,6 +65,50 @@ public class CardBrowserTest {
         assertTrue(((ThreadScreen) EmulatorContext.current()).isNamed(Base64Codec.encodeNumber("447700900202")));
     }
 
+    /** Job 7: the row under the contacts says the list is full at 20 contacts, and counts the free places again once some are removed. */
+    @Test
+    public void counterRowCountsAgainAfterTheListWasFull() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection();
+        CardBrowser screen = connection.installWithContactList();
+        Vector roster = new Vector();
+        for (int i = 0; i < 20; i++) {
+            roster.addElement(contact("4477009003" + (10 + i), "0", "D" + i));
+        }
+        connection.receive(17, LoopbackConnection.args(new Object[] {roster}));
+        CounterRow counter = null;
+        for (int i = 0; i < screen.getItemCount(); i++) {
+            counter = screen.getItem(i) instanceof CounterRow ? (CounterRow) screen.getItem(i) : counter;
+        }
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 40).getGraphics();
+        counter.paint(g, false); // "Your contact list is full."
+        ArticleItem[] all = CardBrowser.getAllEntries();
+        for (int i = 0; i < all.length; i++) {
+            screen.deleteCard(all[i]);
+        }
+        counter.paint(g, false);
+        java.lang.reflect.Field label = CounterRow.class.getDeclaredField("label");
+        label.setAccessible(true);
+        assertEquals(Localizer.getString(392), label.get(counter)); // "You can add", then the count
+    }
+
+    /** Job 9: a contact of a closed group who is removed (20, state 4) leaves the list, as a shown one does. */
+    @Test
+    public void removalReachesAContactOfAClosedGroup() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection();
+        CardBrowser screen = connection.installWithContactList();
+        Vector roster = new Vector();
+        roster.addElement(LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900204"), "0", "Di", "Work"}));
+        connection.receive(17, LoopbackConnection.args(new Object[] {roster}));
+        for (int i = 0; i < screen.getItemCount(); i++) {
+            if (screen.getItem(i) instanceof TextLineItem && ((TextLineItem) screen.getItem(i)).text.equals("Work")) {
+                screen.onRowChanged(screen.getItem(i)); // FIRE on the group's heading closes it
+            }
+        }
+        assertNull(rowOf(screen, "447700900204"));
+        connection.receive(20, LoopbackConnection.args(new Object[] {Base64Codec.encodeNumber("447700900204"), "4"}));
+        assertFalse(BaseScreen.isCached(new ArticleItem(Base64Codec.encodeNumber("447700900204"))));
+    }
+
     /** Job 5: the roster reply focuses the first contact, not the hidden header of the ungrouped ones, so Options and the right soft key act on it. */
     @Test
     public void rosterReplyFocusesTheFirstContactRow() throws Exception {
