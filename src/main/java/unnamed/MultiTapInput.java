@@ -7,6 +7,7 @@ public final class MultiTapInput
     private Hashtable keyMap;               // Mappa tra i tasti del telefono e caratteri
     private long lastTapTime;              // Momento in cui è stato premuto l'ultimo tasto
     private int tapIndex;                  // Indice del carattere scelto nel tasto
+    private int lastKey;                   // Ultimo tasto premuto
     private String currentText = "";
 
     public MultiTapInput()
@@ -34,13 +35,14 @@ public final class MultiTapInput
         	String availableChars = (String)keyMap.get(String.valueOf(keyCode));
         	long tapTime = System.currentTimeMillis();
         	
-            if(tapTime - lastTapTime > 800 || availableChars.length() <= tapIndex + 1)
+            if(keyCode != lastKey || tapTime - lastTapTime > 800 || availableChars.length() <= tapIndex + 1)
                 tapIndex = 0;
             else
                 tapIndex++;
             availableChars.substring(tapIndex, tapIndex + 1);
             this.currentText = availableChars.substring(tapIndex);
             lastTapTime = tapTime;
+            lastKey = keyCode;
             return true;
         } 
         else

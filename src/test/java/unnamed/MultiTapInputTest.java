@@ -19,4 +19,12 @@ public class MultiTapInputTest {
         assertEquals("abc", input.getText());
         assertFalse(input.pressKey('0'));
     }
+
+    @Test
+    public void quickPressOfAnotherKeyStartsAtItsFirstLetter() {
+        MultiTapInput input = new MultiTapInput();
+        assertTrue(input.pressKey('2'));
+        assertTrue(input.pressKey('3'));
+        assertEquals("def", input.getText());
+    }
 }
