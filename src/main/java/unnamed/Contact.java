@@ -75,8 +75,8 @@ public class Contact {
   Contact temp;
   for(int i = 0; i < list.length - 1; i++) {
    for(int j = i + 1; j < list.length; j++) {
-    if(list[i].getDisplayName().toLowerCase().compareTo(
-      list[j].getDisplayName().toLowerCase()) > 0) {
+    if((list[i].getDisplayName() != null ? list[i].getDisplayName() : list[i].address).toLowerCase().compareTo(
+      (list[j].getDisplayName() != null ? list[j].getDisplayName() : list[j].address).toLowerCase()) > 0) {
      temp = list[j];
      list[j] = list[i];
      list[i] = temp;
@@ -114,7 +114,7 @@ public class Contact {
  }
  
  public final void markPremium(boolean isPremium) {
-  premium = true;
+  premium = isPremium;
  }
  
  public final boolean isSelected() {

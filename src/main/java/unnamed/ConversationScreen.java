@@ -232,6 +232,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
           if (conversation.checkPremium()) {
             ArticleListScreen.sendFollowChannel(ArticleItem.normalizeKey(
                 conversation.address), false);
+            main.AppController.getConnection().removeListener(this);
             main.AppController.showWithoutProfile(this.channel);
             ((MessageScreen) this.channel).updateView();
           }

@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Canvas;
 public class DetailScreen extends ForwardingScreen {
 
   protected ArticleItem model;
+  private boolean silent;
 
   public DetailScreen(final GameHost parent, final ArticleItem model) {
     super(parent, false);
@@ -16,6 +17,7 @@ public class DetailScreen extends ForwardingScreen {
   public DetailScreen(final GameHost parent, final ArticleItem model, final boolean silent) {
     super(parent, false);
     this.model = model;
+    this.silent = silent;
     buildLayout();
   }
 
@@ -48,7 +50,7 @@ public class DetailScreen extends ForwardingScreen {
 
   public final void onShow() {
 
-    if (!main.AppController.isSilentMode()) {
+    if (!silent && !main.AppController.isSilentMode()) {
       AlertType.CONFIRMATION.playSound(main.AppController.getDisplay());
     }
 
