@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Font;
@@ -69,7 +70,7 @@ public class BrowserPage extends FormContainer {
 
                         System.out.println("test: " + query.toString());
                         if (linkListener != null) {
-                            action = action.concat(encodeUrl(query.toString()));
+                            action = action.concat(query.toString());
                             linkListener.onLink(action);
                         }
                     } catch (Exception e) {
@@ -140,16 +141,17 @@ public class BrowserPage extends FormContainer {
         }
     }
 
-    private static String encodeUrl(String text) {
+    private static String encodeUrl(String text) throws UnsupportedEncodingException {
         if (text == null) {
             return null;
         } else {
             StringBuffer encoded = new StringBuffer();
+            byte[] bytes = text.getBytes("UTF-8");
             int pos = 0;
             char current = 0;
 
-            while(pos < text.length()) {
-                if ((current = text.charAt(pos++)) >= '0' && current <= '9' || current >= 'A' && current <= 'Z' || current >= 'a' && current <= 'z') {
+            while(pos < bytes.length) {
+                if ((current = (char)(bytes[pos++] & 255)) >= '0' && current <= '9' || current >= 'A' && current <= 'Z' || current >= 'a' && current <= 'z') {
                     encoded.append((char)current);
                 } else {
                     encoded.append("%");
@@ -244,6 +246,7 @@ public class BrowserPage extends FormContainer {
                 (checkBox = new CheckListItem(page.host, Images.getImage(2), Images.getImage(3), new String[]{""})).setProperty("name", name);
                 checkBox.setProperty("value", (String)attributes.get("value"));
                 checkBox.setProperty("form", settings.summary);
+                page.add(checkBox, false);
             }
 
         }

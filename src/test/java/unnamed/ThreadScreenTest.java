@@ -66,4 +66,32 @@ public class ThreadScreenTest {
         chat.keyPressed(chat.getKeyCode(javax.microedition.lcdui.Canvas.FIRE));
         assertEquals(LoopbackConnection.args(new Object[] {service.address, "yes"}), connection.lastSent(48).args);
     }
+
+    /** A service message's form: the typed field and the checked box go to the form's action as one query, its text in UTF-8. */
+    @Test
+    public void formOfAServiceMessageSendsItsFields() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection().install();
+        ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4568")));
+        CacheStore.removeFromHistory(service.address);
+        ThreadScreen chat = new ThreadScreen(service, 0);
+        ItemData message = new ItemData();
+        message.name = service.address;
+        message.type = "<form name='f' action='bing://4568?'><input type='text' name='n' value='1'/>"
+                + "<input type='checkbox' name='m' value='Oui, caf\u00e9'/><input type='submit' name='s' value='Send'/></form>";
+        message.size = 1;
+        chat.addMessage(message);
+
+        javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(chat.getWidth(), chat.getHeight()).getGraphics();
+        int down = chat.getKeyCode(javax.microedition.lcdui.Canvas.DOWN), fire = chat.getKeyCode(javax.microedition.lcdui.Canvas.FIRE);
+        chat.keyPressed(down);
+        chat.paint(g); // rows find their focused item while painted
+        chat.keyPressed(down);
+        chat.paint(g);
+        chat.keyPressed(fire); // the box checked
+        chat.keyPressed(down);
+        chat.paint(g);
+        chat.keyPressed(fire); // Send
+        assertEquals(LoopbackConnection.args(new Object[] {service.address, "Oui, caf\u00e9"}), connection.lastSent(48).args);
+    }
+
 }
