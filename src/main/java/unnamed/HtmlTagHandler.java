@@ -54,15 +54,14 @@ final class HtmlTagHandler implements ResponseListener
 			for (int i = 0; i < stylePairs.length; i++)
 			{
 				String[] pair = Base64Codec.split(stylePairs[i], ":");
-				for (int j = 0; j < pair.length; j++)
+				for (int j = 1; j < pair.length; j++)
 				{
 					String key = pair[0].trim();
 					String value = pair[1].trim();
 
 					if (key.equals("color"))
 					{
-						// strip the '#'
-						newStyle.marginLeft = Integer.parseInt(value.substring(1), 16);
+						newStyle.marginLeft = parseColor(value, newStyle.marginLeft);
 					}
 					else if (key.equals("text-align"))
 					{
@@ -102,7 +101,7 @@ final class HtmlTagHandler implements ResponseListener
 
 					else if (key.equals("background-color") && tagName.equals("body"))
 					{
-						owner.theme.background.fillColor = Integer.parseInt(value.substring(1), 16);
+						owner.theme.background.fillColor = parseColor(value, owner.theme.background.fillColor);
 					}
 				}
 			}
@@ -128,6 +127,23 @@ final class HtmlTagHandler implements ResponseListener
 		{
 			newStyle.summary = (attrs.containsKey("name") ? (String)attrs.get("name") : (String)attrs.get("id"));
 			newStyle.url = (String)attrs.get("action");
+		}
+	}
+
+	// "#rrggbb" or "#rgb"; any other value (a colour name) keeps the given colour
+	private static int parseColor(String value, final int color)
+	{
+		if (value.length() == 4)
+		{
+			value = new StringBuffer("#").append(value.charAt(1)).append(value.charAt(1)).append(value.charAt(2)).append(value.charAt(2)).append(value.charAt(3)).append(value.charAt(3)).toString();
+		}
+		try
+		{
+			return value.startsWith("#") ? Integer.parseInt(value.substring(1), 16) : color;
+		}
+		catch (NumberFormatException e)
+		{
+			return color;
 		}
 	}
 }

@@ -94,4 +94,23 @@ public class ThreadScreenTest {
         assertEquals(LoopbackConnection.args(new Object[] {service.address, "Oui, caf\u00e9"}), connection.lastSent(48).args);
     }
 
+    /** Styles of a service message as services write them (colour names, "#rgb", a closing "; ") keep the text and take the colours they can. */
+    @Test
+    public void serviceMessageStylesKeepItsText() throws Exception {
+        ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4569")));
+        ItemData message = new ItemData();
+        message.name = service.address;
+        message.type = "<body style='background-color:white'><span style='color:blue; font-weight:bold; '>Hi</span><span style='color:#f00'>there</span></body>";
+        message.size = 1;
+        MessageView view = new MessageView(new ThreadScreen(service, 0), message, false, null);
+        String shown = "";
+        for (int r = 0; r < view.items.size(); r++) {
+            java.util.Vector row = ((Row) view.items.elementAt(r)).items;
+            for (int i = 0; i < row.size(); i++) {
+                Label label = (Label) row.elementAt(i);
+                shown += label.text + (label.text.equals("there") ? Integer.toHexString(label.theme.color) : "") + "|";
+            }
+        }
+        assertTrue(shown, shown.indexOf("|Hi|thereff0000|") > 0);
+    }
 }
