@@ -58,7 +58,11 @@ public final class ImagePickerScreen extends BaseCanvas implements FileSaver, Co
 		}
 		if(label!=null) {
 			// check for soft key press events when interacting with components
-			onSoftKey(label.isRightSoftKey(keyCode));
+			if (AlignedLabel.isLeftSoftKey(keyCode)) {
+				onSoftKey(false);
+			} else if (label.isRightSoftKey(keyCode)) {
+				onSoftKey(true);
+			}
 		}
 		else {
 			if (getGameAction(keyCode) == Canvas.FIRE) {

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ImageLoadTaskTest {
 
-    /** Camera photo: the snapshot is JPEG-encoded and shown in the picker; Next, a caption and OK post it as SENDSTATUS (not without a caption). */
+    /** Camera photo: the snapshot is JPEG-encoded and shown in the picker (other keys than its soft keys do nothing); Next, a caption and OK post it as SENDSTATUS (not without a caption). */
     @Test
     public void snapshotIsPostedAsJpegWithCaption() throws Exception {
         EmulatorContext.start();
@@ -21,6 +21,8 @@ public class ImageLoadTaskTest {
         new ImageLoadTask(new VideoLoader(camera, camera)).run();
         EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof ImagePickerScreen);
         ImagePickerScreen picker = (ImagePickerScreen) main.AppController.getDisplay().getCurrent();
+        picker.keyPressed(picker.getKeyCode(javax.microedition.lcdui.Canvas.LEFT)); // not a soft key: neither Retake nor Next
+        assertSame(picker, EmulatorContext.current());
         picker.onKey(Device.rightSoftKey()); // Next
         EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof TextInputScreen);
         TextInputScreen caption = (TextInputScreen) main.AppController.getDisplay().getCurrent();
