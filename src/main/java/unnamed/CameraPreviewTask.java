@@ -71,6 +71,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
                 }
                 
             } catch (Exception e) {
+                stop();
                 RecordScreen.statusTextOf(host).clear(false);                
                 RecordScreen.statusTextOf(host).addText(Localizer.getString(316) + ": " + e.getMessage());
 
