@@ -125,8 +125,10 @@ public final class Base64 {
         if (svFileURL == null)
             return svFileURL;
 
+        FileConnection fc = null;
+        InputStream in = null;
         try {
-            FileConnection fc = (FileConnection) Connector.open(svFileURL);
+            fc = (FileConnection) Connector.open(svFileURL);
             if (!fc.exists()) {
                 Alert a =
                         new Alert(null, Localizer.getString(0x175),
@@ -134,7 +136,7 @@ public final class Base64 {
 
                 AppController.getDisplay().setCurrent(a, parentScreen);
             }
-            InputStream in = fc.openInputStream();
+            in = fc.openInputStream();
             // Read the file in; assume its size won't change
             byte[] content = new byte[(int) fc.fileSize()];
             int position = 0;
@@ -155,6 +157,14 @@ public final class Base64 {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                if (in != null)
+                    in.close();
+                if (fc != null)
+                    fc.close();
+            } catch (IOException e) {
+            }
         }
     }
 }

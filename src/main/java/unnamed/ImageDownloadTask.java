@@ -22,10 +22,11 @@ final class ImageDownloadTask
   
   public final void run()
   {
+    InputStream inputStream = null;
     try
     {
       Image remoteImage = null;
-      InputStream inputStream = connection.openInputStream();
+      inputStream = connection.openInputStream();
       long fileLength = connection.fileSize();
       long sizeHint = 0L;
       if (connection.exists()) {
@@ -52,6 +53,17 @@ final class ImageDownloadTask
       Alert errorAlert = new Alert(null, message.toString(), null, AlertType.INFO);
       errorAlert.setTimeout(3000);
       main.AppController.getDisplay().setCurrent(errorAlert, owner);
+    }
+    finally
+    {
+      try
+      {
+        if (inputStream != null) {
+          inputStream.close();
+        }
+        connection.close();
+      }
+      catch (IOException e) {}
     }
   }
 }

@@ -21,9 +21,10 @@ final class ImageFileLoader
    }
 
    public final void run() {
+      InputStream stream = null;
       try {
          Image image = null;
-         InputStream stream = file.openInputStream();
+         stream = file.openInputStream();
          file.fileSize();
          long size = 0L;
          if (file.exists()) {
@@ -48,6 +49,14 @@ final class ImageFileLoader
          Alert alert;
          (alert = new Alert(null, message.toString(), null, AlertType.INFO)).setTimeout(3000);
          AppController.getDisplay().setCurrent(alert, owner);
+      } finally {
+         try {
+            if (stream != null) {
+               stream.close();
+            }
+            file.close();
+         } catch (IOException e) {
+         }
       }
 
    }

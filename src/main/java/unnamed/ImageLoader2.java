@@ -22,10 +22,11 @@ final class ImageLoader2
   
   public final void run()
   {
+    InputStream inputStream = null;
     try
     {
       Image remoteImage = null;
-      InputStream inputStream = connection.openInputStream();
+      inputStream = connection.openInputStream();
       long fileLength = connection.fileSize();
       long sizeHint = 0L;
       if (connection.exists()) {
@@ -49,6 +50,17 @@ final class ImageLoader2
       Alert errorAlert = new Alert(null, message.toString(), null, AlertType.INFO);
       errorAlert.setTimeout(3000);
       main.AppController.getDisplay().setCurrent(errorAlert, owner);
+    }
+    finally
+    {
+      try
+      {
+        if (inputStream != null) {
+          inputStream.close();
+        }
+        connection.close();
+      }
+      catch (IOException e) {}
     }
   }
 }
