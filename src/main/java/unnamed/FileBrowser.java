@@ -51,10 +51,11 @@ public final class FileBrowser implements CommandListener
 	        }
 	        catch(SecurityException se)
 	        {  
+	            AppController.getDisplay().setCurrent(new Alert(null, Localizer.getString(316) + ": " + se.getMessage(), null, AlertType.INFO), this.returnScreen);
             }
 	        catch(Exception ex)
 	        {
-	           
+	            AppController.getDisplay().setCurrent(new Alert(null, Localizer.getString(316) + ": " + ex.getMessage(), null, AlertType.INFO), this.returnScreen);
 	        }
         }
         else
