@@ -86,8 +86,11 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       }
 
       if (list != null) {
-         boolean ok = list.isRightSoftKey(keyCode);
-         handleMenu(ok);
+         if (AlignedLabel.isLeftSoftKey(keyCode)) {
+            handleMenu(false);
+         } else if (list.isRightSoftKey(keyCode)) {
+            handleMenu(true);
+         }
       } else {
          int action = this.getGameAction(keyCode);
          if (action == Canvas.FIRE) {

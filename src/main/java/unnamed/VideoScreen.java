@@ -60,8 +60,11 @@ public final class VideoScreen extends BaseCanvas implements CommandListener {
 			return;
 		}
 		if (menu != null) {
-			boolean right = menu.isRightSoftKey(i);
-			finish(right);
+			if (AlignedLabel.isLeftSoftKey(i)) {
+				finish(false);
+			} else if (menu.isRightSoftKey(i)) {
+				finish(true);
+			}
 		} else if (getGameAction(i) == Canvas.FIRE) {
 			finish(true);
 		}

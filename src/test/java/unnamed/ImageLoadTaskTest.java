@@ -8,7 +8,7 @@ import org.junit.Test;
 
 public class ImageLoadTaskTest {
 
-    /** Camera photo: the snapshot is JPEG-encoded and shown in the picker (other keys than its soft keys do nothing); Next, a caption and OK post it as SENDSTATUS (not without a caption). */
+    /** Camera photo: the snapshot is JPEG-encoded and shown in the picker (in the camera and the picker, other keys than its soft keys do nothing); Next, a caption and OK post it as SENDSTATUS (not without a caption). */
     @Test
     public void snapshotIsPostedAsJpegWithCaption() throws Exception {
         EmulatorContext.start();
@@ -17,6 +17,10 @@ public class ImageLoadTaskTest {
         EmulatorContext.signIn("15550100001");
         VideoScreen camera = new VideoScreen(1, null, true);
         VideoScreen.setSnapshot(camera, Base64.decode(PictureBrowserTest.PNG));
+        main.AppController.getDisplay().setCurrent(camera);
+        EmulatorContext.current();
+        camera.keyPressed(camera.getKeyCode(javax.microedition.lcdui.Canvas.LEFT)); // not a soft key: the camera stays open
+        assertSame(camera, EmulatorContext.current());
 
         new ImageLoadTask(new VideoLoader(camera, camera)).run();
         EmulatorContext.await(() -> main.AppController.getDisplay().getCurrent() instanceof ImagePickerScreen);
