@@ -123,7 +123,7 @@ public abstract class AbstractPanel extends FormItem {
      AppController.isCommentsOpen() || 
      AppController.isSearchOpen());
       
-   x = drawCell(g2, Images.getImage(22), Images.getImage(7), unreadLabel, false, !drawRight, topOffest, x, y, drawRight ? rightEdge : leftEdge + Fonts.title.stringWidth(unreadLabel  + 2)  , cellHeight);
+   x = drawCell(g2, Images.getImage(22), Images.getImage(7), unreadLabel, false, !drawRight, topOffest, x, y, drawRight ? rightEdge : leftEdge + Fonts.title.stringWidth(unreadLabel) + 2  , cellHeight);
    x = ItemRow.drawItem(g2, statusLabel, true, true, topOffest, x, y,  leftEdge + Fonts.title.stringWidth(statusLabel) + 2, cellHeight);
    
    g2.setColor(0xFEFBE5);
@@ -158,7 +158,7 @@ public abstract class AbstractPanel extends FormItem {
      AppController.isCommentsOpen() || 
      AppController.isSearchOpen());
       
-   x = drawCell(g2, Images.getImage(22), Images.getImage(7), unreadLabel, false, !drawRight, topOffest, 0, y, drawRight ? rightEdge : leftEdge + Fonts.title.stringWidth(unreadLabel  + 2)  , cellHeight);
+   x = drawCell(g2, Images.getImage(22), Images.getImage(7), unreadLabel, false, !drawRight, topOffest, 0, y, drawRight ? rightEdge : leftEdge + Fonts.title.stringWidth(unreadLabel) + 2  , cellHeight);
    x = ItemRow.drawItem(g2, statusLabel, false, !drawRight, topOffest, x + 3, y, drawRight ? rightEdge : leftEdge + Fonts.title.stringWidth(statusLabel) , cellHeight);
    x = drawCell(g2, Images.getImage(32), Images.getImage(31), historyLabel, true, !drawRight, topOffest, x, y, leftEdge + Fonts.title.stringWidth(historyLabel) + 2, cellHeight);
    
@@ -384,7 +384,8 @@ public abstract class AbstractPanel extends FormItem {
   if(val == true) {
    if(refreshTask != null) {
     refreshTimer = new Timer();
-    refreshTimer.schedule(refreshTask, 100, 2000);
+    // a task is scheduled once only, so each enable takes a new one
+    refreshTimer.schedule(refreshTask = new RepaintTask(null), 100, 2000);
    }
   }
  }

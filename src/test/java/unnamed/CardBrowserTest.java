@@ -109,6 +109,20 @@ public class CardBrowserTest {
         assertFalse(BaseScreen.isCached(new ArticleItem(Base64Codec.encodeNumber("447700900204"))));
     }
 
+    /** Job 6: a second message from a contact whose chat is not open, on the contact list, is taken like the first (the unread blink starts again). */
+    @Test
+    public void secondMessageFromAContactIsTakenLikeTheFirst() throws Exception {
+        LoopbackConnection connection = new LoopbackConnection();
+        connection.installWithContactList();
+        Vector roster = new Vector();
+        roster.addElement(contact("447700900204", "0", "Di"));
+        connection.receive(17, LoopbackConnection.args(new Object[] {roster}));
+        String address = Base64Codec.encodeNumber("447700900204");
+        connection.receiveInProgram(48, LoopbackConnection.args(new Object[] {address, "hi", "1700000000"}));
+        connection.receiveInProgram(48, LoopbackConnection.args(new Object[] {address, "there", "1700000001"}));
+        assertEquals(2, main.CacheStore.findHistory(address).length);
+    }
+
     /** Job 5: the roster reply focuses the first contact, not the hidden header of the ungrouped ones, so Options and the right soft key act on it. */
     @Test
     public void rosterReplyFocusesTheFirstContactRow() throws Exception {
