@@ -172,12 +172,12 @@ public class FormContainer
   
   public final void addTextAligned(String text, int align)
   {
-    addWrappedText(text, 1, Fonts.body, theme.color, true);
+    addWrappedText(text, align, Fonts.body, theme.color, true);
   }
   
   public final void addStyledText(String text, int align, Font fnt)
   {
-    addWrappedText(text, 1, fnt, theme.color, true);
+    addWrappedText(text, align, fnt, theme.color, true);
   }
   
   public final void addWrappedText(String text, int align, Font font, int color, boolean breakAfter)
@@ -294,9 +294,16 @@ public class FormContainer
     {
       if (msg != null)
       {
+        Vector lines = new Vector();
         String[] chunks = Base64Codec.split(msg, "\n");
         for (int t = 0; t < chunks.length; t++)
-          lineCount = wrapText(chunks[t], font);
+        {
+          String[] chunkLines = wrapText(chunks[t], font);
+          for (int l = 0; l < chunkLines.length; l++)
+            lines.addElement(chunkLines[l]);
+        }
+        lineCount = new String[lines.size()];
+        lines.copyInto(lineCount);
       }
     } catch (Exception e) {
       e.printStackTrace();

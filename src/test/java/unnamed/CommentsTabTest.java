@@ -44,4 +44,24 @@ public class CommentsTabTest {
         prompt.commandAction(new Command("OK", Command.OK, 0), prompt);
         assertNotNull(connection.sentText("POSTACOMMENT#YOUR_API_KEY#Great#1013#15550100001"));
     }
+
+    /** A comment of two paragraphs shows both: its row is one line taller than a one-line comment's. */
+    @Test
+    public void commentWithALineBreakShowsBothParagraphs() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        MessageListScreen feed = MessageListScreenTest.feedScreen(connection);
+        new UpdateParser(MessageListScreenTest.feed(0, 1, new String[] {"Hello from B"})).join();
+        main.AppController.showScreen(feed);
+        feed.setIndex(feed.indexOf(MessageListScreenTest.rowSaying(feed, "Hello from B")));
+        feed.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+        feed.commandAction(new Command("Add a comment", Command.OK, 0), feed);
+        String comment = "<Activity type=\"COMMENT\">\n<IdActivity>102%d</IdActivity>\n<userId>15550100002</userId>\n<body>%s</body>\n"
+                + "<postedTime>1796972500</postedTime>\n<totalRelated>0</totalRelated>\n</Activity>\n";
+        new UpdateParser(MessageListScreenTest.feed(0, 1, new String[] {"Hello from B"}).replaceAll("NEWS_FEED", "COMMENTS_ON_FEED")
+                .replaceAll("</ActivityCollection>", String.format(comment, 1, "Nice one") + String.format(comment, 2, "Nice one\nThanks") + "</ActivityCollection>")).join();
+        CommentsTab tab = (CommentsTab) main.AppController.getCurrentScreen();
+        assertEquals(Fonts.regular.getHeight(), MessageListScreenTest.rowSaying(tab, "Nice one\nThanks").getHeight2()
+                - MessageListScreenTest.rowSaying(tab, "Nice one").getHeight2());
+    }
 }
