@@ -34,15 +34,25 @@ public final class MessageItem extends FormContainer
 
 		String requestText = request.type;
 		Enumeration et = main.Emoticons.getCodes();
+		// the code found first in the text is replaced, then the codes are looked for again in the rest
+		String first = null;
+		int firstIndex = -1;
 		while (et.hasMoreElements())
 		{
 			String code = (String)et.nextElement();
 			int index;
-			if ((index = requestText.toUpperCase().indexOf(code)) != -1)
+			if ((index = requestText.toUpperCase().indexOf(code)) != -1 && (first == null || index < firstIndex))
 			{
-				addWrappedText(requestText.substring(0, index), 0, Fonts.body, 5392456, false);
-				add(new ImageItem3(host, main.Emoticons.getImage(code), 1), false);
-				requestText = requestText.substring(index + code.length());
+				first = code;
+				firstIndex = index;
+			}
+			if (!et.hasMoreElements() && first != null)
+			{
+				addWrappedText(requestText.substring(0, firstIndex), 0, Fonts.body, 5392456, false);
+				add(new ImageItem3(host, main.Emoticons.getImage(first), 1), false);
+				requestText = requestText.substring(firstIndex + first.length());
+				first = null;
+				et = main.Emoticons.getCodes();
 			}
 		}
 		if (requestText.length() > 0)

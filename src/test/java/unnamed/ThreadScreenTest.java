@@ -39,6 +39,27 @@ public class ThreadScreenTest {
         assertEquals(2, chat.getItemCount());
     }
 
+    /** Job 6: every emoticon of a message shows as its picture, the same one twice and in any order. */
+    @Test
+    public void everyEmoticonOfAMessageShowsAsItsPicture() throws Exception {
+        main.Emoticons.load();
+        new LoopbackConnection().install();
+        ArticleItem contact = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("447700900302")));
+        ThreadScreen chat = new ThreadScreen(contact, 0);
+        ItemData message = new ItemData();
+        message.name = contact.address;
+        message.type = "hi :) and ;) then :( and :)";
+        chat.addMessage(message);
+        MessageItem shown = (MessageItem) chat.getItem(chat.getItemCount() - 1);
+        int pictures = 0;
+        for (int i = 0; i < shown.items.size(); i++) {
+            for (int j = 0; j < ((Row) shown.items.elementAt(i)).items.size(); j++) {
+                pictures += ((Row) shown.items.elementAt(i)).items.elementAt(j) instanceof ImageItem3 ? 1 : 0;
+            }
+        }
+        assertEquals(4, pictures);
+    }
+
     /** A service number (three digits) with no history is asked "?" when its chat opens. */
     @Test
     public void serviceNumberWithoutHistoryIsAskedOnOpening() throws Exception {
