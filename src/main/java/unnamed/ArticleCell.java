@@ -35,7 +35,7 @@ public final class ArticleCell
          String lastName = Account.getLastName();
          label = firstName + " " + lastName;
       } else {
-         label = ((ArticleItem) contact).getShortTitle();
+         label = contact == null ? null : ((ArticleItem) contact).getShortTitle();
       }
 
       if (icon != null) {

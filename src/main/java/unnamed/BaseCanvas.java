@@ -106,7 +106,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
     }
 
     public final boolean activate(boolean forward) {
-        return this.controller.activate(true);
+        return this.controller.activate(forward);
     }
 
     public final void setRowFocus(FormItem item, boolean postCheck) {

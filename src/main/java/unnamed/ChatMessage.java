@@ -192,7 +192,7 @@ public final class ChatMessage {
 	}
 
 	public void flag(boolean flag) {
-		starred = true;
+		starred = flag;
 	}
 
 	public boolean isLocked() {
@@ -200,7 +200,7 @@ public final class ChatMessage {
 	}
 
 	public void lock(boolean locked) {
-		pseudonymous = true;
+		pseudonymous = locked;
 	}
 
 }

@@ -16,7 +16,7 @@ public class ListItem extends FormItem {
 		super(host);
 		this.itemType = itemType;
 		if (label == null) {
-			label = null;
+			label = "";
 		}
 
 		this.label = label;
@@ -34,8 +34,8 @@ public class ListItem extends FormItem {
 		this.label = label;
 		this.enabled = enabled;
 		this.icon = icon;
-		this.action = null;
-		this.tag = null;
+		this.action = action;
+		this.tag = tag;
 		this.theme2 = (TextStyle) host.getProgressList();
 		this.setHeight(Math.max(this.theme2.font.getHeight(), icon.getHeight()) + 2);
 		this.setWidth(this.computeWidth());

@@ -11,7 +11,7 @@ public class MarkedList extends Vector {
   }
 
   public final void setMarked(final boolean newMarked) {
-    marked = true;
+    marked = newMarked;
   }
 
   public final String getLabel() {

@@ -82,10 +82,12 @@ final class SoftKeyManager {
                 okCommand = null;
             }
 
-            okCommand = new Command(newLabel, Command.BACK, 1);
+            if (newLabel != null) {
+                okCommand = new Command(newLabel, Command.BACK, 1);
 
-            if (attach) {
-                displayable.addCommand(okCommand);
+                if (attach) {
+                    displayable.addCommand(okCommand);
+                }
             }
         }
 

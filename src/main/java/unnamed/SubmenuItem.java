@@ -24,7 +24,7 @@ final class SubmenuItem extends Label {
 		g.setFont(Fonts.fine);
 		g.setColor(0x000000);
 		g.drawString(text, left + 2, top + 2, Graphics.TOP | Graphics.LEFT);
-		int px = w - 10;
+		int px = left + w - 10;
 		if (selected == null) {
 			g.drawLine(px, top + 2, px, top + 13);
 			g.drawLine(px + 4, top + 4, px + 10, top + 4);

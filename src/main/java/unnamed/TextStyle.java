@@ -40,6 +40,7 @@ public final class TextStyle extends Style {
     alignment = restyle.alignment;
     paddingTop = restyle.paddingTop;
     paddingLeft = restyle.paddingLeft;
+    paddingRight = restyle.paddingRight;
     subStyle = restyle.subStyle;
     spacing = restyle.spacing;
   }
