@@ -88,6 +88,9 @@ public final class CountryList extends NavigableScreen {
 	
 	private static void load(String locale) 
 	{
+		if (locale == null) { // the device may set no locale
+			locale = "";
+		}
 		countryNames = new Vector();
 		countryCodes = new Vector();
 		

@@ -52,7 +52,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         
        String countryName= "";
        // country list for the device language, falling back to "us"
-       String country = System.getProperty("microedition.locale").substring(0, 2);
+       String country = locale().substring(0, 2);
        countryName=(String)CountryList2.findCountryName(country);
        
        if(countryName==null){
@@ -91,11 +91,17 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
        
     }
 
+    /** The device's locale; "us" where it sets none. */
+    private static String locale() {
+        String locale = System.getProperty("microedition.locale");
+        return locale == null ? "us" : locale;
+    }
+
     private void applyCountryNumber(boolean apply){
              
        if (apply) {
                
-           if( System.getProperty("microedition.locale").startsWith("us")){
+           if( locale().startsWith("us")){
                 if(countryLabel.getText().equals("Italy")){
                    Account.phoneNumber = "390000000001";
                    countryMatched =true;
@@ -126,7 +132,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
                 }
              }   
            
-            if( System.getProperty("microedition.locale").startsWith("fr")){
+            if( locale().startsWith("fr")){
                 if(countryLabel.getText().equals("Italie")){
                    Account.phoneNumber = "390000000001";
                    countryMatched =true;
@@ -157,7 +163,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
                 }
              }  
             
-             if( System.getProperty("microedition.locale").startsWith("it")){
+             if( locale().startsWith("it")){
                 if(countryLabel.getText().equals("Italia")){
                    Account.phoneNumber = "390000000001";
                    countryMatched =true;
@@ -187,7 +193,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
                    Account.phoneNumber = "430000000006";
                 }
              }          
-             if( System.getProperty("microedition.locale").startsWith("es")){
+             if( locale().startsWith("es")){
                 if(countryLabel.getText().equals("Italia")){
                    Account.phoneNumber = "390000000001";
                    countryMatched =true;

@@ -58,6 +58,9 @@ public final class Localizer {
 
     private static boolean loadStrings(String language) {
         boolean loaded = false;
+        if (language == null) { // the device may set no locale
+            language = "";
+        }
         strings = new Hashtable();
         ResourceReader.open("/i18n.dat");
 

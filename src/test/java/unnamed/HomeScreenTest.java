@@ -17,7 +17,13 @@ public class HomeScreenTest {
         LoopbackConnection connection = new LoopbackConnection().install();
         connection.connected = false;
         Account.setUsername("");
-        HomeScreen home = new HomeScreen();
+        String locale = (String) System.getProperties().remove("microedition.locale"); // a device that sets no locale
+        HomeScreen home;
+        try {
+            home = new HomeScreen();
+        } finally {
+            System.setProperty("microedition.locale", locale);
+        }
         AppController.showScreen(home);
         EmulatorContext.current();
 
