@@ -113,14 +113,8 @@ public final class ActivityParser {
                             mediaItemsFlag = false;
                         }
 
-                        // el cierre de un contenedor termina el nivel actual
-                        if (event.getSummary().equals("Activity")
-                                || event.getSummary().equals("templateParams")
-                                || event.getSummary().equals("person")
-                                || event.getSummary().equals("name")
-                                || event.getSummary().equals("customFields")) {
-                            done = true;
-                        }
+                        // el cierre de una etiqueta termina el nivel que abrió
+                        done = true;
                         break;
 
                     case 64:

@@ -104,9 +104,7 @@ public final class ChannelResponseParser {
 							mediaItemsFlag=false;
 						}
 						
-						if(tag.getSummary().equals("Activity") || tag.getSummary().equals("templateParams") || tag.getSummary().equals("person") || tag.getSummary().equals("name") || tag.getSummary().equals("customFields")){
-				 			stopFlag = true;
-						}
+						stopFlag = true;
 					
 					break;
 							

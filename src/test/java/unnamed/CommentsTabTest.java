@@ -43,6 +43,15 @@ public class CommentsTabTest {
         prompt.setString("Great");
         prompt.commandAction(new Command("OK", Command.OK, 0), prompt);
         assertNotNull(connection.sentText("POSTACOMMENT#YOUR_API_KEY#Great#1013#15550100001"));
+
+        String[] bodies = new String[1000]; // a post with many comments: all are listed
+        java.util.Arrays.fill(bodies, "Great");
+        new UpdateParser(MessageListScreenTest.feed(0, 1000, bodies).replaceAll("NEWS_FEED", "COMMENTS_ON_FEED")).join();
+        shown = 0;
+        for (int i = 0; i < tab.getItemCount(); ++i) {
+            shown += tab.getItem(i) instanceof MessageDetailScreen ? 1 : 0;
+        }
+        assertEquals(999, shown);
     }
 
     /** A comment of two paragraphs shows both: its row is one line taller than a one-line comment's. */
