@@ -444,10 +444,10 @@ public final class ActivityParser {
                                 currentPerson
                                         .setAvatarUrl(nextEvent.getText());
                             }
-                        } else if ("customField ".equals(event.getSummary())) {
+                        } else if ("customField".equals(event.getSummary())) {
 
                             String category = null;
-                            String text = nextEvent.getText();
+                            String text = (nextEvent = reader.nextEvent()).getText();
 
                             // acesso ao atributo
                             XmlAttribute nestedItem;
@@ -547,6 +547,7 @@ public final class ActivityParser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            result = null; // parse() returns null in case of errors
         }
     }
 

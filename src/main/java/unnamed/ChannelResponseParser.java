@@ -344,9 +344,9 @@ public final class ChannelResponseParser {
 						}
 					}
 			 		
-			 		else if ("customField ".equals(tag.getSummary())) {
+			 		else if ("customField".equals(tag.getSummary())) {
 			 			String key=null;
-			 			String value = elem.getText();
+			 			String value = (elem = xmlReader.nextEvent()).getText();
 
 			 			if ((type2 = tag.findEntry("type")) != null && type2.getValue()!=null && currentPerson!=null) {
 							key = type2.getValue();
