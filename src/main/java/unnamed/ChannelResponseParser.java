@@ -79,7 +79,6 @@ public final class ChannelResponseParser {
 								categories = new Vector();
 							categories.addElement(currentLabel);
 							currentLabel = null;
-							channelCollection = currentLabel;		
 						}
 						
 						if ("channel".equals(tag.getSummary())) {
