@@ -27,11 +27,11 @@ public final class ArticleListScreen
       pushItem(new StatusMessage(this, header));
    }
 
-   public static boolean isLoaded() {
+   public final boolean isLoaded() {
       return list.isMarked();
    }
 
-   public static MarkedList getCurrentData() {
+   public final MarkedList getCurrentData() {
       return list;
    }
 

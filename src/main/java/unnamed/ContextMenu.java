@@ -15,8 +15,9 @@ final class ContextMenu extends MenuScreen {
          this.items.addElement(new ListItem(this, 70, Localizer.getString(431), true, (NavigableScreen)null, (ActionHandler)null));
          this.items.addElement(new ListItem(this, 71, Localizer.getString(430) + " " + Localizer.getString(427), true, (NavigableScreen)null, (ActionHandler)null));
       } else if (this.parent instanceof ArticleListScreen) {
-         if (ArticleListScreen.getCurrentData() != null && ArticleListScreen.getCurrentData().size() != 0) {
-            if (ArticleListScreen.isLoaded()) {
+         ArticleListScreen screen = (ArticleListScreen)this.parent;
+         if (screen.getCurrentData() != null && screen.getCurrentData().size() != 0) {
+            if (screen.isLoaded()) {
                this.items.addElement(new ListItem(this, 76, Localizer.getString(433), true, (NavigableScreen)null, (ActionHandler)null));
                this.items.addElement(new ListItem(this, 72, Localizer.getString(434), true, (NavigableScreen)null, (ActionHandler)null));
                this.items.addElement(new ListItem(this, 74, Localizer.getString(435), true, (NavigableScreen)null, (ActionHandler)null));

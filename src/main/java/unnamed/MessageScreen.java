@@ -13,7 +13,7 @@ import main.Settings;
 public abstract class MessageScreen extends BaseScreen implements ItemSelectionHandler, ItemListener, ActionHandler, 
         CommandListener {
     // The list shown by this screen
-    protected static MarkedList list=null;
+    protected MarkedList list=null;
       public MessageScreen(int type,MarkedList objectlist) {
         super(type==1);
       

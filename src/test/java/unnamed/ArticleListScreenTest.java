@@ -33,4 +33,21 @@ public class ArticleListScreenTest {
         assertTrue(request, request.indexOf("channel_msisdn =\"100555\"  follow =\"false\"") > 0);
         assertNotNull(connection.sentText("\"GETMYCHANNELS\"")); // the list is asked for again
     }
+
+    /** A category's news opens the category's channels (73), also after another channel screen was made. */
+    @Test
+    public void categoryNewsOpensTheCategorysChannels() throws Exception {
+        EmulatorContext.start();
+        LoopbackConnection connection = new LoopbackConnection().install();
+        EmulatorContext.signIn("447700900001");
+        TextItem sport = new TextItem();
+        sport.setText("2");
+        sport.setLabel("Sport");
+        ActivityListScreen news = new ActivityListScreen(main.Settings.getFontSize(), sport);
+        new ArticleListScreen(main.Settings.getFontSize(), null);
+        news.commandAction(new Command("Options", Command.SCREEN, 1), news);
+        news.handleAction(73, null);
+        String request = connection.sentText("\"GETCHANNELSBYCATEGORY\"");
+        assertTrue(request, request != null && request.indexOf("id =\"2\"") > 0);
+    }
 }
