@@ -12,8 +12,8 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 	private boolean singleItem;
 	private static ChatMessage pictureSet = null;
 	// used by next and back navigation
-	private static int pictureCount = 0;
-	private static int currentIndex = 0;
+	private int pictureCount = 0;
+	private int currentIndex = 0;
 	private static PageItem pictureView = null;
 
 	public PictureBrowser(ChatMessage item, BaseCanvas parent) {

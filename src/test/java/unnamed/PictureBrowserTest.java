@@ -46,5 +46,17 @@ public class PictureBrowserTest {
         browser.commandAction(new Command("", Command.BACK, 0), browser);
         browser.handleAction(198, null);
         assertNull(connection.sentText("GETIMAGE")); // the first picture is loaded already: shown, not asked for again
+
+        browser.commandAction(new Command("", Command.BACK, 0), browser);
+        browser.handleAction(197, null); // on the second picture, the photos of another post start at their first
+        ChatMessage other = new ChatMessage();
+        other.setBody("15550100002");
+        other.setChannel("1016");
+        ImageSet one = new ImageSet(1);
+        one.addEntry(new ImageEntry("IMAGE", "1017"));
+        other.setPayloadRef(one);
+        main.AppController.openFeedDetail(other, feed);
+        EmulatorContext.await(() -> connection.sentText("1017#picture") != null);
+        assertNotNull(connection.sentText("GETIMAGE#YOUR_API_KEY#status#15550100002#1016#default" + size + "1017#picture"));
     }
 }
