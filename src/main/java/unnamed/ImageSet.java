@@ -56,6 +56,7 @@ public final class ImageSet {
     public final void putEntry(ImageEntry entry) {
         
         if (entries != null && entries.size() > 0) {
+            boolean found = false;
             for (int i = 0; i < entries.size(); i++) {
                 ImageEntry current = (ImageEntry) entries.elementAt(i);
                 if(current.getSubtitle().equals(entry.getSubtitle())){
@@ -69,8 +70,12 @@ public final class ImageSet {
                         entry.setImage("default",current.getImage("default"));
                     }
                entries.setElementAt(entry,i);
+               found = true;
                 }
                
+            }
+            if (!found) {
+                addEntry(entry);
             }
         }else{
           entries = new Vector(); 
