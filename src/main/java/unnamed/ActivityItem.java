@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ActivityItem extends Bar {
 
-	private static UserInfo currentPerson = null;
+	private UserInfo currentPerson = null;
 	private static ChatMessage currentActivity = null;
 	private static Image defaultAvatar = null;
 	private static boolean hasPerson = false;

@@ -112,7 +112,7 @@ public final class ArticleListScreen
          for (int i = 0; i < list.size(); i++) {
             Article channel = (Article) list.elementAt(i);
 
-            if (list.isMarked()) {
+            if (channel != null && list.isMarked()) {
                channel.setFollowed(true);
             }
 

@@ -423,8 +423,11 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             boolean addTrailingRow = false;
             String label;
             if (items != null && items instanceof ContactEntry && (label = ((ContactEntry)items).getLabel()) != null && label.length() > 0) {
-               Integer.parseInt(label);
-               addTrailingRow = true;
+               try {
+                  Integer.parseInt(label);
+                  addTrailingRow = true;
+               } catch (NumberFormatException e) {
+               }
             }
 
             if (items.size() <= 0) {
