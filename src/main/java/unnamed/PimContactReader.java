@@ -191,6 +191,11 @@ public final class PimContactReader implements Runnable
         else {
             listener.showError( "CanNotAccessPIM" );
         }
+        try {
+            contactList.close();
+        }
+        catch (Exception e) {
+        }
     }
 
 

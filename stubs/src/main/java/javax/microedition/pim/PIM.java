@@ -56,6 +56,9 @@ public class PIM {
         public int getFieldDataType(int field) {
             return field == Contact.NAME ? PIMItem.STRING_ARRAY : PIMItem.STRING;
         }
+
+        public void close() {
+        }
     }
 
     static class Entry implements Contact {

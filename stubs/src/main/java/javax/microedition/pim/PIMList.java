@@ -9,4 +9,6 @@ public interface PIMList {
     Enumeration items() throws PIMException;
 
     int getFieldDataType(int field);
+
+    void close() throws PIMException;
 }
