@@ -42,9 +42,9 @@ public class ConversationScreenTest {
         assertEquals(Localizer.getString(352), hintOf(own));
     }
 
-    /** The age counts this year's birthday only once it has come, and dates with a one-digit day or month are read. */
+    /** The profile's data line: the age counts this year's birthday only once it has come, dates with a one-digit day or month are read, and an address wider than the screen wraps within the row. */
     @Test
-    public void profileAgeCountsTheBirthdayOfThisYear() throws Exception {
+    public void profileDataLineCountsTheBirthdayOfThisYearAndWraps() throws Exception {
         EmulatorContext.start();
         LoopbackConnection connection = new LoopbackConnection().install();
         EmulatorContext.signIn("15550100001");
@@ -59,16 +59,7 @@ public class ConversationScreenTest {
         int years = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990;
         assertEquals(" " + years + ",", dataLineFor(profile, connection, "1990-1-1"));
         assertEquals(" " + years + ",", dataLineFor(profile, connection, "1/1/1990"));
-    }
 
-    /** An address wider than the screen wraps within the profile's data row. */
-    @Test
-    public void longAddressWrapsWithinTheProfile() throws Exception {
-        EmulatorContext.start();
-        LoopbackConnection connection = new LoopbackConnection().install();
-        EmulatorContext.signIn("15550100001");
-        ArticleItem bob = new ArticleItem(Base64Codec.encodeNumber("15550100002"));
-        ConversationScreen profile = main.AppController.openProfileScreen(bob, main.AppController.getFeedScreen());
         connection.receive(22, LoopbackConnection.args(new Object[] {bob.address, "Bob", "", "Otieno", null, null, null,
                 "plot 12 kenyatta avenue westlands nairobi kenya"}));
         FormItem data = profile.getItem(profile.getItemCount() - 1);
