@@ -374,7 +374,7 @@ public final class AppController implements ItemListener {
         CacheStore.saveHistory();
         AppController.showScreen(new SplashScreen());
         if (homeScreen != null) {
-            if (Settings.getLanguage() == 1) {
+            if (Settings.getContactStorage() == 1) {
                 CacheStore.saveUsers(CardBrowser.getAllEntries());
             }
             homeScreen.unregisterListener();
@@ -426,7 +426,7 @@ public final class AppController implements ItemListener {
     }
 
     public static void openConversation(Contact user) {
-        conversationView = new ThreadScreen(user, Settings.getColorIndex());
+        conversationView = new ThreadScreen(user, Settings.getChatScreenMode());
         AppController.showScreen(conversationView);
     }
 
@@ -888,8 +888,8 @@ public final class AppController implements ItemListener {
         }
         case 6 : {
         	ArticleItem participant = (ArticleItem)element.data;
-        	if(participant.imageIndex != 1 && ((ArticleItem) CacheStore.findEntry(participant.address)).imageIndex == 1 && !silentMode && Settings.getPageSize() > 0){
-        		SoundPlayer.playSound((int)(Settings.getPageSize() - 1));
+        	if(participant.imageIndex != 1 && ((ArticleItem) CacheStore.findEntry(participant.address)).imageIndex == 1 && !silentMode && Settings.getOnlineSound() > 0){
+        		SoundPlayer.playSound(Settings.getOnlineSound() - 1);
         	}
         	participant = (ArticleItem)CacheStore.putEntry(participant);
         	if (AppController.hasConversation(participant.address)) {
@@ -980,8 +980,8 @@ public final class AppController implements ItemListener {
                             if (Settings.isVibrationEnabled()) {
                                 Display.getDisplay((MIDlet)midlet).vibrate(1000);
                             }
-                            if (!silentMode && Settings.getStartMode() > 0) {
-                                SoundPlayer.playSound((int)(Settings.getStartMode()-1));
+                            if (!silentMode && Settings.getMessageSound() > 0) {
+                                SoundPlayer.playSound(Settings.getMessageSound() - 1);
                             }
                             AbstractPanel.setRefreshing(true);
                         }
@@ -1032,14 +1032,14 @@ public final class AppController implements ItemListener {
 
     public static MessageListScreen getFeedScreen() {
         if (feedScreen == null) {
-            feedScreen = new MessageListScreen(Settings.getFontSize());
+            feedScreen = new MessageListScreen(Settings.getSoftKeyMode());
         }
         return feedScreen;
     }
 
     public static CardBrowser getHomeScreen() {
         if (homeScreen == null) {
-            homeScreen = new CardBrowser(Settings.getFontSize());
+            homeScreen = new CardBrowser(Settings.getSoftKeyMode());
             alertManager = homeScreen.getEffects();
         }
         return homeScreen;
@@ -1047,7 +1047,7 @@ public final class AppController implements ItemListener {
 
     public static MessageScreen getPhotoListScreen() {
         if (listScreen == null) {
-            listScreen = new ResultList(Settings.getFontSize());
+            listScreen = new ResultList(Settings.getSoftKeyMode());
         }
         return listScreen;
     }
@@ -1072,7 +1072,7 @@ public final class AppController implements ItemListener {
 
     public static ResultList getAlternateListScreen() {
         if (alternateListScreen == null) {
-            alternateListScreen = new ResultList(Settings.getFontSize());
+            alternateListScreen = new ResultList(Settings.getSoftKeyMode());
         }
         return alternateListScreen;
     }

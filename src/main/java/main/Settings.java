@@ -9,47 +9,47 @@ import javax.microedition.rms.RecordStore;
 
 public final class Settings {
 
-    private static int fontSize;
+    private static int softKeyMode;
 
-    private static int colorIndex;
+    private static int chatScreenMode;
 
-    private static boolean soundEnabled;
+    private static boolean offlineHidden;
 
     private static boolean vibrationEnabled = true;
 
-    private static int startMode = 1;
+    private static int messageSound = 1;
 
-    private static int pageSize = 2;
+    private static int onlineSound = 2;
 
-    private static int language = 1;
+    private static int contactStorage = 1;
 
     // Set whenever a value changes so that save() only writes when needed
     private static boolean dirty = false;
 
-    public static int getFontSize() {
-        return fontSize;
+    public static int getSoftKeyMode() {
+        return softKeyMode;
     }
 
-    public static void setFontSize(int value) {
-        fontSize = value;
+    public static void setSoftKeyMode(int value) {
+        softKeyMode = value;
         dirty = true;
     }
 
-    public static int getColorIndex() {
-        return colorIndex;
+    public static int getChatScreenMode() {
+        return chatScreenMode;
     }
 
-    public static void setColorIndex(int value) {
-        colorIndex = value;
+    public static void setChatScreenMode(int value) {
+        chatScreenMode = value;
         dirty = true;
     }
 
-    public static boolean isSoundEnabled() {
-        return soundEnabled;
+    public static boolean isOfflineHidden() {
+        return offlineHidden;
     }
 
-    public static void setSoundEnabled(boolean value) {
-        soundEnabled = value;
+    public static void setOfflineHidden(boolean value) {
+        offlineHidden = value;
         dirty = true;
     }
 
@@ -62,30 +62,30 @@ public final class Settings {
         dirty = true;
     }
 
-    public static int getStartMode() {
-        return startMode;
+    public static int getMessageSound() {
+        return messageSound;
     }
 
-    public static void setStartMode(int value) {
-        startMode = value;
+    public static void setMessageSound(int value) {
+        messageSound = value;
         dirty = true;
     }
 
-    public static int getPageSize() {
-        return pageSize;
+    public static int getOnlineSound() {
+        return onlineSound;
     }
 
-    public static void setPageSize(int value) {
-        pageSize = value;
+    public static void setOnlineSound(int value) {
+        onlineSound = value;
         dirty = true;
     }
 
-    public static int getLanguage() {
-        return language;
+    public static int getContactStorage() {
+        return contactStorage;
     }
 
-    public static void setLanguage(int value) {
-        language = value;
+    public static void setContactStorage(int value) {
+        contactStorage = value;
         dirty = true;
     }
 
@@ -102,13 +102,13 @@ public final class Settings {
 
                 input = new DataInputStream(new ByteArrayInputStream(buffer));
 
-                fontSize = input.readInt();
-                colorIndex = input.readInt();
-                soundEnabled = input.readBoolean();
+                softKeyMode = input.readInt();
+                chatScreenMode = input.readInt();
+                offlineHidden = input.readBoolean();
                 vibrationEnabled = input.readBoolean();
-                startMode = input.readInt();
-                pageSize = input.readInt();
-                language = input.readInt();
+                messageSound = input.readInt();
+                onlineSound = input.readInt();
+                contactStorage = input.readInt();
 
                 store.closeRecordStore();
 
@@ -150,13 +150,13 @@ public final class Settings {
             byteOut = new ByteArrayOutputStream();
             output = new DataOutputStream(byteOut);
 
-            output.writeInt(fontSize);
-            output.writeInt(colorIndex);
-            output.writeBoolean(soundEnabled);
+            output.writeInt(softKeyMode);
+            output.writeInt(chatScreenMode);
+            output.writeBoolean(offlineHidden);
             output.writeBoolean(vibrationEnabled);
-            output.writeInt(startMode);
-            output.writeInt(pageSize);
-            output.writeInt(language);
+            output.writeInt(messageSound);
+            output.writeInt(onlineSound);
+            output.writeInt(contactStorage);
 
             buffer = byteOut.toByteArray();
 

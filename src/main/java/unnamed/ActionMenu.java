@@ -81,7 +81,7 @@ public final class ActionMenu extends MenuScreen {
         }
 
         ZoomLayer subMenu = new ZoomLayer(this);
-        this.toggleItem = new ListItem(subMenu, 21, Localizer.getString(232), true, Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2), null, null);
+        this.toggleItem = new ListItem(subMenu, 21, Localizer.getString(232), true, Settings.isOfflineHidden() ? Images.getImage(3) : Images.getImage(2), null, null);
         subMenu.push(this.toggleItem);
         subMenu.push(new DividerItem(subMenu));
         subMenu.push(new ListItem(subMenu, 2, Localizer.getString(252), true, null, null));

@@ -113,7 +113,7 @@ public final class ActivityListScreen
 	   		   break;	   			
 	       case 73:
 	    	   navigator=null;
-	    	   ArticleListScreen cf = new ArticleListScreen(Settings.getFontSize(),(TextItem)list);
+	    	   ArticleListScreen cf = new ArticleListScreen(Settings.getSoftKeyMode(),(TextItem)list);
 	    	   AppController.setListScreen(cf);
 	    	   effects.dequeue();
 		       break; 

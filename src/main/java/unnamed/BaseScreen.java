@@ -51,7 +51,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 main.AppController.getDisplay().setCurrent(new ColorSettingsForm());
                 break;
             case 21:
-                main.Settings.setSoundEnabled(!main.Settings.isSoundEnabled());
+                main.Settings.setOfflineHidden(!main.Settings.isOfflineHidden());
                 refresh2();
                 navigator.refreshToggle();
                 return;

@@ -116,7 +116,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 		if (!this.effects.isActive()) {
 			if (key == 48) {
-				Settings.setSoundEnabled(!Settings.isSoundEnabled());
+				Settings.setOfflineHidden(!Settings.isOfflineHidden());
 				this.refresh2();
 				return;
 			}
@@ -336,10 +336,10 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 					this.setIndex(0);
 				}
 				this.setRepaintEnabled(true);
-				if (Settings.getLanguage() == 2) {
+				if (Settings.getContactStorage() == 2) {
 					this.effects.enqueue(new TimedAlert(this, Localizer.getString(55)),
 							Localizer.getString(176), Localizer.getString(186));
-					Settings.setLanguage(1);
+					Settings.setContactStorage(1);
 				}
 				if (this.firstRun && groupCount() <= 5) {
 					this.effects.enqueue(new MenuScreen2(this), Localizer.getString(189), Localizer.getString(194));
@@ -456,7 +456,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	public final void relayout(String s) {
 		int i = 0;
 		int i1 = -1;
-		boolean allHidden = Settings.isSoundEnabled();
+		boolean allHidden = Settings.isOfflineHidden();
 		if (groups.size() > 0) {
 			for (int i2 = 0; i2 < groups.size(); i2++) {
 				TextLineItem fv1 = (TextLineItem) groups.elementAt(i2);
@@ -480,7 +480,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 						visible = true;
 					}
 					if (!fv1.highlighted && !fv1.text.equals("\ufffd\ufffd") || !visible && cb2.flags <= 0
-							&& Settings.isSoundEnabled()) {
+							&& Settings.isOfflineHidden()) {
 						this.removeItem(cb2);
 					}
 				}
@@ -498,7 +498,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 						fv1.lineCount++;
 					}
 					if ((fv1.highlighted || fv1.text.equals("\ufffd\ufffd")) && (visible || cb2.flags > 0
-							|| !Settings.isSoundEnabled())) {
+							|| !Settings.isOfflineHidden())) {
 						this.addItemAt(cb2, i);
 						if (cb2.address.equals(s)) {
 							i1 = i;

@@ -54,7 +54,7 @@ public final class ColorSettingsForm extends Form implements
 		colorGroup1.append(Localizer.getString(101), null);
 		colorGroup1.append(Localizer.getString(102), null);
 		colorGroup1.append(Localizer.getString(103), null);
-		colorGroup1.setSelectedIndex(Settings.getStartMode(), true);
+		colorGroup1.setSelectedIndex(Settings.getMessageSound(), true);
 		append(colorGroup1);
 		// initialize third checkbox
 		colorGroup2 = new ChoiceGroup(
@@ -63,7 +63,7 @@ public final class ColorSettingsForm extends Form implements
 		colorGroup2.append(Localizer.getString(101), null);
 		colorGroup2.append(Localizer.getString(102), null);
 		colorGroup2.append(Localizer.getString(103), null);
-		colorGroup2.setSelectedIndex(Settings.getPageSize(), true);
+		colorGroup2.setSelectedIndex(Settings.getOnlineSound(), true);
 		append(colorGroup2);
 		// use listener
 		setItemStateListener(this);
@@ -105,8 +105,8 @@ public final class ColorSettingsForm extends Form implements
       // enable or disable vibration
     	Settings.setVibrationEnabled(
               enabledGroup.isSelected(0));
-    	Settings.setStartMode(colorGroup1.getSelectedIndex());
-    	Settings.setPageSize(colorGroup2.getSelectedIndex());
+    	Settings.setMessageSound(colorGroup1.getSelectedIndex());
+    	Settings.setOnlineSound(colorGroup2.getSelectedIndex());
     	Settings.save();
       AppController.onScreenChanged(this);
     }

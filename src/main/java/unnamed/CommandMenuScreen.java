@@ -42,7 +42,7 @@ public final class CommandMenuScreen extends MenuScreen
             ZoomLayer managedItems = new ZoomLayer(this);
     
             toggleItem = new ListItem(managedItems, 21,
-                    Localizer.getString(232), true, Settings.isSoundEnabled()
+                    Localizer.getString(232), true, Settings.isOfflineHidden()
                             ? Images.getImage(3)
                             : Images.getImage(2),
                     null, null);

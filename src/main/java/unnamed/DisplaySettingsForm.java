@@ -49,7 +49,7 @@ public final class DisplaySettingsForm extends Form implements CommandListener {
     );
     primaryGroup.append(Localizer.getString(142), null);
     primaryGroup.append(Localizer.getString(143), null);
-    primaryGroup.setSelectedIndex(Settings.getFontSize(), true);
+    primaryGroup.setSelectedIndex(Settings.getSoftKeyMode(), true);
     append(primaryGroup);
     secondaryGroup = new ChoiceGroup(
             Localizer.getString(141), ChoiceGroup.EXCLUSIVE
@@ -57,8 +57,8 @@ public final class DisplaySettingsForm extends Form implements CommandListener {
     secondaryGroup.append(Localizer.getString(139), null);
     secondaryGroup.append(Localizer.getString(140), null);
 	  secondaryGroup.setSelectedIndex(
-	    Settings.getColorIndex() >= secondaryGroup.size() ?
-	    		secondaryGroup.size() - 1 : Settings.getColorIndex(), true
+	    Settings.getChatScreenMode() >= secondaryGroup.size() ?
+	    		secondaryGroup.size() - 1 : Settings.getChatScreenMode(), true
 	  );
     append(secondaryGroup);
     // add commands
@@ -76,8 +76,8 @@ public final class DisplaySettingsForm extends Form implements CommandListener {
   public final void commandAction(Command c, Displayable d) {
     // check command
     if (c.equals(saveCommand)) {
-    	Settings.setFontSize(primaryGroup.getSelectedIndex());
-    	Settings.setColorIndex(secondaryGroup.getSelectedIndex());
+    	Settings.setSoftKeyMode(primaryGroup.getSelectedIndex());
+    	Settings.setChatScreenMode(secondaryGroup.getSelectedIndex());
     	Settings.save();
       AppController.onScreenChanged(this);
     }

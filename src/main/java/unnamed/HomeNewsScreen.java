@@ -17,7 +17,7 @@ public final class HomeNewsScreen
    private AlignedLabel menu2;
 
    public HomeNewsScreen() {
-      super(Settings.getFontSize());
+      super(Settings.getSoftKeyMode());
    }
 
    protected final void buildLayout(int mode) {

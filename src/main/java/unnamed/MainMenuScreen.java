@@ -55,7 +55,7 @@ public final class MainMenuScreen extends MenuScreen {
         Image sound_icon = null;
 
         ZoomLayer submenu = new ZoomLayer(this);
-        if (Settings.isSoundEnabled()) {
+        if (Settings.isOfflineHidden()) {
             sound_icon = Images.getImage(3);
         } else {
             sound_icon = Images.getImage(2);

@@ -48,7 +48,7 @@ public class MenuScreen extends NavigableScreen {
         this.items.addElement(new ListItem(this, 0, Localizer.getString(246), true, privacyMenu, null));
         this.items.addElement(new DividerItem(this));
         ZoomLayer settingsMenu = new ZoomLayer(this);
-        Image soundIcon = Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2);
+        Image soundIcon = Settings.isOfflineHidden() ? Images.getImage(3) : Images.getImage(2);
         this.toggleItem = new ListItem(settingsMenu, 21, Localizer.getString(232), true, soundIcon, null, null);
         settingsMenu.push(this.toggleItem);
         settingsMenu.push(new ListItem(settingsMenu, 2, Localizer.getString(252), true, null, null));
@@ -97,7 +97,7 @@ public class MenuScreen extends NavigableScreen {
     }
 
     public final void refreshToggle() {
-        this.toggleItem.icon = Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2);
+        this.toggleItem.icon = Settings.isOfflineHidden() ? Images.getImage(3) : Images.getImage(2);
         this.setRowFocus(this.toggleItem, false);
     }
 }

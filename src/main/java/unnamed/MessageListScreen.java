@@ -347,7 +347,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          if (!this.effects.isActive()) {
             // key 0 toggles the sound setting
             if (keyCode == 48) {
-               Settings.setSoundEnabled(!Settings.isSoundEnabled());
+               Settings.setOfflineHidden(!Settings.isOfflineHidden());
                this.refresh2();
                return;
             }

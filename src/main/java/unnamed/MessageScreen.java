@@ -223,7 +223,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
             case 71:
                 
                     navigator=null;
-                   final ArticleListScreen newscreen = new ArticleListScreen(Settings.getFontSize(),null);
+                   final ArticleListScreen newscreen = new ArticleListScreen(Settings.getSoftKeyMode(),null);
                    AppController.setListScreen(newscreen);
                    effects.dequeue();              
                 return;

@@ -81,7 +81,7 @@ public final class ResultList extends MessageScreen {
             key = selectedEntry.getText();
         }
         if (key != null) {
-            ActivityListScreen screen = new ActivityListScreen(main.Settings.getFontSize(), selectedEntry);
+            ActivityListScreen screen = new ActivityListScreen(main.Settings.getSoftKeyMode(), selectedEntry);
 
             screen.setBusy(true);
             main.AppController.setListScreen(screen);

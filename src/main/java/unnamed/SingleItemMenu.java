@@ -15,7 +15,7 @@ public class SingleItemMenu extends MenuScreen {
         this.items.addElement(new ListItem(this, 63, Localizer.getString(174), true, null, null));
         this.items.addElement(new DividerItem(this));
         ZoomLayer subMenu = new ZoomLayer(this);
-        this.toggleItem = new ListItem(subMenu, 21, Localizer.getString(232), true, Settings.isSoundEnabled() ? Images.getImage(3) : Images.getImage(2), null, null);
+        this.toggleItem = new ListItem(subMenu, 21, Localizer.getString(232), true, Settings.isOfflineHidden() ? Images.getImage(3) : Images.getImage(2), null, null);
         subMenu.push(this.toggleItem);
         subMenu.push(new DividerItem(subMenu));
         if (!Device.isJtePlatform()) {

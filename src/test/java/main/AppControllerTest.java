@@ -22,13 +22,13 @@ public class AppControllerTest {
     @Test
     public void starLocksTheKeypadAndHashTogglesSilentMode() throws Exception {
         CardBrowser contacts = new LoopbackConnection().installWithContactList();
-        boolean hideOffline = Settings.isSoundEnabled();
+        boolean hideOffline = Settings.isOfflineHidden();
 
         contacts.keyPressed(Canvas.KEY_STAR);
         assertTrue(AppController.isKeypadLocked());
         assertTrue(contacts.getEffects().isActive());
         contacts.keyPressed(Canvas.KEY_NUM0);
-        assertEquals(hideOffline, Settings.isSoundEnabled());
+        assertEquals(hideOffline, Settings.isOfflineHidden());
         contacts.keyPressed(Canvas.KEY_STAR);
         assertFalse(AppController.isKeypadLocked());
 

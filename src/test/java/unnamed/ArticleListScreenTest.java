@@ -13,7 +13,7 @@ public class ArticleListScreenTest {
         EmulatorContext.start();
         LoopbackConnection connection = new LoopbackConnection().install();
         EmulatorContext.signIn("447700900001");
-        ArticleListScreen screen = new ArticleListScreen(main.Settings.getFontSize(), null);
+        ArticleListScreen screen = new ArticleListScreen(main.Settings.getSoftKeyMode(), null);
         main.AppController.setListScreen(screen);
         assertNotNull(connection.sentText("\"GETMYCHANNELS\""));
 
@@ -43,8 +43,8 @@ public class ArticleListScreenTest {
         TextItem sport = new TextItem();
         sport.setText("2");
         sport.setLabel("Sport");
-        ActivityListScreen news = new ActivityListScreen(main.Settings.getFontSize(), sport);
-        new ArticleListScreen(main.Settings.getFontSize(), null);
+        ActivityListScreen news = new ActivityListScreen(main.Settings.getSoftKeyMode(), sport);
+        new ArticleListScreen(main.Settings.getSoftKeyMode(), null);
         news.commandAction(new Command("Options", Command.SCREEN, 1), news);
         news.handleAction(73, null);
         String request = connection.sentText("\"GETCHANNELSBYCATEGORY\"");

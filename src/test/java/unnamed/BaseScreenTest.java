@@ -44,15 +44,15 @@ public class BaseScreenTest {
     @Test
     public void hideOfflineMenuItemFlipsTheSettingAndItsTick() throws Exception {
         openContactList();
-        main.Settings.setSoundEnabled(false);
+        main.Settings.setOfflineHidden(false);
         openMenu();
         MenuScreen menu = contacts.navigator;
 
         contacts.handleAction(21, null);
-        assertTrue(main.Settings.isSoundEnabled());
+        assertTrue(main.Settings.isOfflineHidden());
         assertSame(main.Images.getImage(3), menu.toggleItem.icon);
         contacts.handleAction(21, null);
-        assertFalse(main.Settings.isSoundEnabled());
+        assertFalse(main.Settings.isOfflineHidden());
         assertSame(main.Images.getImage(2), menu.toggleItem.icon);
     }
 

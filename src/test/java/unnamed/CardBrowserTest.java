@@ -52,9 +52,9 @@ public class CardBrowserTest {
         assertNotNull(rowOf(screen, "447700900201"));
         assertNotNull(rowOf(screen, "447700900202"));
 
-        Settings.setSoundEnabled(false);
+        Settings.setOfflineHidden(false);
         screen.keyPressed(Canvas.KEY_NUM0);
-        assertTrue(Settings.isSoundEnabled());
+        assertTrue(Settings.isOfflineHidden());
         assertNotNull(rowOf(screen, "447700900201"));
         assertNull(rowOf(screen, "447700900202"));
         screen.keyPressed(Canvas.KEY_NUM0);

@@ -34,11 +34,11 @@ public class ColorSettingsFormTest {
 
         // next start: read back from the record store
         Settings.setVibrationEnabled(true);
-        Settings.setStartMode(0);
-        Settings.setPageSize(2);
+        Settings.setMessageSound(0);
+        Settings.setOnlineSound(2);
         assertTrue(Settings.load());
         assertFalse(Settings.isVibrationEnabled());
-        assertEquals(2, Settings.getStartMode());
-        assertEquals(0, Settings.getPageSize());
+        assertEquals(2, Settings.getMessageSound());
+        assertEquals(0, Settings.getOnlineSound());
     }
 }

@@ -41,11 +41,11 @@ public class DisplaySettingsFormTest {
         form.commandAction(command(form, "cancelCommand"), form);
 
         // next start: read back from the record store
-        Settings.setFontSize(0);
-        Settings.setColorIndex(0);
+        Settings.setSoftKeyMode(0);
+        Settings.setChatScreenMode(0);
         assertTrue(Settings.load());
-        assertEquals(1, Settings.getFontSize());
-        assertEquals(1, Settings.getColorIndex());
+        assertEquals(1, Settings.getSoftKeyMode());
+        assertEquals(1, Settings.getChatScreenMode());
 
         // a chat opened now is built full-screen
         AppController.openConversation(new ArticleItem(Base64Codec.encodeNumber("15550100002")));

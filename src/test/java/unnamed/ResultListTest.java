@@ -13,7 +13,7 @@ public class ResultListTest {
         EmulatorContext.start();
         LoopbackConnection connection = new LoopbackConnection().install();
         EmulatorContext.signIn("447700900001");
-        new ResultList(main.Settings.getFontSize());
+        new ResultList(main.Settings.getSoftKeyMode());
         assertNotNull(connection.sentText("\"GETCATEGORIES\""));
 
         String categories = "<ChannelsCollection>\n<typeReturn>CATEGORIES</typeReturn>\n<category>\n<id>1</id>\n<name>News</name>\n</category>\n"
