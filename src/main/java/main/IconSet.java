@@ -8,10 +8,10 @@ import unnamed.ResourceReader;
 public final class IconSet {
 
     private static int headerIconSize;
+    private static int protocolIconSize;
+    private static int actionIconSize;
+    private static int numberedIconSize;
     private static int statusIconSize;
-    private static int networkIconSize;
-    private static int smileyIconSize;
-    private static int bannerIconSize;
 
     private static Image[] protocolIcons;
     private static Image[] actionIcons;
@@ -28,24 +28,23 @@ public final class IconSet {
 
         bytes = ResourceReader.readBytes();
         sprite = Image.createImage(bytes, 0, bytes.length);
+        protocolIconSize = sprite.getHeight();
+        protocolIcons = ImageUtils.splitImage(sprite, protocolIconSize);
+
+        bytes = ResourceReader.readBytes();
+        sprite = Image.createImage(bytes, 0, bytes.length);
+        actionIconSize = sprite.getHeight();
+        actionIcons = ImageUtils.splitImage(sprite, actionIconSize);
+
+        bytes = ResourceReader.readBytes();
+        sprite = Image.createImage(bytes, 0, bytes.length);
+        numberedIconSize = sprite.getHeight();
+        numberedIcons = ImageUtils.splitImage(sprite, numberedIconSize);
+
+        bytes = ResourceReader.readBytes();
+        sprite = Image.createImage(bytes, 0, bytes.length);
         statusIconSize = sprite.getHeight();
-        protocolIcons = ImageUtils.splitImage(sprite, statusIconSize);
-
-        bytes = ResourceReader.readBytes();
-        sprite = Image.createImage(bytes, 0, bytes.length);
-        networkIconSize = sprite.getHeight();
-        sprite.getWidth();
-        actionIcons = ImageUtils.splitImage(sprite, networkIconSize);
-
-        bytes = ResourceReader.readBytes();
-        sprite = Image.createImage(bytes, 0, bytes.length);
-        smileyIconSize = sprite.getHeight();
-        numberedIcons = ImageUtils.splitImage(sprite, smileyIconSize);
-
-        bytes = ResourceReader.readBytes();
-        sprite = Image.createImage(bytes, 0, bytes.length);
-        bannerIconSize = sprite.getHeight();
-        statusIcons = ImageUtils.splitImage(sprite, bannerIconSize);
+        statusIcons = ImageUtils.splitImage(sprite, statusIconSize);
 
         ResourceReader.close();
     }
@@ -54,20 +53,20 @@ public final class IconSet {
         return headerIconSize;
     }
     
+    public static int getProtocolIconSize() {
+        return protocolIconSize;
+    }
+    
     public static int getStatusIconSize() {
         return statusIconSize;
     }
-    
-    public static int getNetworkIconSize() {
-        return bannerIconSize;
+
+    public static int getActionIconSize() {
+        return actionIconSize;
     }
 
-    public static int getSmileyIconSize() {
-        return networkIconSize;
-    }
-
-    public static int getBannerIconSize() {
-        return smileyIconSize;
+    public static int getNumberedIconSize() {
+        return numberedIconSize;
     }
     
     public static Image getActionIcon(int action) {

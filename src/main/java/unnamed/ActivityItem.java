@@ -20,7 +20,7 @@ public final class ActivityItem extends Bar {
 		super(host);
 		currentActivity = activity;
 		setHeight(Math.max(Fonts.bold.getHeight(),
-				main.IconSet.getNetworkIconSize())
+				main.IconSet.getStatusIconSize())
 				+ 2);
 		setWidth(host.getLeftPadding());
 

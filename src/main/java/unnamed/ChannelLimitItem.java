@@ -8,7 +8,7 @@ public final class ChannelLimitItem extends FormItem {
 
     public ChannelLimitItem(GameHost game) {
         super(game);
-        setHeight(Math.max(Fonts.small.getHeight(), main.IconSet.getNetworkIconSize()) + 10);
+        setHeight(Math.max(Fonts.small.getHeight(), main.IconSet.getStatusIconSize()) + 10);
         setWidth(game.getWidth());
         theme.background.fillColor = 0xffffff;
     }
@@ -30,8 +30,8 @@ public final class ChannelLimitItem extends FormItem {
 
         Image img = main.Images.getImage(0);
         if(img != null) {
-            g.drawImage(img, this.left + 1, this.top + ((getHeight2() - main.IconSet.getNetworkIconSize()) / 2), Graphics.TOP | Graphics.LEFT);
-            left += main.IconSet.getNetworkIconSize() + 4;
+            g.drawImage(img, this.left + 1, this.top + ((getHeight2() - main.IconSet.getStatusIconSize()) / 2), Graphics.TOP | Graphics.LEFT);
+            left += main.IconSet.getStatusIconSize() + 4;
         }
 
         int top = this.top + (getHeight2() - Fonts.small.getHeight()) / 2 + 3;

@@ -23,7 +23,7 @@ public final class ContactItem extends FormItem {
   */
  public ContactItem(GameHost host, Contact data) {
   super(host);
-  setHeight(Math.max(IconSet.getNetworkIconSize(), Fonts.title.getHeight())
+  setHeight(Math.max(IconSet.getStatusIconSize(), Fonts.title.getHeight())
     + 2);
   setWidth(host.getWidth());
   contact = data;
@@ -70,17 +70,17 @@ public final class ContactItem extends FormItem {
 					
 				
 				g.drawImage(contactImage, 1,top
-					 + (getHeight2() - IconSet.getNetworkIconSize()) / 2,
+					 + (getHeight2() - IconSet.getStatusIconSize()) / 2,
 		    Graphics.LEFT | Graphics.TOP);
   
 				// draw the contact label
-				int x = 1 + IconSet.getNetworkIconSize()+ 2;
+				int x = 1 + IconSet.getStatusIconSize()+ 2;
 				String contactString = Localizer.getString(30) + " - "+ Localizer.getFormattedString(34,
 	      new Object[] { contact.getDisplayName() });
 				
 				int contactsStringWidth = Fonts.title.stringWidth(contactString);
 				// fall back to the short label if the full one does not fit
-				if ((width - IconSet.getNetworkIconSize() - 4) < contactsStringWidth) {
+				if ((width - IconSet.getStatusIconSize() - 4) < contactsStringWidth) {
 					contactString = Localizer.getFormattedString(34, new Object[] { contact.getDisplayName() });
 					contactsStringWidth = Fonts.title.stringWidth(contactString);
 				}
@@ -91,12 +91,12 @@ public final class ContactItem extends FormItem {
 	    Graphics.LEFT | Graphics.TOP);
 
 				x += contactsStringWidth + 2;
-					if((contact instanceof ArticleItem) && (x + IconSet.getSmileyIconSize()) < width) {
+					if((contact instanceof ArticleItem) && (x + IconSet.getActionIconSize()) < width) {
 						int numActions = ((ArticleItem)contact).rank;
 						if(numActions != 0) {
 							g.drawImage(IconSet.getActionIcon(numActions), x,
 					      top
-					        + (getHeight2() - IconSet.getSmileyIconSize())
+					        + (getHeight2() - IconSet.getActionIconSize())
 					          / 2, Graphics.LEFT | Graphics.TOP);
 								}
 							}

@@ -22,7 +22,7 @@ public final class CounterRow extends FormItem {
     public CounterRow(GameHost host) {
         super(host);
         label = Localizer.getString(392);
-        setHeight(Math.max(Fonts.small.getHeight(), IconSet.getNetworkIconSize()) + 2);
+        setHeight(Math.max(Fonts.small.getHeight(), IconSet.getStatusIconSize()) + 2);
         setWidth(host.getWidth());
         theme.background.fillColor=0xFFFFFF;
     }
@@ -50,8 +50,8 @@ public final class CounterRow extends FormItem {
         int offset = left;
         Image img = null;
         if ((img = Images.getImage(0)) != null) {
-            g.drawImage(img, left + 1, top + (getHeight2()- IconSet.getNetworkIconSize()) / 2, 20);
-            offset += IconSet.getNetworkIconSize() + 4;
+            g.drawImage(img, left + 1, top + (getHeight2()- IconSet.getStatusIconSize()) / 2, 20);
+            offset += IconSet.getStatusIconSize() + 4;
         }
         int ytxt = top + (getHeight2() - Fonts.small.getHeight()) / 2;
         

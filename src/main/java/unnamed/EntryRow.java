@@ -18,7 +18,7 @@ public final class EntryRow extends Bar
         this.item = item;
         this.selected = false;
         DetailScreen3.setLines(null);
-        setHeight(Math.max(Fonts.fine.getHeight(), IconSet.getNetworkIconSize()) + 2);
+        setHeight(Math.max(Fonts.fine.getHeight(), IconSet.getStatusIconSize()) + 2);
         setWidth(gameHost.getLeftPadding());
         if (DetailScreen3.getGroupRef() != null && DetailScreen3.getGroupRef().getRoomName() != null)
         {

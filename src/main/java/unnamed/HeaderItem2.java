@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class HeaderItem2 extends FormItem {
     public HeaderItem2(final GameHost iconSource) {
         super(iconSource);
-        setHeight(Math.max(Fonts.body.getHeight(), main.IconSet.getNetworkIconSize())+2);
+        setHeight(Math.max(Fonts.body.getHeight(), main.IconSet.getStatusIconSize())+2);
         setWidth(iconSource.getLeftPadding());
         theme.background.tileMode = 1;
     }    

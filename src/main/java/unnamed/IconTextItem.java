@@ -11,7 +11,7 @@ public final class IconTextItem
      public IconTextItem(GameHost parent) 
      {
           super(parent);
-          setHeight(Math.max(Fonts.body.getHeight(), IconSet.getNetworkIconSize())+2);
+          setHeight(Math.max(Fonts.body.getHeight(), IconSet.getStatusIconSize())+2);
           setWidth(parent.getLeftPadding());
           theme.background.tileMode=1;
      }
@@ -35,7 +35,7 @@ public final class IconTextItem
                theme.background.paint(canvas);
           }
           canvas.setColor(5392456);
-          canvas.drawImage(IconSet.getPlaceholderIcon(), left+1, top+ (getHeight2() - IconSet.getNetworkIconSize())/2, Graphics.LEFT|Graphics.TOP);          
-          canvas.drawString(Localizer.getString(57), left + IconSet.getNetworkIconSize()+4, top+ (getHeight2() - Fonts.body.getHeight())/2, Graphics.LEFT|Graphics.TOP);
+          canvas.drawImage(IconSet.getPlaceholderIcon(), left+1, top+ (getHeight2() - IconSet.getStatusIconSize())/2, Graphics.LEFT|Graphics.TOP);          
+          canvas.drawString(Localizer.getString(57), left + IconSet.getStatusIconSize()+4, top+ (getHeight2() - Fonts.body.getHeight())/2, Graphics.LEFT|Graphics.TOP);
      }
 }

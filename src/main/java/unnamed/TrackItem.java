@@ -13,7 +13,7 @@ public final class TrackItem extends FormItem {
 
 	public TrackItem(GameHost host, Contact track) {
 		super(host);
-		setHeight(Math.max(Fonts.body.getHeight(), IconSet.getNetworkIconSize()) + 2);
+		setHeight(Math.max(Fonts.body.getHeight(), IconSet.getStatusIconSize()) + 2);
 		setWidth(host.getLeftPadding());
 		this.track = track;
 		this.host.setRowFocus(this, false);
@@ -44,13 +44,13 @@ public final class TrackItem extends FormItem {
 		boolean hasMessage = true;
 		if (track.flags > 0) {
 			if (spinner == null) {
-				spinner = new FrameAnimator(this, IconSet.getNumberedIcon(track.flags), IconSet.getBannerIconSize(), 500);
+				spinner = new FrameAnimator(this, IconSet.getNumberedIcon(track.flags), IconSet.getNumberedIconSize(), 500);
 				host.addAnimated(this);
 			} else if (track.flags != lastIndex) {
-				spinner.setFrames(IconSet.getNumberedIcon(track.flags), IconSet.getBannerIconSize());
+				spinner.setFrames(IconSet.getNumberedIcon(track.flags), IconSet.getNumberedIconSize());
 			}
 			lastIndex = track.flags;
-			spinner.draw(g, x, top + (getHeight2() - IconSet.getBannerIconSize()) / 2, Graphics.TOP | Graphics.LEFT);
+			spinner.draw(g, x, top + (getHeight2() - IconSet.getNumberedIconSize()) / 2, Graphics.TOP | Graphics.LEFT);
 			hasMessage = spinner.getFrameIndex() != 0;
 			x += IconSet.getNumberedIcon(track.flags).getWidth() + 2;
 		} else if (spinner != null) {
@@ -81,9 +81,9 @@ public final class TrackItem extends FormItem {
 				: Images.getStatusIcon(((ArticleItem) track).imageIndex);
 			}
 			if (statusIcon != null) {
-				g.drawImage(statusIcon, x, top + (getHeight2() - IconSet.getNetworkIconSize()) / 2,
+				g.drawImage(statusIcon, x, top + (getHeight2() - IconSet.getStatusIconSize()) / 2,
 				Graphics.TOP | Graphics.LEFT);
-				x += IconSet.getNetworkIconSize() + 2;
+				x += IconSet.getStatusIconSize() + 2;
 			}
 			g.drawString(((ArticleItem) track).getShortTitle(), x, top + (getHeight2() - Fonts.body.getHeight()) / 2,
 			Graphics.TOP | Graphics.LEFT);
@@ -91,11 +91,11 @@ public final class TrackItem extends FormItem {
 				int index = ((ArticleItem) track).rank;
 				if (index != 0) {
 					g.drawImage(IconSet.getActionIcon(index), width - 1,
-					top + (getHeight2() - IconSet.getSmileyIconSize()) / 2, Graphics.TOP | Graphics.RIGHT);
+					top + (getHeight2() - IconSet.getActionIconSize()) / 2, Graphics.TOP | Graphics.RIGHT);
 				}
 			} else {
 				g.drawImage(IconSet.getProtocolIcon(Contact.protocolOf(track.address)), width - 1,
-				top + (getHeight2() - IconSet.getStatusIconSize()) / 2, Graphics.TOP | Graphics.RIGHT);
+				top + (getHeight2() - IconSet.getProtocolIconSize()) / 2, Graphics.TOP | Graphics.RIGHT);
 			}
 			g.drawString(((ArticleItem) track).getShortTitle(), x,
 			top + (getHeight2() - Fonts.body.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
