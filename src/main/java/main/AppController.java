@@ -1,6 +1,7 @@
 package main;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -92,8 +93,8 @@ public final class AppController implements ItemListener {
         alertManager = new DisplayStack();
     }
 
-    protected static void confirmExit(boolean flag) throws MIDletStateChangeException {
-        if (!flag) {
+    protected static void confirmExit(boolean unconditional) throws MIDletStateChangeException {
+        if (!unconditional) {
             throw new MIDletStateChangeException();
         }
         exitApp();
@@ -310,15 +311,15 @@ public final class AppController implements ItemListener {
         return connection.sendMessage(item);
     }
 
-    private static void connectClient(int n, String shortName) {
+    private static void connectClient(int transport, String shortName) {
         if (connection != null) {
             if (loginScreen != null) {
-                connection.removeListener((ItemListener)((Object)loginScreen));
+                connection.removeListener(loginScreen);
             }
             connection.disconnect();
             connection = null;
         }
-        switch (n) {
+        switch (transport) {
             default:
                 connection = new SocketConnection("chat.example",
                         143, userName, midlet.getAppProperty("Kulemba-Client-Id"));
@@ -330,7 +331,7 @@ public final class AppController implements ItemListener {
         connection.setStatus(shortName);
         connection.addListener(instance);
         if (loginScreen != null) {
-            connection.addListener((ItemListener)((Object)loginScreen));
+            connection.addListener(loginScreen);
         }
     }
 
@@ -452,20 +453,20 @@ public final class AppController implements ItemListener {
     }
 
     public static void showMainMenu() {
-        AppController.showLoginScreen((int)AccountForm.MODE_NEW);
+        AppController.showLoginScreen(AccountForm.MODE_NEW);
     }
 
-    public static void showLoginScreen(int n) {
+    public static void showLoginScreen(int mode) {
         if (Account.getUsername().length() == 0) {
             String phone;
             if ((phone = midlet.getAppProperty("Kulemba-Msisdn")) != null) {
                 Account.setUsername(phone);
             }
         } else if(Account.getPassword() == null ||Account.getPassword().length() == 0){
-        	n = AccountForm.MODE_EDIT;
+        	mode = AccountForm.MODE_EDIT;
         }
         if (loginScreen == null) {
-            loginScreen = new AccountForm(n);
+            loginScreen = new AccountForm(mode);
         }
         hideCurrentScreen(false);
         Display.getDisplay((MIDlet)midlet).setCurrent((Displayable)loginScreen);
@@ -530,7 +531,7 @@ public final class AppController implements ItemListener {
     public static boolean handleKey(int keyCode) {
         Clock.tick();
         keyRepeatCount = 0;
-        if (keyCode == 42) {
+        if (keyCode == Canvas.KEY_STAR) {
             if (keypadLocked = !keypadLocked) {
                 TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)10));
                 alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
@@ -545,7 +546,7 @@ public final class AppController implements ItemListener {
             alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
             return true;
         }
-        if (keyCode == 35) {
+        if (keyCode == Canvas.KEY_POUND) {
             if (silentMode = !silentMode) {
                 TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)17));
                 alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
@@ -566,11 +567,11 @@ public final class AppController implements ItemListener {
         return silentMode;
     }
 
-    public static void goBack(int keyCode) {
+    public static void goBack(int direction) {
     	if(inputBlocked){
     		return;
     	}
-        switch (keyCode) {
+        switch (direction) {
             case 1: {
                 if (currentScreen != null && currentScreen instanceof PictureBrowser) {
                     if (feedItemScreen != null) {
@@ -593,7 +594,7 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)notificationsScreen);
                         break;
                     }
-                    AppController.showScreen(AppController.getPhotoListScreen());
+                    AppController.showScreen(AppController.getListScreen());
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof CommentsTab) {
@@ -613,7 +614,7 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)notificationsScreen);
                         break;
                     }
-                    AppController.showScreen(AppController.getPhotoListScreen());
+                    AppController.showScreen(AppController.getListScreen());
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof ContactActionScreen) {
@@ -629,7 +630,7 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)notificationsScreen);
                         break;
                     }
-                    AppController.showScreen(AppController.getPhotoListScreen());
+                    AppController.showScreen(AppController.getListScreen());
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof ConversationScreen) {
@@ -637,7 +638,7 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)notificationsScreen);
                         break;
                     }
-                    AppController.showScreen(AppController.getPhotoListScreen());
+                    AppController.showScreen(AppController.getListScreen());
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof ComposeScreen) {
@@ -650,11 +651,11 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)notificationsScreen);
                         break;
                     }
-                    AppController.showScreen(AppController.getPhotoListScreen());
+                    AppController.showScreen(AppController.getListScreen());
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof HomeNewsScreen) {
-                    AppController.showScreen(AppController.getPhotoListScreen());
+                    AppController.showScreen(AppController.getListScreen());
                     break;
                 }
                 if (currentScreen != null && !(currentScreen instanceof MessageScreen)) {
@@ -665,7 +666,7 @@ public final class AppController implements ItemListener {
                                 AppController.showScreen((BaseCanvas)feedDetailScreen);
                                 break;
                             }
-                            if (AppController.isOfflineOpen()) {
+                            if (AppController.isFeedItemOpen()) {
                                 AppController.showScreen((BaseCanvas)feedItemScreen);
                                 break;
                             }
@@ -685,7 +686,7 @@ public final class AppController implements ItemListener {
                                 AppController.showScreen((BaseCanvas)notificationsScreen);
                                 break;
                             }
-                            AppController.showScreen(AppController.getPhotoListScreen());
+                            AppController.showScreen(AppController.getListScreen());
                         }
                         break;
                     }
@@ -709,7 +710,7 @@ public final class AppController implements ItemListener {
                     break;
                 }
                 if (currentScreen != null && currentScreen instanceof ContactActionScreen) {
-                    if (AppController.isOfflineOpen()) {
+                    if (AppController.isFeedItemOpen()) {
                         AppController.showScreen((BaseCanvas)feedItemScreen);
                         break;
                     }
@@ -726,7 +727,7 @@ public final class AppController implements ItemListener {
                         AppController.showScreen((BaseCanvas)commentsScreen);
                         break;
                     }
-                    if (AppController.isOfflineOpen()) {
+                    if (AppController.isFeedItemOpen()) {
                         AppController.showScreen((BaseCanvas)feedItemScreen);
                         break;
                     }
@@ -799,7 +800,7 @@ public final class AppController implements ItemListener {
                     AppController.showScreen(AppController.getFeedScreen());
                     break;
                 }
-                AppController.showScreen((BaseCanvas)AppController.getPhotoListScreen());
+                AppController.showScreen(AppController.getListScreen());
                 break;
             }
             default: {
@@ -905,7 +906,7 @@ public final class AppController implements ItemListener {
 	          String messageCode = "VERIFICATION_SUCESSFULL:";
 	          int idx2 = msgContent.indexOf(messageCode);
 	          n = idx2;
-	          boolean useAltNumberCode = false;
+	          boolean passwordMissing = false;
 	          if (idx2 >= 0) {
 	              VerificationScreen.enabled = false;
 	              AppController.awaitingVerification = false;
@@ -918,12 +919,12 @@ public final class AppController implements ItemListener {
 	              	VerificationScreen.verificationMessage = m;
 	              	VerificationScreen.verificationNumber= toParse1.trim().substring(toParse1.indexOf("|")+1, toParse1.trim().length());
 	              	if(VerificationScreen.verificationNumber == null || VerificationScreen.verificationNumber.length() == 0){
-	              		useAltNumberCode = true;
+	              		passwordMissing = true;
 	              	}
 	              }catch(Exception ex){
-	              	useAltNumberCode = true;
+	              	passwordMissing = true;
 	              }
-	              if(!useAltNumberCode){
+	              if(!passwordMissing){
 	              	Account.setUsername(VerificationScreen.verificationMessage);
 	              	Account.setPassword(VerificationScreen.verificationNumber);
 	              	Account.setLoggedIn(true);
@@ -945,11 +946,11 @@ public final class AppController implements ItemListener {
 	            String parsed;
 	            if ((parsed = Base64Codec.decodeNumber(packet.name)) != null && packet.name.equals("c1") || parsed.equals("10001")) {
 	                int idxCollection = packet.type.indexOf("ActivityCollection");
-	                int idbBubbleColl = packet.type.indexOf("ChannelsCollection");
+	                int idxChannels = packet.type.indexOf("ChannelsCollection");
 	                if (idxCollection >= 0) {
 	                	new UpdateParser(packet.type);
 	                    break;
-	                } else if (idbBubbleColl >= 0) {
+	                } else if (idxChannels >= 0) {
 	                	new ResponseFetcher(packet.type);
 	                    break;
 	                } else if (packet.type.indexOf("<messages xmlns=\"from_10001\">") >= 0) {
@@ -995,24 +996,24 @@ public final class AppController implements ItemListener {
         	break;
         }
         case 1000:{
-        	if (!AppController.awaitingVerification && !loginShown && !AppController.awaitingVerification) {
-                AppController.showLoginScreen((int)AccountForm.MODE_NEW);
+        	if (!AppController.awaitingVerification && !loginShown) {
+                AppController.showLoginScreen(AccountForm.MODE_NEW);
             }
         	break;
         }
         case 1002: {
             loginShown = false;
-            String errative = (String)element.data;
+            String message = (String)element.data;
             if (homeScreen != null) {
                 AppController.hideCurrentScreen(false);
-                Display.getDisplay(midlet).setCurrent(new NoticeScreen(2, errative));
+                Display.getDisplay(midlet).setCurrent(new NoticeScreen(2, message));
             } else {
                if (Account.getCountryId() == -1 && getTransportType() == 0) {
                     AppController.connectClient(1, connection.getStatus());
                     connection.requestStop();
                 } else {
                     AppController.hideCurrentScreen(false);
-                    Display.getDisplay((MIDlet)midlet).setCurrent(new NoticeScreen(0, errative));
+                    Display.getDisplay(midlet).setCurrent(new NoticeScreen(0, message));
                 }
             }
             break;
@@ -1045,7 +1046,7 @@ public final class AppController implements ItemListener {
         return homeScreen;
     }
 
-    public static MessageScreen getPhotoListScreen() {
+    public static MessageScreen getListScreen() {
         if (listScreen == null) {
             listScreen = new ResultList(Settings.getSoftKeyMode());
         }
@@ -1192,7 +1193,7 @@ public final class AppController implements ItemListener {
         AppController.showScreen(baseCanvas);
     }
 
-    public static boolean isOfflineOpen() {
+    public static boolean isFeedItemOpen() {
         if (feedItemScreen != null) {
             return true;
         }

@@ -84,7 +84,7 @@ public abstract class AbstractPanel extends FormItem {
    drawRight =  (AppController.isNotificationsOpen() || 
      AppController.isProfileOpen()	|| 
      AppController.isProfileOpen() || 
-     AppController.isOfflineOpen()	|| 
+     AppController.isFeedItemOpen()	|| 
      AppController.isCommentsOpen() || 
      AppController.isSearchOpen());
       
@@ -106,7 +106,7 @@ public abstract class AbstractPanel extends FormItem {
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, 		false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, 	false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    
    if(AppController.isFeedDetailOpen())
@@ -119,7 +119,7 @@ public abstract class AbstractPanel extends FormItem {
    drawRight =  (AppController.isNotificationsOpen() || 
      AppController.isProfileOpen()	|| 
      AppController.isProfileOpen() || 
-     AppController.isOfflineOpen()	|| 
+     AppController.isFeedItemOpen()	|| 
      AppController.isCommentsOpen() || 
      AppController.isSearchOpen());
       
@@ -141,7 +141,7 @@ public abstract class AbstractPanel extends FormItem {
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, 		false, false, topOffest, x, y, Fonts.title.stringWidth(lockedLabel) + 2, cellHeight);
    
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, 	false, false, topOffest, x, y, rightEdge + 2,cellHeight);
    
    if(AppController.isFeedDetailOpen())
@@ -154,7 +154,7 @@ public abstract class AbstractPanel extends FormItem {
    drawRight =  (AppController.isNotificationsOpen() || 
      AppController.isProfileOpen()	|| 
      AppController.isProfileOpen() || 
-     AppController.isOfflineOpen()	|| 
+     AppController.isFeedItemOpen()	|| 
      AppController.isCommentsOpen() || 
      AppController.isSearchOpen());
       
@@ -174,7 +174,7 @@ public abstract class AbstractPanel extends FormItem {
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, 		false, false, topOffest, x, y, Fonts.title.stringWidth(lockedLabel) + 2, cellHeight);
    
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, 	false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    
    if(AppController.isFeedDetailOpen())
@@ -195,7 +195,7 @@ public abstract class AbstractPanel extends FormItem {
     x = drawCell(g2, null, null, busyLabel, 		false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, 		false, false, topOffest, x, y, rightEdge + 2, cellHeight);
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, 	false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isFeedDetailOpen())
     x = drawCell(g2, null, null, hiddenLabel, 	false, false, topOffest, x, y, rightEdge + 2, cellHeight);
@@ -215,7 +215,7 @@ public abstract class AbstractPanel extends FormItem {
    x = drawCell(g2, null, null, busyLabel, true, true, topOffest, x, y, Fonts.title.stringWidth(busyLabel) + 2, cellHeight);
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isFeedDetailOpen())
     x = drawCell(g2, null, null, hiddenLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
@@ -233,7 +233,7 @@ public abstract class AbstractPanel extends FormItem {
     x = drawCell(g2, null, null, busyLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, 		false, false, topOffest, x, y, rightEdge + 2, cellHeight);
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isFeedDetailOpen())
     x = drawCell(g2, null, null, hiddenLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
@@ -251,7 +251,7 @@ public abstract class AbstractPanel extends FormItem {
    if(AppController.isSearchOpen())
     x = drawCell(g2, null, null, busyLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    x = drawCell(g2, null, null, lockedLabel, true, true, topOffest, x, y, Fonts.title.stringWidth(lockedLabel) + 2, cellHeight);
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isFeedDetailOpen())
     x = drawCell(g2, null, null, hiddenLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
@@ -293,7 +293,7 @@ public abstract class AbstractPanel extends FormItem {
     x = drawCell(g2, null, null, busyLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    if(AppController.isCommentsOpen())
     x = drawCell(g2, null, null, lockedLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
-   if(AppController.isOfflineOpen())
+   if(AppController.isFeedItemOpen())
     x = drawCell(g2, null, null, offlineLabel, false, false, topOffest, x, y, rightEdge + 2, cellHeight);
    x = drawCell(g2, null, null, hiddenLabel, true, true, topOffest, x, y, Fonts.title.stringWidth(hiddenLabel) + 2, cellHeight);
   }

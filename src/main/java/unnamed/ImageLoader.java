@@ -84,8 +84,8 @@ public final class ImageLoader extends Thread {
                                     else if(target.equals("channel_list"))
                                     {
                                         //refresh
-                                        if(AppController.getPhotoListScreen()!=null && AppController.getPhotoListScreen() instanceof ActivityListScreen ){
-                                        ((ActivityListScreen)(AppController.getPhotoListScreen())).setItemImage(scope, image);
+                                        if(AppController.getListScreen()!=null && AppController.getListScreen() instanceof ActivityListScreen ){
+                                        ((ActivityListScreen)(AppController.getListScreen())).setItemImage(scope, image);
                                         }
                                     }     
                                 }

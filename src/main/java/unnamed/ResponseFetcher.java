@@ -29,15 +29,15 @@ public final class ResponseFetcher extends Thread {
                 screen.setItems(handler.getCategories());
                 AppController.setListScreen(screen);
             } else if (handler.getCategories() != null && handler.isChannelsByCategories()) {
-                if (AppController.getPhotoListScreen() != null && (AppController.getPhotoListScreen() instanceof ArticleListScreen)) {
+                if (AppController.getListScreen() != null && (AppController.getListScreen() instanceof ArticleListScreen)) {
                     TextItem imageResults = (TextItem) handler.getCategories().elementAt(0);
                     if (imageResults != null) {
-                        ((ArticleListScreen) AppController.getPhotoListScreen()).setItems((Vector) imageResults);
+                        ((ArticleListScreen) AppController.getListScreen()).setItems((Vector) imageResults);
                     }
                 }
             } else if (list != null && list.isMarked()) {
-                if (AppController.getPhotoListScreen() != null && (AppController.getPhotoListScreen() instanceof ArticleListScreen)) {
-                    ((ArticleListScreen) AppController.getPhotoListScreen()).setItems((Vector) list);
+                if (AppController.getListScreen() != null && (AppController.getListScreen() instanceof ArticleListScreen)) {
+                    ((ArticleListScreen) AppController.getListScreen()).setItems((Vector) list);
                 }
             } else if (list != null && list.elementAt(0) != null) {
                 if (handler.isChannel() && AppController.getProfileScreen() != null) {

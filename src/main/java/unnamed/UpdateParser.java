@@ -39,12 +39,12 @@ public final class UpdateParser extends Thread {
                 profile.populate(profile.getConversation(), items);
             }
         } else if (parser.isCommentsOnFeed()) {
-            if (AppController.isOfflineOpen()) {
+            if (AppController.isFeedItemOpen()) {
                 AppController.getFeedItem().updateComments(items);
             }
         } else if (parser.isStatusUpdateByCategory()) {
-            if (AppController.getPhotoListScreen() instanceof ActivityListScreen) {
-                ((ActivityListScreen) AppController.getPhotoListScreen()).populateItems(items);
+            if (AppController.getListScreen() instanceof ActivityListScreen) {
+                ((ActivityListScreen) AppController.getListScreen()).populateItems(items);
             }
         } else if (parser.isProfileImageRequested()) {
             if (AppController.getProfileScreen() instanceof ConversationScreen) {

@@ -33,7 +33,7 @@ public class ResultListTest {
         list.setIndex(list.getItemCount() - 1);
         assertEquals("Sport", ((ArrowListItem) list.getCurrentItem()).getItem().getLabel());
         list.commandAction(new Command("OK", Command.OK, 0), list);
-        assertTrue(main.AppController.getPhotoListScreen() instanceof ActivityListScreen);
+        assertTrue(main.AppController.getListScreen() instanceof ActivityListScreen);
         String request = connection.sentText("\"GESTSTATUSUPDATEFORCATEGORY\"");
         assertTrue(request, request.indexOf("id =\"2\"") > 0);
     }
