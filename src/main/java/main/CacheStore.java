@@ -147,14 +147,12 @@ public final class CacheStore {
     }
     
     public static ItemData[] findHistory(String text) {
-        String uri = text;
-        String label = text;
         Vector matches = new Vector();
         for (int i = 0; i < history.size(); i++) {
             ItemData info = (ItemData)history.elementAt(i);
-            if (label != null && info.text != null && info.text.equals(label)) {
+            if (text != null && info.text != null && info.text.equals(text)) {
                 matches.addElement(info);
-            } else if (uri != null && info.name != null && info.name.equals(uri)) {
+            } else if (text != null && info.name != null && info.name.equals(text)) {
                 matches.addElement(info);
             }
         }
@@ -368,10 +366,7 @@ public final class CacheStore {
             recStore = RecordStore.openRecordStore(store, true);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             DataOutputStream stream = new DataOutputStream(byteStream);
-            stream = null;
             if (xml != null) {
-                byteStream = new ByteArrayOutputStream();
-                stream = new DataOutputStream(byteStream);
                 stream.writeUTF(xml);
                 byte[] bytes = byteStream.toByteArray();
                 if (bytes.length < recStore.getSizeAvailable()) {
@@ -406,7 +401,6 @@ public final class CacheStore {
             DataInputStream stream = null;
             if (recStore.getNumRecords() > 0) {
                 byte[] bytes = recStore.getRecord(1);
-                stream = new DataInputStream(new ByteArrayInputStream(bytes));
                 stream = new DataInputStream(new ByteArrayInputStream(bytes));
                 result = stream.readUTF();
                 stream.close();

@@ -27,7 +27,7 @@ public final class SoundPlayer {
 			return;
 		}
 
-		if (currentPlayer == null || currentPlayer.getState() != 400) {
+		if (currentPlayer == null || currentPlayer.getState() != Player.STARTED) {
 			if (currentPlayer != null) {
 				currentPlayer.close();
 			}
