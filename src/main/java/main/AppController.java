@@ -452,7 +452,7 @@ public final class AppController implements ItemListener {
         }
     }
 
-    public static void showMainMenu() {
+    public static void showLoginScreen() {
         AppController.showLoginScreen(AccountForm.MODE_NEW);
     }
 
@@ -880,7 +880,7 @@ public final class AppController implements ItemListener {
                     AppController.showScreen((BaseCanvas)progressScreen);
                 }
             }
-            CacheStore.expireAll();
+            CacheStore.setAllOffline();
             break;
         }
         case 3: {

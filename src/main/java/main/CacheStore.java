@@ -76,7 +76,7 @@ public final class CacheStore {
         entries.remove(address);
     }
     
-    public static void expireAll() {
+    public static void setAllOffline() {
         Enumeration e = entries.elements();
         while (e.hasMoreElements()) {
             Contact entry = (Contact)e.nextElement();

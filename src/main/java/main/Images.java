@@ -39,8 +39,8 @@ public final class Images {
         return images[index];
     }
 
-    public static Image getStatusIcon(int treeItemType) {
-        switch (treeItemType) {
+    public static Image getStatusIcon(int status) {
+        switch (status) {
         case 0:
             return images[12];
 

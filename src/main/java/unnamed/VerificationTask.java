@@ -26,7 +26,7 @@ final class VerificationTask extends TimerTask {
 			if(currentDate.getTime() > VerificationScreen.getStartTime().getTime() + 60000L) {
 				// time ends
 				AppController.setVerifying(false);
-				AppController.showMainMenu();
+				AppController.showLoginScreen();
 				screen.timer.cancel();
 			}
 			else {
