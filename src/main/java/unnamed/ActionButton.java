@@ -16,7 +16,7 @@ final class ActionButton extends Label {
         badge = null;
 
         height = Fonts.body.getHeight() + 16;
-        width = host.getLeftPadding();
+        width = host.getContentWidth();
     }
 
     public final boolean isSelectable() {

@@ -25,7 +25,7 @@ public final class ActionButton2
     int btnHeight = Fonts.heading.getHeight() + (2 * paddingX) + (2 * paddingY);
     setHeight(btnHeight);
     int textWidth = Fonts.title.stringWidth(text) + (2 * paddingX) + (2 * paddingY);
-    setWidth(Math.min(host.getLeftPadding(), textWidth));
+    setWidth(Math.min(host.getContentWidth(), textWidth));
   }
   
   public final int getType() {

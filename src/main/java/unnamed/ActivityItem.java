@@ -22,7 +22,7 @@ public final class ActivityItem extends Bar {
 		setHeight(Math.max(Fonts.bold.getHeight(),
 				main.IconSet.getNetworkIconSize())
 				+ 2);
-		setWidth(host.getLeftPadding());
+		setWidth(host.getContentWidth());
 
 		if (currentActivity != null && currentActivity.getHandler() != null) {
 			currentPerson = currentActivity.getHandler();

@@ -12,7 +12,7 @@ public final class ArrowListItem extends FormItem {
         super(newHost);
         item = theItem;
         setHeight(Fonts.title.getHeight()+5);
-        setWidth(newHost.getLeftPadding());
+        setWidth(newHost.getContentWidth());
     }
 
     public final TextItem getItem() {

@@ -6,7 +6,7 @@ package unnamed;
 public abstract class Bar extends FormItem {
     public Bar(GameHost host) {
         super(host);
-        setWidth(host.getLeftPadding());
+        setWidth(host.getContentWidth());
     }
 
     public boolean isSelectable() {

@@ -60,7 +60,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
         return this.controller.paddings();
     }
 
-    public final int getLeftPadding() {
+    public final int getContentWidth() {
         return this.controller.leftPadding();
     }
 

@@ -13,7 +13,7 @@ public final class BorderedLabel extends FormItem {
         super(gameHost);
         label = text;
         setHeight(Fonts.title.getHeight() + (margin << 1) + (inset << 1));
-        setWidth(Math.min(gameHost.getLeftPadding(), Fonts.title.stringWidth(text) + (margin << 1) + (inset << 1)));
+        setWidth(Math.min(gameHost.getContentWidth(), Fonts.title.stringWidth(text) + (margin << 1) + (inset << 1)));
     }
 
     public final boolean isSelectable() {

@@ -6,14 +6,14 @@ public final class BoxItem extends FormItem {
     public BoxItem(GameHost m) {
         super(m);
         setHeight(1);
-        setWidth(m.getLeftPadding());
+        setWidth(m.getContentWidth());
         theme.background.fillColor = 13421772;
     }
 
     private BoxItem(GameHost m, int color, int width) {
         super(m);
         setHeight(5);
-        setWidth(m.getLeftPadding());
+        setWidth(m.getContentWidth());
         theme.background.fillColor = color;
     }
 

@@ -44,7 +44,7 @@ public class DateField2 extends FormItem implements CommandListener {
 		StringBuffer maxText = new StringBuffer();
 		for (int i = 0; i < 20; i++)
 			maxText.append("0");
-		setWidth(Math.min(host.getLeftPadding(), Fonts.body.stringWidth(maxText
+		setWidth(Math.min(host.getContentWidth(), Fonts.body.stringWidth(maxText
 				.toString())
 				+ (padding << 1) + (margin << 1)));
 	}

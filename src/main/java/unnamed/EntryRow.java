@@ -19,7 +19,7 @@ public final class EntryRow extends Bar
         this.selected = false;
         DetailScreen3.setLines(null);
         setHeight(Math.max(Fonts.fine.getHeight(), IconSet.getNetworkIconSize()) + 2);
-        setWidth(gameHost.getLeftPadding());
+        setWidth(gameHost.getContentWidth());
         if (DetailScreen3.getGroupRef() != null && DetailScreen3.getGroupRef().getRoomName() != null)
         {
             if (DetailScreen3.getGroupRef().getPosition() >= 1)

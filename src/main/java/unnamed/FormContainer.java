@@ -131,14 +131,14 @@ public class FormContainer
   
   protected final void addItem(FormItem item, boolean newBlock, boolean countItem)
   {
-    int pagePadding = super.host.getLeftPadding();
+    int contentWidth = super.host.getContentWidth();
     int itemHeight = 0;
     Row userInfo = null;
     
     if (items.size() > 0) {
       userInfo = (Row)items.lastElement();
     }
-    if ((userInfo == null) || (userInfo.breakAfter) || (item.getWidth2() > pagePadding - userInfo.width))
+    if ((userInfo == null) || (userInfo.breakAfter) || (item.getWidth2() > contentWidth - userInfo.width))
     {
       userInfo = new Row(this);
       userInfo.align = item.getGroupId();
@@ -201,13 +201,13 @@ public class FormContainer
   // Splits text into lines: the first fits the space left in the open row, the rest a full row.
   protected final String[] wrapText(String text, Font font)
   {
-    int pagePadding = super.host.getLeftPadding();
+    int contentWidth = super.host.getContentWidth();
     Vector fragments2 = new Vector();
     
     Row lastRow = null;
     if (items.size() > 0)
       lastRow = (Row)items.lastElement();
-    int availableWidth = pagePadding - ((lastRow == null) || (lastRow.breakAfter) ? 0 : lastRow.width);
+    int availableWidth = contentWidth - ((lastRow == null) || (lastRow.breakAfter) ? 0 : lastRow.width);
     
     String streamingText = text;
     while ((streamingText != null) && (streamingText.length() > 0))
@@ -234,7 +234,7 @@ public class FormContainer
         if (slicePos == 0)
         {
           int resumePoint = pos - 1;
-          while (totalWidth <= pagePadding)
+          while (totalWidth <= contentWidth)
           {
             String chr = streamingText.substring(resumePoint, resumePoint + 1);
             totalWidth += font.stringWidth(chr);
@@ -266,7 +266,7 @@ public class FormContainer
         streamingText = "";
       }
       fragments2.addElement(line);
-      availableWidth = pagePadding;
+      availableWidth = contentWidth;
     }
     String[] result = new String[fragments2.size()];
     fragments2.copyInto(result);

@@ -68,7 +68,7 @@ public abstract class ForwardingScreen implements GameHost  {
         return this.compact ? this.navigator.paddings() : this.parent.getPaddings();
     }
 
-    public final int getLeftPadding() {
+    public final int getContentWidth() {
         return this.navigator.leftPadding();
     }
 

@@ -38,11 +38,11 @@ public interface GameHost {
     int getGameAction(int keyCode);
 
     /**
-     * Get x position at this host.
+     * Get the width the rows have at this host.
      *
-     * @return x position at this host.
+     * @return the width the rows have at this host.
      */
-    int getLeftPadding();
+    int getContentWidth();
 
     /**
      * Get inter-item margins at this host.

@@ -9,7 +9,7 @@ public final class HeaderItem2 extends FormItem {
     public HeaderItem2(final GameHost iconSource) {
         super(iconSource);
         setHeight(Math.max(Fonts.body.getHeight(), main.IconSet.getNetworkIconSize())+2);
-        setWidth(iconSource.getLeftPadding());
+        setWidth(iconSource.getContentWidth());
         theme.background.tileMode = 1;
     }    
     

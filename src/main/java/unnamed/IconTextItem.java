@@ -12,7 +12,7 @@ public final class IconTextItem
      {
           super(parent);
           setHeight(Math.max(Fonts.body.getHeight(), IconSet.getNetworkIconSize())+2);
-          setWidth(parent.getLeftPadding());
+          setWidth(parent.getContentWidth());
           theme.background.tileMode=1;
      }
 

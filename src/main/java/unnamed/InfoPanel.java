@@ -108,7 +108,7 @@ public final class InfoPanel extends FormItem {
             Font f = font;
             String text2 = part;
             InfoPanel panel = this;
-            int lineWidth = host.getLeftPadding();
+            int lineWidth = host.getContentWidth();
 
             Vector chunks = new Vector();
 
@@ -186,7 +186,7 @@ public final class InfoPanel extends FormItem {
 
                 label.setMargin(0);
                 InfoPanel panel2 = panel;
-                int padding = host.getLeftPadding();
+                int padding = host.getContentWidth();
 
                 PagingState block = null;
                 if (panel2.lines.size() > 0) {

@@ -88,8 +88,8 @@ public class ListItem extends FormItem {
 			width += this.icon.getWidth() + spacing;
 		}
 
-		if (width > this.host.getLeftPadding()) {
-			width = this.host.getLeftPadding();
+		if (width > this.host.getContentWidth()) {
+			width = this.host.getContentWidth();
 		}
 
 		return width;

@@ -9,7 +9,7 @@ public final class MessageItem extends FormContainer
 	public MessageItem(GameHost theme, ItemData request, boolean showResponses)
 	{
 		super(theme, 5392456);
-		setWidth(theme.getLeftPadding());
+		setWidth(theme.getContentWidth());
 
 		if (request.name == null)
 		{
@@ -27,7 +27,7 @@ public final class MessageItem extends FormContainer
 			for (int i = 0; i < request.chunks.length; i++)
 			{
 				Image img = Image.createImage(request.chunks[i], 0, request.chunks[i].length);
-				int width = host.getLeftPadding() - 2;
+				int width = host.getContentWidth() - 2;
 				add(new ImageItem3(host, ImageUtils.scaleImage(img, width, -1), 1), false);
 			}
 		}

@@ -37,7 +37,7 @@ public final class ProgressBar extends FormItem {
     fill.tileMode = 1;
     setHeight(12 + 2 * padding);
     // full width bar
-    setWidth(host.getLeftPadding());
+    setWidth(host.getContentWidth());
   }
 
   /**

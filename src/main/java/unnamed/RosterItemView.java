@@ -9,7 +9,7 @@ public final class RosterItemView extends FormItem {
         super(session);
         this.contact = contact;
         setHeight(Fonts.bold.getHeight() + 5);
-        setWidth(session.getLeftPadding());
+        setWidth(session.getContentWidth());
     }
 
     public final void paint(Graphics g, boolean focused) {

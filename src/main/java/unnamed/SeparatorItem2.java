@@ -6,7 +6,7 @@ public final class SeparatorItem2 extends FormItem {
     public SeparatorItem2(GameHost m) {
         super(m);
         setHeight(5);
-        setWidth(m.getLeftPadding());
+        setWidth(m.getContentWidth());
     }
 
     public final boolean isSelectable() {

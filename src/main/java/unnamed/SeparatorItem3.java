@@ -7,7 +7,7 @@ public final class SeparatorItem3 extends FormItem {
 		super(list);
 		setHeight(5);
 		// full width bar
-		setWidth(list.getLeftPadding());
+		setWidth(list.getContentWidth());
 		theme.background.fillColor = 0xffffff;
 	}
 	public final boolean isSelectable() {

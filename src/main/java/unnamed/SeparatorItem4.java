@@ -6,7 +6,7 @@ public final class SeparatorItem4 extends FormItem {
     public SeparatorItem4(GameHost game) {
         super(game);
         setHeight(5);
-        setWidth(game.getLeftPadding());
+        setWidth(game.getContentWidth());
         theme.background.fillColor = Colors.colorPaleGreen;
     }
 

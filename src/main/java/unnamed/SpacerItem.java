@@ -14,7 +14,7 @@ public final class SpacerItem extends FormItem {
 	public SpacerItem(GameHost host, int height) {
 		super(host);
 		setHeight(height);
-		setWidth(host.getLeftPadding());
+		setWidth(host.getContentWidth());
 	}
 
 	/**

@@ -6,7 +6,7 @@ public class SpacerItem2 extends FormItem {
    public SpacerItem2(GameHost host) {
       super(host);
       this.setHeight(1);
-      this.setWidth(host.getLeftPadding());
+      this.setWidth(host.getContentWidth());
       this.theme.background.fillColor = 13421772;
    }
 

@@ -34,7 +34,7 @@ public class TextFieldItem
     for (int i = 0; i < chars; i++) {
       s.append("0");
     }
-    setWidth(Math.min(host.getLeftPadding(), Fonts.body.stringWidth(s.toString()) + (2 * paddingX) + (2 * paddingY)));
+    setWidth(Math.min(host.getContentWidth(), Fonts.body.stringWidth(s.toString()) + (2 * paddingX) + (2 * paddingY)));
   }
   
   public boolean isSelectable()

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public abstract class TextItemBase extends FormItem {
     public TextItemBase(GameHost host) {
         super(host);
-        setWidth(host.getLeftPadding());
+        setWidth(host.getContentWidth());
     }
 
     public void paint(Graphics g, boolean focused) {

@@ -19,7 +19,7 @@ public final class TextLineItem extends FormItem
 		if (text.equals("\ufffd\ufffd")) { setHeight(0); }
 		else { setHeight(Math.max(Fonts.title.getHeight(), main.IconSet.getHeaderIconSize()) + 2); }
 
-		setWidth(data.getLeftPadding());
+		setWidth(data.getContentWidth());
 
 		theme.background.tileMode = 1;
 		this.text = text;

@@ -14,7 +14,7 @@ public final class TrackItem extends FormItem {
 	public TrackItem(GameHost host, Contact track) {
 		super(host);
 		setHeight(Math.max(Fonts.body.getHeight(), IconSet.getNetworkIconSize()) + 2);
-		setWidth(host.getLeftPadding());
+		setWidth(host.getContentWidth());
 		this.track = track;
 		this.host.setRowFocus(this, false);
 		theme.background.tileMode = 1;

@@ -34,7 +34,7 @@ public class ConversationScreenTest {
         assertSame(picture, profile.getItem(0)); // the same person: the picture row stays
         assertEquals("Hello", ((DetailRowItem) profile.getItem(2)).getItem().getRoomName());
         profile.controller.layout();
-        assertEquals(profile.getLeftPadding(), profile.getItem(0).getWidth2()); // the picture row, which sets no width of its own
+        assertEquals(profile.getContentWidth(), profile.getItem(0).getWidth2()); // the picture row, which sets no width of its own
         assertTrue(textOf(profile.getItem(3)).startsWith(" " + (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1990) + ","));
         assertEquals(Localizer.getString(381), hintOf(profile));
 
@@ -64,7 +64,7 @@ public class ConversationScreenTest {
                 "plot 12 kenyatta avenue westlands nairobi kenya"}));
         FormItem data = profile.getItem(profile.getItemCount() - 1);
         assertTrue(data instanceof InfoPanel);
-        assertTrue(data.getWidth2() <= profile.getLeftPadding());
+        assertTrue(data.getWidth2() <= profile.getContentWidth());
     }
 
     private static String dataLineFor(ConversationScreen profile, LoopbackConnection connection, java.util.Calendar day) throws Exception {
