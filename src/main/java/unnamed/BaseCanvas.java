@@ -64,7 +64,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
         return this.controller.leftPadding();
     }
 
-    public final Style getProgressList() {
+    public final Style getStyle() {
         return this.controller.progressStyle();
     }
 

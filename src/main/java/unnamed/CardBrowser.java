@@ -34,7 +34,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 
 	public CardBrowser(int mode) {
 		super(mode == 1);
-		Style style = this.getProgressList();
+		Style style = this.getStyle();
 		style.background.fillColor = 16710629;
 		if (mode != 0) {
 			overlay = new AlignedLabel(this);

@@ -37,7 +37,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		parentScreen = previousList;
 		activity = entry;
 
-		getProgressList().background.fillColor = 16777215;
+		getStyle().background.fillColor = 16777215;
 
 		setCommandListener(this);
 

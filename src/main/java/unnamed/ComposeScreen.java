@@ -32,7 +32,7 @@ public final class ComposeScreen extends BaseScreen implements ActionHandler, Co
     public ComposeScreen(ArticleItem contact) {
         super(false);
         this.contact = contact;
-        getProgressList().background.fillColor = 0xFEFBE5;
+        getStyle().background.fillColor = 0xFEFBE5;
         setCommandListener(this);
         String name = "";
         String number = "";

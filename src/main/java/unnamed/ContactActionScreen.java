@@ -24,7 +24,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
         parentScreen = outerScreen;
         phoneNumber = item;
 
-        Style style = getProgressList();
+        Style style = getStyle();
 		Backdrop back = style.background;
 		back.fillColor = 16710629;
 		

@@ -28,7 +28,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     this.conversation = model;
 
     // initialize style
-    Style style = getProgressList();
+    Style style = getStyle();
     style.background.fillColor = 16710629;
 
     setCommandListener(this);

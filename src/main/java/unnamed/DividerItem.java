@@ -9,7 +9,7 @@ public final class DividerItem extends FormItem
 	public DividerItem(GameHost theme)
 	{
 		super(theme);
-		data = (TextStyle)theme.getProgressList();
+		data = (TextStyle)theme.getStyle();
 
 		setHeight(5);
 		setWidth(1);

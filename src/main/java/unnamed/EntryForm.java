@@ -23,7 +23,7 @@ public final class EntryForm extends BaseCanvas implements CommandListener {
 
     public EntryForm() {
         super(false);
-        getProgressList().background.fillColor = 0xFEFBE5;
+        getStyle().background.fillColor = 0xFEFBE5;
         setCommandListener(this);
         pushLabel(Localizer.getString(265));
         birthDateField = new DateField2(this, Localizer.getString(265), toDateText(Account.getBirthDate()));

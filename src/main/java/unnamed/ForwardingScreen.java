@@ -72,7 +72,7 @@ public abstract class ForwardingScreen implements GameHost  {
         return this.navigator.leftPadding();
     }
 
-    public final Style getProgressList() {
+    public final Style getStyle() {
         return this.navigator.progressStyle();
     }
 

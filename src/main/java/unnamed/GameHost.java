@@ -77,7 +77,7 @@ public interface GameHost {
      *
      * @return the style associated to this host.
      */
-    Style getProgressList();
+    Style getStyle();
 
     /**
      * Handle a key code.

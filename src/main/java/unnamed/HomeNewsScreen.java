@@ -22,7 +22,7 @@ public final class HomeNewsScreen
 
    protected final void buildLayout(int mode) {
       Style layoutStyle;
-      (layoutStyle = this.getProgressList()).background.fillColor = 16710629;
+      (layoutStyle = this.getStyle()).background.fillColor = 16710629;
       if (mode != 0) {
          this.menu2 = new AlignedLabel(this);
          ViewStyle titleStyle;

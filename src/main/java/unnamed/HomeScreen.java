@@ -24,7 +24,7 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
         
         super(true);
      
-        final Style progress = getProgressList();
+        final Style progress = getStyle();
         progress.background.fillColor = 0xFEFBE5;
 
         // soft key bar

@@ -22,7 +22,7 @@ public final class InfoScreen extends ForwardingScreen
         g.drawImage(Images.getImage(23), img.getWidth()/2, img.getHeight()/2, Graphics.VCENTER|Graphics.HCENTER);
        	
         //style
-        Style style = getProgressList();
+        Style style = getStyle();
         style.textColor=542308;
         style.textSize=16;
        	

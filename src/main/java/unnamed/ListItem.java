@@ -23,7 +23,7 @@ public class ListItem extends FormItem {
 		this.enabled = enabled;
 		this.action = action;
 		this.tag = tag;
-		this.theme2 = (TextStyle) host.getProgressList();
+		this.theme2 = (TextStyle) host.getStyle();
 		this.setHeight(this.theme2.font.getHeight() + 2);
 		this.setWidth(this.computeWidth());
 	}
@@ -36,7 +36,7 @@ public class ListItem extends FormItem {
 		this.icon = icon;
 		this.action = action;
 		this.tag = tag;
-		this.theme2 = (TextStyle) host.getProgressList();
+		this.theme2 = (TextStyle) host.getStyle();
 		this.setHeight(Math.max(this.theme2.font.getHeight(), icon.getHeight()) + 2);
 		this.setWidth(this.computeWidth());
 	}

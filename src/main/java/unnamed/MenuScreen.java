@@ -21,7 +21,7 @@ public class MenuScreen extends NavigableScreen {
         Localizer.getString(339);
         this.currentItem = currentItem;
         MenuScreen.user = user;
-        TextStyle listStyle = (TextStyle)this.getProgressList();
+        TextStyle listStyle = (TextStyle)this.getStyle();
         listStyle.alignment = 5392456;
         listStyle.background.fillColor = 14744830;
         listStyle.textColor = 5680585;

@@ -36,7 +36,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    protected void buildLayout(int type) {
       // background
-      Style style = this.getProgressList();
+      Style style = this.getStyle();
       style.background.fillColor = 16710629;
 
       // menu

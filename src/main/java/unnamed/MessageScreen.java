@@ -24,7 +24,7 @@ public abstract class MessageScreen extends BaseScreen implements ItemSelectionH
     }
     
     protected void onResume() {
-        getProgressList().background.fillColor = 0xFEFBE5;
+        getStyle().background.fillColor = 0xFEFBE5;
         
           this.setCommandListener(this);    
         

@@ -93,7 +93,7 @@ public class NavigableScreen extends ForwardingScreen {
             this.subScreen = entry.action;
             int[] baseMargins = this.getMargins();
             int[] subMargins = this.subScreen.getOffsets();
-            Style titleArea = this.subScreen.getProgressList();
+            Style titleArea = this.subScreen.getStyle();
             // grow the sub menu's bottom padding so it starts below the selected entry
             titleArea.paddings[3] = Math.max(titleArea.paddings[3], baseMargins[3] - titleArea.paddings[1] - titleArea.margins[1] - titleArea.margins[3] - Math.max(entry.getTop() + entry.getHeight2() + 7, subMargins[1]));
             this.subScreen.setSoftItem(null);

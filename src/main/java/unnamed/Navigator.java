@@ -24,7 +24,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
     public Navigator(BaseScreen returnScreen, int selectedId) {
         super(false);
         this.controller.setWrap(true);
-        Style style = this.getProgressList();
+        Style style = this.getStyle();
         style.background.fillColor = 16777215;
         this.returnScreen = returnScreen;
         Navigator.selectedId = selectedId;

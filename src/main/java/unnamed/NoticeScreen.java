@@ -19,7 +19,7 @@ public final class NoticeScreen extends BaseCanvas implements CommandListener {
 
         Image icon = Images.getImage(24);
 
-        Style list = getProgressList();
+        Style list = getStyle();
 
         list.margins[2] = list.margins[0] = 2;
         list.margins[3] = list.margins[1] = 5;

@@ -31,7 +31,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 		else {
 			singleItem = true;
 		}
-		getProgressList().background.fillColor = 0xffffff;
+		getStyle().background.fillColor = 0xffffff;
 		setCommandListener(this);
 		// add scrollbar dialog
 		ScrollBar scroller = new ScrollBar(this);

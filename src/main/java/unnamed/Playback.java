@@ -29,7 +29,7 @@ public final class Playback extends BaseScreen implements FileSaver, ActionHandl
     public Playback(ArticleItem contact, BaseScreen parent, Image image) {
         super(false);
         this.currentScreen = parent;
-        getProgressList().background.fillColor = 0xFFFFFF;
+        getStyle().background.fillColor = 0xFFFFFF;
         setCommandListener(this);
         if (image != null) {
             showImage(image);

@@ -18,7 +18,7 @@ public final class ProgressScreen extends BaseCanvas implements Runnable {
         super(true);
         starting = start;
         Style style;
-        (style = getProgressList()).margins[2] = style.margins[0] = 2;
+        (style = getStyle()).margins[2] = style.margins[0] = 2;
         style.margins[3] = style.margins[1] = 5;
         style.background.backgroundImage = Images.getImage(24);
         style.background.anchor = Graphics.HCENTER | Graphics.VCENTER;

@@ -43,7 +43,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
          addRow(parentItem);
       }
 
-      style = this.getProgressList();
+      style = this.getStyle();
       int[] margins = this.getMargins();
 
       statusText = new FormContainer(this, 0x524848);
@@ -276,7 +276,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
          screen.menu = new NavigableScreen(screen);
          screen.menu.setSelectionListener((ActionHandler) screen);
 
-         TextStyle menuStyle = (TextStyle) screen.menu.getProgressList();
+         TextStyle menuStyle = (TextStyle) screen.menu.getStyle();
          menuStyle.alignment = 0x524848;               
          menuStyle.background.fillColor = 0xE0FCFE;
          menuStyle.textColor = 0x56ADC9;           

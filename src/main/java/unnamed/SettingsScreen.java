@@ -8,7 +8,7 @@ public final class SettingsScreen
         extends NavigableScreen {
     public SettingsScreen(GameHost navigator, Contact contact) {
         super(navigator);
-        TextStyle textStyle = (TextStyle) getProgressList();
+        TextStyle textStyle = (TextStyle) getStyle();
         textStyle.alignment = 5392456;
         textStyle.background.fillColor = 14744830;
         textStyle.textColor = 5680585;

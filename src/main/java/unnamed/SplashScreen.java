@@ -15,7 +15,7 @@ public final class SplashScreen extends BaseCanvas {
     public SplashScreen() {
         super(true);
         Style style;
-        (style = getProgressList()).margins[2] = style.margins[0] = 2;
+        (style = getStyle()).margins[2] = style.margins[0] = 2;
         style.margins[3] = style.margins[1] = 5;
         Image image = Images.getImage(24);
         style.background.backgroundImage = image;

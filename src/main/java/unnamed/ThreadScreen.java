@@ -37,7 +37,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         thread = newThread;
         mode = options;
 
-        Style style = getProgressList();
+        Style style = getStyle();
         style.background.fillColor = 16710629;
         pending = false;
         lastStatus = computeStatus();

@@ -28,7 +28,7 @@ public final class VerificationScreen
 		Image bg = Images.getImage(24);
 		
 		Style style; 
-		style = getProgressList();
+		style = getStyle();
 		style.margins[0]=2;
 		style.margins[2]=2;
 		style.margins[1]=5;

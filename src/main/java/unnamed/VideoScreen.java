@@ -35,7 +35,7 @@ public final class VideoScreen extends BaseCanvas implements CommandListener {
 		if (source != null) {
 			addRow(source);
 		}
-		videoItem = getProgressList();
+		videoItem = getStyle();
 		int[] margins = getMargins();
 		label = new FormContainer(this, 0x524848);
 		gauge = new SpacerItem(this, (margins[3] - label.getHeight2()) / 2);
