@@ -18,15 +18,15 @@ public final class ImageLoader extends Thread {
     private int mode=1;
      private ActivityListener  dataSource  = null;
      
-    public ImageLoader(final String mode,final int itemIndex,ActivityListener as) {
-        target=mode;
-        this.mode=itemIndex;
-        this.dataSource=as;      
+    public ImageLoader(final String target,final int mode,ActivityListener dataSource) {
+        this.target=target;
+        this.mode=mode;
+        this.dataSource=dataSource;      
         
     }
 
-    public ImageLoader(final String mode, final ChatMessage item, final int imageIndex) {
-        target = mode;
+    public ImageLoader(final String target, final ChatMessage item, final int imageIndex) {
+        this.target = target;
         this.item = item;
         itemIndex = imageIndex;
     }
