@@ -6,10 +6,10 @@ public final class DividerItem extends FormItem
 {
 	private TextStyle data;
 
-	public DividerItem(GameHost theme)
+	public DividerItem(GameHost host)
 	{
-		super(theme);
-		data = (TextStyle)theme.getStyle();
+		super(host);
+		data = (TextStyle)host.getStyle();
 
 		setHeight(5);
 		setWidth(1);
