@@ -299,9 +299,9 @@ final public class HomeScreen extends BaseCanvas implements ActionHandler, Comma
      public final void onRowChanged(final FormItem row) {
          
            if(row instanceof BevelTextLabel){
-               CountryList2 message = new CountryList2(this);
-               message.setSelectionListener(this);
-               effects.enqueue(message,Localizer.getString( 176),Localizer.getString( 186));
+               CountryList2 countryList = new CountryList2(this);
+               countryList.setSelectionListener(this);
+               effects.enqueue(countryList,Localizer.getString( 176),Localizer.getString( 186));
            }
        
           if(row instanceof ActionButton2 ){
