@@ -9,16 +9,16 @@ public abstract class ForwardingScreen implements GameHost  {
     private boolean inputEnabled = true;
     private boolean compact;
 
-    public ForwardingScreen(GameHost title, boolean lone) {
-        this.parent = title;
-        this.compact = lone;
-        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), new BorderStyle(lone));
+    public ForwardingScreen(GameHost parent, boolean compact) {
+        this.parent = parent;
+        this.compact = compact;
+        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), new BorderStyle(compact));
     }
 
-    public ForwardingScreen(GameHost title, Style skins) {
-        this.parent = title;
-        this.compact = (skins.textSize & 16) > 1;
-        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), skins);
+    public ForwardingScreen(GameHost parent, Style style) {
+        this.parent = parent;
+        this.compact = (style.textSize & 16) > 1;
+        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), style);
     }
 
     public final void push(FormItem hp1) {
@@ -44,8 +44,8 @@ public abstract class ForwardingScreen implements GameHost  {
         return this.navigator.current();
     }
 
-    public final int getGameAction(int layout) {
-        return this.parent.getGameAction(layout);
+    public final int getGameAction(int keyCode) {
+        return this.parent.getGameAction(keyCode);
     }
 
     public final int getHeight() {
