@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 final class FramedTextLabel extends TextItemBase {
     private String text;
 
-    public FramedTextLabel(Playback vscreen1, GameHost navigator1, String s) {
-        super(navigator1);
+    public FramedTextLabel(Playback screen, GameHost host, String s) {
+        super(host);
         text = null;
         text = s;
         height = Fonts.body.getHeight() + 2;
