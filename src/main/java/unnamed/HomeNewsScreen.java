@@ -82,14 +82,14 @@ public final class HomeNewsScreen
       }
 
       if (this.effects.isActive()) {
-         short index;
+         short keyCode;
          if (command.getCommandType() == 4) {
-            index = 51;
+            keyCode = 51;
          } else {
-            index = 49;
+            keyCode = 49;
          }
 
-         this.effects.current().handleKeyReleased(index);
+         this.effects.current().handleKeyReleased(keyCode);
          return;
       }
 
