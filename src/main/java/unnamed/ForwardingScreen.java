@@ -7,17 +7,17 @@ public abstract class ForwardingScreen implements GameHost  {
     protected GameHost parent;
     private ScreenLayout navigator;
     private boolean inputEnabled = true;
-    private boolean compact;
+    private boolean lone;
 
-    public ForwardingScreen(GameHost parent, boolean compact) {
+    public ForwardingScreen(GameHost parent, boolean lone) {
         this.parent = parent;
-        this.compact = compact;
-        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), new BorderStyle(compact));
+        this.lone = lone;
+        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), new BorderStyle(lone));
     }
 
     public ForwardingScreen(GameHost parent, Style style) {
         this.parent = parent;
-        this.compact = (style.textSize & 16) > 1;
+        this.lone = (style.textSize & 16) > 1;
         this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), style);
     }
 
@@ -61,11 +61,11 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final int[] getMargins() {
-        return this.compact ? this.navigator.margins() : this.parent.getMargins();
+        return this.lone ? this.navigator.margins() : this.parent.getMargins();
     }
 
     public final int[] getPaddings() {
-        return this.compact ? this.navigator.paddings() : this.parent.getPaddings();
+        return this.lone ? this.navigator.paddings() : this.parent.getPaddings();
     }
 
     public final int getContentWidth() {
