@@ -60,11 +60,11 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
         return this.controller.paddings();
     }
 
-    public final int getLeftPadding() {
+    public final int getContentWidth() {
         return this.controller.leftPadding();
     }
 
-    public final Style getProgressList() {
+    public final Style getStyle() {
         return this.controller.progressStyle();
     }
 

@@ -7,18 +7,18 @@ public abstract class ForwardingScreen implements GameHost  {
     protected GameHost parent;
     private ScreenLayout navigator;
     private boolean inputEnabled = true;
-    private boolean compact;
+    private boolean lone;
 
-    public ForwardingScreen(GameHost title, boolean lone) {
-        this.parent = title;
-        this.compact = lone;
+    public ForwardingScreen(GameHost parent, boolean lone) {
+        this.parent = parent;
+        this.lone = lone;
         this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), new BorderStyle(lone));
     }
 
-    public ForwardingScreen(GameHost title, Style skins) {
-        this.parent = title;
-        this.compact = (skins.textSize & 16) > 1;
-        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), skins);
+    public ForwardingScreen(GameHost parent, Style style) {
+        this.parent = parent;
+        this.lone = (style.textSize & 16) > 1;
+        this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), style);
     }
 
     public final void push(FormItem hp1) {
@@ -44,8 +44,8 @@ public abstract class ForwardingScreen implements GameHost  {
         return this.navigator.current();
     }
 
-    public final int getGameAction(int layout) {
-        return this.parent.getGameAction(layout);
+    public final int getGameAction(int keyCode) {
+        return this.parent.getGameAction(keyCode);
     }
 
     public final int getHeight() {
@@ -61,18 +61,18 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final int[] getMargins() {
-        return this.compact ? this.navigator.margins() : this.parent.getMargins();
+        return this.lone ? this.navigator.margins() : this.parent.getMargins();
     }
 
     public final int[] getPaddings() {
-        return this.compact ? this.navigator.paddings() : this.parent.getPaddings();
+        return this.lone ? this.navigator.paddings() : this.parent.getPaddings();
     }
 
-    public final int getLeftPadding() {
+    public final int getContentWidth() {
         return this.navigator.leftPadding();
     }
 
-    public final Style getProgressList() {
+    public final Style getStyle() {
         return this.navigator.progressStyle();
     }
 

@@ -38,11 +38,11 @@ public interface GameHost {
     int getGameAction(int keyCode);
 
     /**
-     * Get x position at this host.
+     * Get the width the rows have at this host.
      *
-     * @return x position at this host.
+     * @return the width the rows have at this host.
      */
-    int getLeftPadding();
+    int getContentWidth();
 
     /**
      * Get inter-item margins at this host.
@@ -77,7 +77,7 @@ public interface GameHost {
      *
      * @return the style associated to this host.
      */
-    Style getProgressList();
+    Style getStyle();
 
     /**
      * Handle a key code.

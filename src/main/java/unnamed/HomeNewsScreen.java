@@ -22,7 +22,7 @@ public final class HomeNewsScreen
 
    protected final void buildLayout(int mode) {
       Style layoutStyle;
-      (layoutStyle = this.getProgressList()).background.fillColor = 16710629;
+      (layoutStyle = this.getStyle()).background.fillColor = 16710629;
       if (mode != 0) {
          this.menu2 = new AlignedLabel(this);
          ViewStyle titleStyle;
@@ -82,14 +82,14 @@ public final class HomeNewsScreen
       }
 
       if (this.effects.isActive()) {
-         short index;
+         short keyCode;
          if (command.getCommandType() == 4) {
-            index = 51;
+            keyCode = 51;
          } else {
-            index = 49;
+            keyCode = 49;
          }
 
-         this.effects.current().handleKeyReleased(index);
+         this.effects.current().handleKeyReleased(keyCode);
          return;
       }
 
