@@ -969,12 +969,12 @@ public final class AppController implements ItemListener {
                     ArticleItem contact = (ArticleItem)CacheStore.findEntry(packet.name);
                     if (AppController.hasConversation(packet.name)) {
                         conversationView.addMessage(packet);
-                        if (contact.parseCode() && CardBrowser.isCached(contact)) {
+                        if (contact.markRecent() && CardBrowser.isCached(contact)) {
                             homeScreen.setItemState(contact, false);
                         }
                     } else {
                         ++contact.flags;
-                        contact.parseCode();
+                        contact.markRecent();
                         if (CardBrowser.isCached(contact) || contact.isThreeDigit()) {
                             homeScreen.setItemState(contact, true);
                             if (Settings.isVibrationEnabled()) {

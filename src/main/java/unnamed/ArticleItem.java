@@ -83,7 +83,7 @@ public final class ArticleItem extends Contact {
         }
     }
 
-    public final boolean parseCode() {
+    public final boolean markRecent() {
         int now = Clock.currentTimeSeconds();
         boolean recent = isRecent(now, this.lastUsedTime);
         this.lastUsedTime = now;

@@ -331,7 +331,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 //update the thread on the home screen
                 if (CardBrowser.isCached((ArticleItem) thread)) {
                     AppController.getHomeScreenInstance();
-                    if (((ArticleItem) thread).parseCode()) {
+                    if (((ArticleItem) thread).markRecent()) {
                         AppController.getHomeScreenInstance().setItemState(thread, false);
                     }
                 }
