@@ -205,9 +205,9 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	 */
 	private void onSoftKey(boolean activate) {
 		if (activate) {
-			FormItem hp1;
-			if ((hp1 = getCurrentItem()) != null) {
-				this.onRowChanged(hp1);
+			FormItem row;
+			if ((row = getCurrentItem()) != null) {
+				this.onRowChanged(row);
 			}
 			return;
 		}
@@ -239,7 +239,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 	}
 
-	private boolean isChecked(Contact cn1) {
+	private boolean isFocused(Contact cn1) {
 		if (itemsByKey.containsKey(cn1.address)) {
 			return itemsByKey.get(cn1.address).equals(this.getCurrentItem());
 		}
@@ -247,15 +247,15 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void refreshItem(Contact cn1) {
-		this.setItemState(cn1, isChecked(cn1));
+		this.setItemState(cn1, isFocused(cn1));
 	}
 
-	public final void setItemState(Contact cn1, boolean isTyping) {
+	public final void setItemState(Contact cn1, boolean select) {
 		this.setRepaintEnabled(false);
 		if (cn1 instanceof ArticleItem) {
-			this.insertSorted((ArticleItem) cn1, isTyping);
+			this.insertSorted((ArticleItem) cn1, select);
 		}
-		this.relayout(isTyping ? cn1.address : null);
+		this.relayout(select ? cn1.address : null);
 		this.setRepaintEnabled(true);
 	}
 
@@ -397,7 +397,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		this.setRepaintEnabled(false);
 		for (int i = 0; i < cns.length; i++) {
 			if (cns[i] instanceof ArticleItem) {
-				this.insertSorted((ArticleItem) cns[i], this.isChecked(cns[i]));
+				this.insertSorted((ArticleItem) cns[i], this.isFocused(cns[i]));
 			}
 		}
 		this.relayout(null);
@@ -405,7 +405,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	/** Puts the entry's key in sorted position, either in the ungrouped list or in its group. */
-	private void insertSorted(ArticleItem cb1, boolean hasConversation) {
+	private void insertSorted(ArticleItem cb1, boolean openGroup) {
 		if (cb1.isThreeDigit()) {
 			orderedKeys.removeElement(cb1.address);
 			for (int i1 = 0; i1 < orderedKeys.size(); i1++) {
@@ -430,7 +430,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		} else {
 			groupsByKey.put(cb1.address, fv1);
 		}
-		if (cb1.flags > 0 || hasConversation) {
+		if (cb1.flags > 0 || openGroup) {
 			fv1.highlighted = true;
 		}
 		for (int j = 0; j < fv1.items.size(); j++) {
