@@ -10,18 +10,18 @@ public final class ActionButton2
   private static int sequence = 1;
   private int type;
   private String text;
-  private boolean selected = false;
+  private boolean enabled = false;
   private int paddingX = 2;
   private int paddingY = 2;
   private int focusColor = 16706759;
   private boolean highlightEnabled = true;
   
-  public ActionButton2(GameHost host, String text, boolean flag, int index)
+  public ActionButton2(GameHost host, String text, boolean enabled, int type)
   {
     super(host);
     this.text = text;
-    this.selected = flag;
-    this.type = index;
+    this.enabled = enabled;
+    this.type = type;
     int btnHeight = Fonts.heading.getHeight() + (2 * paddingX) + (2 * paddingY);
     setHeight(btnHeight);
     int textWidth = Fonts.title.stringWidth(text) + (2 * paddingX) + (2 * paddingY);
@@ -32,7 +32,7 @@ public final class ActionButton2
     return type;
   }
   
-  public final boolean isSelectable() { return selected ? true : false; }
+  public final boolean isSelectable() { return enabled; }
   
   public final void onKey(int keyCode) {
     int action = super.host.getGameAction(keyCode);
@@ -48,7 +48,7 @@ public final class ActionButton2
   {
     int y = top;
     y += paddingX;
-    if (selected)
+    if (enabled)
     {
       g.setFont(Fonts.title);
       g.setColor(0);
@@ -67,7 +67,7 @@ public final class ActionButton2
       g.drawLine(left + paddingX, top + paddingX, left + width - paddingX, top + paddingX);
       g.drawLine(left + paddingX, top + height - paddingX, left + width - paddingX, top + height - paddingX);
     }
-    if ((isActive) && (highlightEnabled) && (selected))
+    if ((isActive) && (highlightEnabled) && (enabled))
     {
       g.setColor(focusColor);
       g.fillRect(left + paddingX - 1, top + paddingX - 1, width - (paddingX - 1 << 1), height - (paddingX - 1 << 1));
