@@ -44,7 +44,6 @@ public abstract class AbstractPanel extends FormItem {
   
   TimerTask sendTask = new RepaintTask(this);
   refreshTask = sendTask;
-  refreshTask = sendTask;
  }
 
  /**
@@ -298,7 +297,6 @@ public abstract class AbstractPanel extends FormItem {
    x = drawCell(g2, null, null, hiddenLabel, true, true, topOffest, x, y, Fonts.title.stringWidth(hiddenLabel) + 2, cellHeight);
   }
   
-  int height = 2;
   Graphics g3 = g2;
   AbstractPanel p3 = panel;
   g3.setColor(0x05142B);
@@ -307,7 +305,7 @@ public abstract class AbstractPanel extends FormItem {
 
  // draws one cell of the bar and returns the x position right after it
  private int drawCell(Graphics g2, Image icon, Image icon2,
-			String string, boolean isRight, boolean drawIcons, int top2,
+			String string, boolean selected, boolean drawIcons, int top2,
 			int x, int y, int lineWidth, int cellHeight) {
 
 		Graphics g = g2;
@@ -316,13 +314,13 @@ public abstract class AbstractPanel extends FormItem {
 		// center text
 		int stringOffset = x + (lineWidth - Fonts.title.stringWidth(string)) / 2;
 		
-		if (icon != null && isRight) {
+		if (icon != null && selected) {
 			stringOffset = icon.getWidth() + x;
 		}else if(icon2 != null && drawIcons){
 			stringOffset =   x + icon2.getWidth();
 		}
 		
-		if (isRight) {
+		if (selected) {
 			
 			GradientRenderer.drawGradientBar(g2,
 					0x0B2E42, 0x05142B, x, 0, lineWidth, cellHeight,
@@ -346,15 +344,15 @@ public abstract class AbstractPanel extends FormItem {
 
 			g.setColor(0xFFFFFF);
 			if(!drawIcons){
-				if (iconFor(string, isRight) != null){
-					g.drawImage(iconFor(string, isRight), x, top2 , Graphics.TOP | Graphics.LEFT);
+				if (iconFor(string, selected) != null){
+					g.drawImage(iconFor(string, selected), x, top2 , Graphics.TOP | Graphics.LEFT);
 				}else
 					g.drawString(item, stringOffset, top2 + 1 + (height - Fonts.title.getHeight()) / 2 
 							,Graphics.TOP | Graphics.LEFT);
 			}else{
 				g.setColor(0xFFFFFF);
-				if (iconFor(string, isRight) != null){
-					g.drawImage(iconFor(string, isRight), x, top2 , Graphics.TOP | Graphics.LEFT);
+				if (iconFor(string, selected) != null){
+					g.drawImage(iconFor(string, selected), x, top2 , Graphics.TOP | Graphics.LEFT);
 				}
 				g.drawString(item, stringOffset, top2 + 1 + (height - Fonts.title.getHeight()) / 2
 						,Graphics.TOP | Graphics.LEFT);
