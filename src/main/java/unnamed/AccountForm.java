@@ -127,7 +127,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             append(new StringItem("", Localizer.getString(98)));
         } else {
             loginItem.setLayout(Item.LAYOUT_TOP);
-            addStatusItem();
+            addLoginItem();
             append(new Spacer(getWidth(), 5));
         }
 
@@ -456,7 +456,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                 main.AppController.getConnection()
                              .authenticate(main.Account.getUsername(), "empty");
             } else {
-                addStatusItem();
+                addLoginItem();
                 saveRequested = false;
 
                 Alert a = new Alert(Localizer.getString(267));
@@ -481,7 +481,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                 return;
             }
 
-            addStatusItem();
+            addLoginItem();
             saveRequested = false;
 
             Alert a = new Alert(Localizer.getString(272));
@@ -494,7 +494,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
             break;
 
         case 1002:
-            addStatusItem();
+            addLoginItem();
             removeCommand(backCommand);
             addCommand(closeCommand);
 
@@ -539,7 +539,7 @@ public final class AccountForm extends Form implements ItemListener, CommandList
         main.AppController.getDisplay().setCurrent(a, this);
     }
 
-    private void addStatusItem() {
+    private void addLoginItem() {
         if (loginIndex == -1) {
             loginIndex = size();
             append(loginItem);
