@@ -15,8 +15,8 @@ public final class ActivityListScreen
 	private Vector linkItems;
 	private Vector attachmentItems;
 	
-	public ActivityListScreen(int fontSize, TextItem parent) {
-		super(fontSize, parent);
+	public ActivityListScreen(int mode, TextItem parent) {
+		super(mode, parent);
 	}
 	
 	public final void showScreen(MarkedList lastScreen){  
@@ -56,8 +56,8 @@ public final class ActivityListScreen
 								 pushItem(fr);  
 								 
 								if(i < modelVector.size()-1){
-									BoxItem actually = new BoxItem(this);
-									pushItem(actually);
+									BoxItem divider = new BoxItem(this);
+									pushItem(divider);
 								}
 								if(item.hasPayload()){
 									addAttachmentItem(item);
