@@ -42,24 +42,24 @@ public final class Base64Codec
         	if(a >= 64){
         		a +=1;
         	}
-            result.append((char)((int)a));
+            result.append((char)a);
         } while(num != 0);
 	    return result.toString();
     }
 
     public static String decodeNumber(String num) {
     	long result = 0;
-    	long seconds = 1;
+    	long placeValue = 1;
     	for(int i = 0; i < num.length(); i++){
     		char a = num.charAt(i);
-    		int aa = (int)a;
+    		int aa = a;
     		 if(aa > 64){
     			 aa -= 1;
     		 }
     		 aa -= 10;
     		 
-    		result += aa*seconds;
-    		seconds *= 117;
+    		result += aa*placeValue;
+    		placeValue *= 117;
     	}
 
     	return ""+result;
