@@ -52,7 +52,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 break;
             case 21:
                 main.Settings.setSoundEnabled(!main.Settings.isSoundEnabled());
-                refresh2();
+                relayoutContacts();
                 navigator.refreshToggle();
                 return;
             case 22:
@@ -124,10 +124,10 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
                 main.AppController.getDisplay().setCurrent(new GroupForm(((TextLineItem) navigator.currentItem).text, getAllEntries(), ((TextLineItem) navigator.currentItem).items));
                 break;
             case 50:
-                ArticleItem group = (ArticleItem) navigator.owner;
-                group.group = (String) extra;
-                main.AppController.getHomeScreenInstance().refreshItem(group);
-                main.AppController.getConnection().addRosterItem(group.address, group.displayName, group.group);
+                ArticleItem contact = (ArticleItem) navigator.owner;
+                contact.group = (String) extra;
+                main.AppController.getHomeScreenInstance().refreshItem(contact);
+                main.AppController.getConnection().addRosterItem(contact.address, contact.displayName, contact.group);
                 break;
             case 51:
                 main.AppController.getDisplay().setCurrent(new EntryForm());
@@ -292,7 +292,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
         }
     }
 
-    public final void refresh2() {
+    public final void relayoutContacts() {
         setRepaintEnabled(false);
         main.AppController.getHomeScreenInstance().relayout((String) null);
         setRepaintEnabled(true);

@@ -117,7 +117,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		if (!this.effects.isActive()) {
 			if (key == 48) {
 				Settings.setSoundEnabled(!Settings.isSoundEnabled());
-				this.refresh2();
+				this.relayoutContacts();
 				return;
 			}
 			if (i == 0 && j == 0 && this.typeAhead.pressKey(key)) {

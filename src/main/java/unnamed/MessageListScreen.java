@@ -348,7 +348,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
             // key 0 toggles the sound setting
             if (keyCode == 48) {
                Settings.setSoundEnabled(!Settings.isSoundEnabled());
-               this.refresh2();
+               this.relayoutContacts();
                return;
             }
 
