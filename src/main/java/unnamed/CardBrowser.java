@@ -55,7 +55,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		this.contentView = new ItemRow(this, currentEntry);
 		this.setHardItem(this.contentView);
 		if (AppController.getConnection().isAuthenticated()) {
-			((ArticleItem) currentEntry).imageIndex = 0;
+			currentEntry.imageIndex = 0;
 		}
 		this.onResume();
 	}
@@ -181,7 +181,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void showNotify() {
-		this.effects.removeDisplayable((Displayable)this);
+		this.effects.removeDisplayable(this);
 		int matchIdx = this.indexOf(this.getCurrentItem());
 		for (int i = 1; i < this.getItemCount(); i++) {
 			int k;
@@ -219,12 +219,11 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			}
 		}
 		this.navigator = new ContactMenuScreen(this, getCurrentItem(), currentEntry, cardsByKey, vector);
-		this.navigator.setSelectionListener((ActionHandler) this);
+		this.navigator.setSelectionListener(this);
 		this.effects.enqueue(this.navigator, Localizer.getString(176), Localizer.getString(186));
 	}
 
 	private void updateTitle(FormItem formItem) {
-		Object o = null;
 		String s;
 		if (formItem instanceof TextLineItem) {
 			s = ((TextLineItem) formItem).highlighted ? Localizer.getString(176) : Localizer.getString(187);
@@ -274,7 +273,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			}
 		}
 		case 3: {
-			AppController.openConversation(AppController.createConversation((ArticleItem) this.navigator.owner, (ScreenOwner) this));
+			AppController.openConversation(AppController.createConversation((ArticleItem) this.navigator.owner, this));
 			this.navigator = null;
 			this.effects.dequeue();
 			return;
@@ -315,7 +314,6 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			try {
 				ArticleItem[] entries = (ArticleItem[]) element.data;
 				this.setRepaintEnabled(false);
-				int i = 0;
 				for (int i2 = 0; i2 < entries.length; i2++) {
 					ArticleItem cb1 = (ArticleItem) CacheStore.putEntry(entries[i2]);
 					if (entries[i2].displayName == null && entries[i2].title == null) {
@@ -417,7 +415,6 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			orderedKeys.addElement(cb1.address);
 			return;
 		}
-		Object o = null;
 		TextLineItem fv1 = this.findOrCreateGroup(cb1);
 		if (groupsByKey.containsKey(cb1.address)) {
 			TextLineItem fv;
@@ -469,7 +466,6 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 				for (int i3 = 0; i3 < fv1.items.size(); i3++) {
 					ArticleItem cb1 = (ArticleItem) CacheStore.findEntry((String) fv1.items.elementAt(i3));
 					ArticleItem cb2 = cb1;
-					ArticleItem cb3 = cb1;
 					boolean visible;
 					if (cb1.imageIndex != 0
 							&& (cb2.imageIndex != 2 && cb2.imageIndex != 5
@@ -614,7 +610,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public static ArticleItem getPendingCard() {
-		return (ArticleItem) currentEntry;
+		return currentEntry;
 	}
 
 	public final void popScreen() {
@@ -648,12 +644,10 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	private static int groupCount() {
-		int i = 0;
 		if (groupsByKey == null) {
 			return 0;
 		}
-		int size;
-		return size = CardBrowser.groupsByKey.size();
+		return CardBrowser.groupsByKey.size();
 	}
 
 	public static int remainingSlots() {
