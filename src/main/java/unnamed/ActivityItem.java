@@ -96,8 +96,6 @@ public final class ActivityItem extends Bar {
 			g.drawString(caption, iX, iY, Graphics.TOP | Graphics.LEFT);
 		}
 
-		Fonts.bold.getHeight();
-
 		g.setColor(1584962);
 
 	}

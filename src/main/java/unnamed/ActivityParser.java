@@ -286,7 +286,6 @@ public final class ActivityParser {
                                     if (statusImageFlag) {
                                         currentMediaItem = new ImageEntry(
                                                 nextEvent.getText());
-                                        statusImageFlag = true;
                                     }
                                 }
                             }

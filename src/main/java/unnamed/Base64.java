@@ -16,7 +16,6 @@ public final class Base64 {
     private static char alphabet[];
 
     static {
-        "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".toCharArray();
         alphabet = new char[64];
         int i = 0;
         for (char c = 'A'; c <= 'Z'; c++) {

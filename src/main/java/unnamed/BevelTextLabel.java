@@ -8,7 +8,6 @@ final class BevelTextLabel extends TextItemBase {
 
     public BevelTextLabel(HomeScreen vscreen1, GameHost navigator1, String s) {
         super(navigator1);
-        text = null;
         inset = 2;
         text = s;
         height = Fonts.body.getHeight() + inset * 3;
