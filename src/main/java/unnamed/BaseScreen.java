@@ -294,7 +294,7 @@ public abstract class BaseScreen extends BaseCanvas implements ItemListener, Act
 
     public final void relayoutContacts() {
         setRepaintEnabled(false);
-        main.AppController.getHomeScreenInstance().relayout((String) null);
+        main.AppController.getHomeScreenInstance().relayout(null);
         setRepaintEnabled(true);
     }
 

@@ -152,7 +152,7 @@ public class BrowserPage extends FormContainer {
 
             while(pos < bytes.length) {
                 if ((current = (char)(bytes[pos++] & 255)) >= '0' && current <= '9' || current >= 'A' && current <= 'Z' || current >= 'a' && current <= 'z') {
-                    encoded.append((char)current);
+                    encoded.append(current);
                 } else {
                     encoded.append("%");
                     if (current <= 15) {

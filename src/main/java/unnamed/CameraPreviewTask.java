@@ -51,10 +51,10 @@ final class CameraPreviewTask implements IndexListener, Runnable {
                   videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, owner);
                 	  
                   int[] margins = owner.getMargins();                          
-                  int scale = Math.min((((int[])margins)[2]-2) * 100/videoControl.getSourceWidth(), (((int[]) margins)[3]-2) * 100/videoControl.getSourceHeight());                  
+                  int scale = Math.min((margins[2]-2) * 100/videoControl.getSourceWidth(), (margins[3]-2) * 100/videoControl.getSourceHeight());                  
                   videoControl.setDisplaySize(videoControl.getSourceWidth() * scale / 100, videoControl.getSourceHeight() * scale / 100);
                                         
-                  videoControl.setDisplayLocation(Math.max(((int[]) margins)[0]+1+(((int[]) margins)[2]-videoControl.getDisplayWidth())/2, 0), Math.max(((int[]) margins)[1]+1+(((int[]) margins)[3]-videoControl.getDisplayHeight())/2, 0));            
+                  videoControl.setDisplayLocation(Math.max(margins[0]+1+(margins[2]-videoControl.getDisplayWidth())/2, 0), Math.max(margins[1]+1+(margins[3]-videoControl.getDisplayHeight())/2, 0));            
                     
                   System.out.println("SCHERMO X: " + owner.getWidth() + " Y: " + owner.getHeight());
                   System.out.println("DISPLAY X: " + videoControl.getDisplayX() + " Y: " + videoControl.getDisplayY());
@@ -143,7 +143,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
         		  RecordScreen.markAudioReady(host, true);
         		}
             
-            ImageItem3 item = (ImageItem3) new ImageItem3(this.owner, image, 2);
+            ImageItem3 item = new ImageItem3(this.owner, image, 2);
             item.setGroupId(1);
             RecordScreen.statusTextOf(host).add(item, false);
             
