@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class AlignedLabel extends FormItem {
@@ -75,7 +76,7 @@ public final class AlignedLabel extends FormItem {
                     Device.isRightToLeft()) ||
                 (Device.leftSoftKey() == keyCode &&
                     (!Device.isRightToLeft())) ||
-                (8 == host.getGameAction(keyCode))) {
+                (Canvas.FIRE == host.getGameAction(keyCode))) {
             return true;
         } else {
             return false;

@@ -14,7 +14,7 @@ public final class BannerItem extends AbstractPanel {
         Backdrop backdrop = this.theme.background;
         Image image = Images.getImage(6);
         backdrop.backgroundImage = image;
-        this.theme.background.anchor = 36;
+        this.theme.background.anchor = Graphics.BOTTOM | Graphics.LEFT;
         this.theme.background.tileMode = 1;
     }
 

@@ -34,7 +34,7 @@ final class BevelTextLabel extends TextItemBase {
 
         g.setColor(0);
         if (text != null) {
-            g.drawString(text, 8, y_normal, 20);
+            g.drawString(text, 8, y_normal, Graphics.TOP | Graphics.LEFT);
         }
     }
 

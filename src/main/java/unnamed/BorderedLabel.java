@@ -29,7 +29,7 @@ public final class BorderedLabel extends FormItem {
         int x = left + margin;
         graphics.setFont(Fonts.title);
         graphics.setColor(0);
-        graphics.drawString(label, x + inset, y + inset, 20);
+        graphics.drawString(label, x + inset, y + inset, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(Colors.colorSmoke);
         graphics.drawLine(left + margin, top + margin, left + width - margin, top + margin);
         graphics.drawLine(left + margin, top + margin, left + margin, top + height - margin);
