@@ -40,7 +40,7 @@ public final class ArticleCell
 
       if (icon != null) {
          int iconTop = top + (this.getHeight2() - icon.getHeight()) / 2;
-         g.drawImage(icon, 1, iconTop, 20);
+         g.drawImage(icon, 1, iconTop, Graphics.TOP | Graphics.LEFT);
          x += 35;
       }
 
@@ -48,7 +48,7 @@ public final class ArticleCell
          ArticleItem article;
          Image statusIcon;
          if ((statusIcon = Images.getStatusIcon((article = (ArticleItem) contact).imageIndex)) != null) {
-            g.drawImage(statusIcon, x, top + (this.getHeight2() - statusIcon.getHeight()) / 2, 20);
+            g.drawImage(statusIcon, x, top + (this.getHeight2() - statusIcon.getHeight()) / 2, Graphics.TOP | Graphics.LEFT);
             x += statusIcon.getWidth() + 5;
          }
       }
@@ -56,7 +56,7 @@ public final class ArticleCell
       if (label != null) {
          g.setFont(Fonts.body);
          g.setColor(5392456);
-         g.drawString(label, x, textTop + (this.getHeight2() / 2 - g.getFont().getHeight() / 2), 20);
+         g.drawString(label, x, textTop + (this.getHeight2() / 2 - g.getFont().getHeight() / 2), Graphics.TOP | Graphics.LEFT);
       }
 
    }
