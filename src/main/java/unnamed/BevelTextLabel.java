@@ -8,7 +8,6 @@ final class BevelTextLabel extends TextItemBase {
 
     public BevelTextLabel(HomeScreen vscreen1, GameHost navigator1, String s) {
         super(navigator1);
-        text = null;
         inset = 2;
         text = s;
         height = Fonts.body.getHeight() + inset * 3;
@@ -35,7 +34,7 @@ final class BevelTextLabel extends TextItemBase {
 
         g.setColor(0);
         if (text != null) {
-            g.drawString(text, 8, y_normal, 20);
+            g.drawString(text, 8, y_normal, Graphics.TOP | Graphics.LEFT);
         }
     }
 

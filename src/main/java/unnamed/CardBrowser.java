@@ -55,7 +55,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		this.contentView = new ItemRow(this, currentEntry);
 		this.setHardItem(this.contentView);
 		if (AppController.getConnection().isAuthenticated()) {
-			((ArticleItem) currentEntry).imageIndex = 0;
+			currentEntry.imageIndex = 0;
 		}
 		this.onResume();
 	}
@@ -117,7 +117,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		if (!this.effects.isActive()) {
 			if (key == 48) {
 				Settings.setOfflineHidden(!Settings.isOfflineHidden());
-				this.refresh2();
+				this.relayoutContacts();
 				return;
 			}
 			if (i == 0 && j == 0 && this.typeAhead.pressKey(key)) {
@@ -181,7 +181,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void showNotify() {
-		this.effects.removeDisplayable((Displayable)this);
+		this.effects.removeDisplayable(this);
 		int matchIdx = this.indexOf(this.getCurrentItem());
 		for (int i = 1; i < this.getItemCount(); i++) {
 			int k;
@@ -205,9 +205,9 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	 */
 	private void onSoftKey(boolean activate) {
 		if (activate) {
-			FormItem hp1;
-			if ((hp1 = getCurrentItem()) != null) {
-				this.onRowChanged(hp1);
+			FormItem row;
+			if ((row = getCurrentItem()) != null) {
+				this.onRowChanged(row);
 			}
 			return;
 		}
@@ -219,12 +219,11 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			}
 		}
 		this.navigator = new ContactMenuScreen(this, getCurrentItem(), currentEntry, cardsByKey, vector);
-		this.navigator.setSelectionListener((ActionHandler) this);
+		this.navigator.setSelectionListener(this);
 		this.effects.enqueue(this.navigator, Localizer.getString(176), Localizer.getString(186));
 	}
 
 	private void updateTitle(FormItem formItem) {
-		Object o = null;
 		String s;
 		if (formItem instanceof TextLineItem) {
 			s = ((TextLineItem) formItem).highlighted ? Localizer.getString(176) : Localizer.getString(187);
@@ -239,7 +238,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		}
 	}
 
-	private boolean isChecked(Contact cn1) {
+	private boolean isFocused(Contact cn1) {
 		if (itemsByKey.containsKey(cn1.address)) {
 			return itemsByKey.get(cn1.address).equals(this.getCurrentItem());
 		}
@@ -247,15 +246,15 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public final void refreshItem(Contact cn1) {
-		this.setItemState(cn1, isChecked(cn1));
+		this.setItemState(cn1, isFocused(cn1));
 	}
 
-	public final void setItemState(Contact cn1, boolean isTyping) {
+	public final void setItemState(Contact cn1, boolean select) {
 		this.setRepaintEnabled(false);
 		if (cn1 instanceof ArticleItem) {
-			this.insertSorted((ArticleItem) cn1, isTyping);
+			this.insertSorted((ArticleItem) cn1, select);
 		}
-		this.relayout(isTyping ? cn1.address : null);
+		this.relayout(select ? cn1.address : null);
 		this.setRepaintEnabled(true);
 	}
 
@@ -274,7 +273,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			}
 		}
 		case 3: {
-			AppController.openConversation(AppController.createConversation((ArticleItem) this.navigator.owner, (ScreenOwner) this));
+			AppController.openConversation(AppController.createConversation((ArticleItem) this.navigator.owner, this));
 			this.navigator = null;
 			this.effects.dequeue();
 			return;
@@ -315,7 +314,6 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			try {
 				ArticleItem[] entries = (ArticleItem[]) element.data;
 				this.setRepaintEnabled(false);
-				int i = 0;
 				for (int i2 = 0; i2 < entries.length; i2++) {
 					ArticleItem cb1 = (ArticleItem) CacheStore.putEntry(entries[i2]);
 					if (entries[i2].displayName == null && entries[i2].title == null) {
@@ -397,7 +395,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		this.setRepaintEnabled(false);
 		for (int i = 0; i < cns.length; i++) {
 			if (cns[i] instanceof ArticleItem) {
-				this.insertSorted((ArticleItem) cns[i], this.isChecked(cns[i]));
+				this.insertSorted((ArticleItem) cns[i], this.isFocused(cns[i]));
 			}
 		}
 		this.relayout(null);
@@ -405,7 +403,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	/** Puts the entry's key in sorted position, either in the ungrouped list or in its group. */
-	private void insertSorted(ArticleItem cb1, boolean hasConversation) {
+	private void insertSorted(ArticleItem cb1, boolean openGroup) {
 		if (cb1.isThreeDigit()) {
 			orderedKeys.removeElement(cb1.address);
 			for (int i1 = 0; i1 < orderedKeys.size(); i1++) {
@@ -417,7 +415,6 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 			orderedKeys.addElement(cb1.address);
 			return;
 		}
-		Object o = null;
 		TextLineItem fv1 = this.findOrCreateGroup(cb1);
 		if (groupsByKey.containsKey(cb1.address)) {
 			TextLineItem fv;
@@ -430,7 +427,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 		} else {
 			groupsByKey.put(cb1.address, fv1);
 		}
-		if (cb1.flags > 0 || hasConversation) {
+		if (cb1.flags > 0 || openGroup) {
 			fv1.highlighted = true;
 		}
 		for (int j = 0; j < fv1.items.size(); j++) {
@@ -469,7 +466,6 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 				for (int i3 = 0; i3 < fv1.items.size(); i3++) {
 					ArticleItem cb1 = (ArticleItem) CacheStore.findEntry((String) fv1.items.elementAt(i3));
 					ArticleItem cb2 = cb1;
-					ArticleItem cb3 = cb1;
 					boolean visible;
 					if (cb1.imageIndex != 0
 							&& (cb2.imageIndex != 2 && cb2.imageIndex != 5
@@ -614,7 +610,7 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	public static ArticleItem getPendingCard() {
-		return (ArticleItem) currentEntry;
+		return currentEntry;
 	}
 
 	public final void popScreen() {
@@ -648,12 +644,10 @@ public final class CardBrowser extends BaseScreen implements ItemListener, Actio
 	}
 
 	private static int groupCount() {
-		int i = 0;
 		if (groupsByKey == null) {
 			return 0;
 		}
-		int size;
-		return size = CardBrowser.groupsByKey.size();
+		return CardBrowser.groupsByKey.size();
 	}
 
 	public static int remainingSlots() {
