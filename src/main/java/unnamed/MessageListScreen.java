@@ -345,7 +345,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          }
 
          if (!this.effects.isActive()) {
-            // key 0 toggles the sound setting
+            // key 0 hides or shows the offline contacts
             if (keyCode == 48) {
                Settings.setOfflineHidden(!Settings.isOfflineHidden());
                this.relayoutContacts();
