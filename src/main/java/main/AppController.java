@@ -363,7 +363,7 @@ public final class AppController implements ItemListener {
                 connection.setStatus("998");
             }
             progressScreen.setMessage(Localizer.getString((int)21));
-            connection.requestStop();
+            connection.startConnecting();
         }
         Clock.tick();
     }
@@ -504,7 +504,7 @@ public final class AppController implements ItemListener {
                 if (connection.getStatus() == null) {
                     connection.setStatus("998");
                 }
-                connection.requestStop();
+                connection.startConnecting();
                 if (progressScreen == null) {
                     progressScreen = new ProgressScreen(false);
                 }
@@ -1009,7 +1009,7 @@ public final class AppController implements ItemListener {
             } else {
                if (Account.getCountryId() == -1 && getTransportType() == 0) {
                     AppController.connectClient(1, connection.getStatus());
-                    connection.requestStop();
+                    connection.startConnecting();
                 } else {
                     AppController.hideCurrentScreen(false);
                     Display.getDisplay((MIDlet)midlet).setCurrent(new NoticeScreen(0, errative));

@@ -195,8 +195,8 @@ public final class AccountForm extends Form implements ItemListener, CommandList
                     return;
                 }
 
-                if (!main.AppController.getConnection().isStopped()) {
-                    main.AppController.getConnection().requestStop();
+                if (!main.AppController.getConnection().isConnecting()) {
+                    main.AppController.getConnection().startConnecting();
                 }
 
                 String user;

@@ -21,7 +21,7 @@ public abstract class Connection extends Thread {
     private Vector listeners = new Vector();
     protected InputStream input;
     protected OutputStream output;
-    protected boolean alive, closed = false, stopped = false;
+    protected boolean alive, closed = false, connecting = false;
     private boolean active = false;
     protected boolean connected = false;
     protected boolean authenticated = false;
@@ -58,12 +58,12 @@ public abstract class Connection extends Thread {
         return status;
     }
 
-    public final void requestStop() {
-        stopped = true;
+    public final void startConnecting() {
+        connecting = true;
     }
 
-    public final boolean isStopped() {
-        return stopped;
+    public final boolean isConnecting() {
+        return connecting;
     }
 
     public final void setActive(boolean active) {
@@ -321,7 +321,7 @@ public abstract class Connection extends Thread {
                 event.type = 1007;
                 event.data = (String) packet.args.elementAt(1);
                 closed = true;
-                stopped = false;
+                connecting = false;
             }
 
         }
@@ -359,7 +359,7 @@ public abstract class Connection extends Thread {
         (failure = new Element(1002)).data = this.resource;
         this.dispatchEvent(failure);
         System.out.println("Connection failed...");
-        this.stopped = false;
+        this.connecting = false;
     }
 
     /** Marks the session over and closes the stream it was read from. */

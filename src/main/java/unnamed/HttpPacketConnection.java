@@ -27,7 +27,7 @@ public final class HttpPacketConnection extends Connection {
 		this.alive = true;
 
 		while (this.alive) {
-			while (this.alive && this.stopped && this.status != null) {
+			while (this.alive && this.connecting && this.status != null) {
 				HttpConnection connection = null;
 				int failures = 0;
 				this.sessionId = null;

@@ -21,7 +21,7 @@ public final class SocketConnection extends Connection {
 		this.alive = true;
 
 		while (this.alive) {
-			while (this.alive && this.stopped && this.status != null) {
+			while (this.alive && this.connecting && this.status != null) {
 				System.out.println("Open Socket Connection..." + this.status);
 
 				try {

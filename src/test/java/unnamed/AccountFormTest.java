@@ -29,12 +29,12 @@ public class AccountFormTest {
         ((TextField) form.get(1)).setString("123");
         form.commandAction(login, form);
         assertNull(connection.lastSent(16));
-        assertFalse(connection.isStopped()); // a refused password neither starts connecting
+        assertFalse(connection.isConnecting()); // a refused password neither starts connecting
         assertEquals("", Account.getUsername()); // nor takes the number
 
         ((TextField) form.get(1)).setString("547031");
         form.commandAction(login, form);
-        assertTrue(connection.isStopped());
+        assertTrue(connection.isConnecting());
         connection.sent.removeAllElements();
         connection.connected = true;
         connection.receive(112, LoopbackConnection.args(new Object[] {"1"}));

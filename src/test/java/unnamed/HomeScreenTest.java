@@ -28,7 +28,7 @@ public class HomeScreenTest {
         EmulatorContext.current();
 
         home.onKey(home.getKeyCode(Canvas.FIRE));
-        assertTrue(connection.isStopped());
+        assertTrue(connection.isConnecting());
         assertEquals("998", connection.getStatus());
         assertTrue(EmulatorContext.current() instanceof ProgressScreen);
     }

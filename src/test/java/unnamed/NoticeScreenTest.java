@@ -24,7 +24,7 @@ public class NoticeScreenTest {
 
         new NoticeScreen(0, "Connection refused").commandAction(new Command("Retry", Command.OK, 1), null);
         assertEquals(-1, Account.getCountryId());
-        assertTrue(connection.isStopped());
+        assertTrue(connection.isConnecting());
         assertEquals("155", connection.getStatus());
         assertTrue(EmulatorContext.current() instanceof ProgressScreen);
     }
@@ -48,7 +48,7 @@ public class NoticeScreenTest {
         connection.dispatchEvent(failure);
         try {
             assertTrue(AppController.getConnection() instanceof HttpPacketConnection);
-            assertTrue(AppController.getConnection().isStopped());
+            assertTrue(AppController.getConnection().isConnecting());
             assertFalse(EmulatorContext.current() instanceof NoticeScreen);
         } finally {
             AppController.getConnection().disconnect();
