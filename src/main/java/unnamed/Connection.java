@@ -26,8 +26,8 @@ public abstract class Connection extends Thread {
     protected boolean connected = false;
     protected boolean authenticated = false;
     protected String resource;
-    protected int retries;
-    protected int timeout;
+    protected int bytesSent;
+    protected int bytesReceived;
 
     public Connection(String host, int port, String username, String password) {
         this.host = host;
@@ -421,12 +421,12 @@ public abstract class Connection extends Thread {
         return user != null && user.equals(username);
     }
 
-    public final int getRetries() {
-        return retries;
+    public final int getBytesSent() {
+        return bytesSent;
     }
 
-    public final int getTimeout() {
-        return timeout;
+    public final int getBytesReceived() {
+        return bytesReceived;
     }
 
     public static int sizeWithHeaders(int size) {

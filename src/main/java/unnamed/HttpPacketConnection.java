@@ -76,7 +76,7 @@ public final class HttpPacketConnection extends Connection {
 							System.out.println("Received: " + receivedBytes + " bytes");
 							packetBuffer.reset();
 
-							this.timeout += sizeWithHeaders(receivedBytes) + 39;
+							this.bytesReceived += sizeWithHeaders(receivedBytes) + 39;
 							receivedBytes = 0;
 							failures = 0;
 							if (connection.getResponseCode() == 404) {
@@ -200,7 +200,7 @@ public final class HttpPacketConnection extends Connection {
 			this.output = connection.openOutputStream();
 			System.out.println("Sent: " + data.length + " bytes");
 			this.output.write(data);
-			this.retries += sizeWithHeaders(data.length) + 80;
+			this.bytesSent += sizeWithHeaders(data.length) + 80;
 			this.output.close();
 			this.output = null;
 		}

@@ -34,7 +34,7 @@ public final class SocketConnection extends Connection {
 					int readByte;
 
 					while (!this.closed && (readByte = this.input.read()) != -1) {
-						++this.timeout;
+						++this.bytesReceived;
 						this.receive(readByte, packetBuffer);
 					}
 
@@ -74,7 +74,7 @@ public final class SocketConnection extends Connection {
 		try {
 			this.output.write(data);
 			this.output.flush();
-			this.retries += data.length;
+			this.bytesSent += data.length;
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

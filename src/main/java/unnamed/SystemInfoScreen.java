@@ -7,8 +7,8 @@ public final class SystemInfoScreen extends ForwardingScreen {
 		super(host, false);
 		FormContainer container = new FormContainer(this, 5392456);
 		container.addStyledText(Localizer.getString(49), 1, Fonts.title);
-		container.addText(Localizer.getFormattedString(47, new String[]{formatMemory(AppController.getConnection().getRetries())}));
-		container.addText(Localizer.getFormattedString(46, new String[]{formatMemory(AppController.getConnection().getTimeout())}));
+		container.addText(Localizer.getFormattedString(47, new String[]{formatMemory(AppController.getConnection().getBytesSent())}));
+		container.addText(Localizer.getFormattedString(46, new String[]{formatMemory(AppController.getConnection().getBytesReceived())}));
 		container.addText(Localizer.getFormattedString(293, new String[]{
 				AppController.getTransportType() == 1 ? "HTTP" : "Socket"}));
 		container.addText(Localizer.getFormattedString(48, new Object[]{Device.describe()}));

@@ -18,8 +18,8 @@ public class SystemInfoScreenTest {
 
     @Test
     public void menuEntryShowsTheBytesTheConnectionCounted() throws Exception {
-        connection.retries = 2560;
-        connection.timeout = 1024;
+        connection.bytesSent = 2560;
+        connection.bytesReceived = 1024;
         MessageListScreen feed = new MessageListScreen(1);
         feed.refreshList(false);
         feed.handleAction(23, null);
