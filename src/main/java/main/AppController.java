@@ -102,14 +102,14 @@ public final class AppController implements ItemListener {
     protected static void pauseConnection() {
         if (!shuttingDown) {
             paused = true;
-            connection.setActive(true);
+            connection.setPaused(true);
         }
     }
 
     protected static void resumeApp() {
         if (paused) {
             paused = false;
-            connection.setActive(false);
+            connection.setPaused(false);
             showScreen(getHomeScreen());
             return;
         }

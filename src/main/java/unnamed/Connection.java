@@ -22,7 +22,7 @@ public abstract class Connection extends Thread {
     protected InputStream input;
     protected OutputStream output;
     protected boolean alive, closed = false, connecting = false;
-    private boolean active = false;
+    private boolean paused = false;
     protected boolean connected = false;
     protected boolean authenticated = false;
     protected String resource;
@@ -66,12 +66,12 @@ public abstract class Connection extends Thread {
         return connecting;
     }
 
-    public final void setActive(boolean active) {
-        this.active = active;
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
-    public final boolean isActive() {
-        return active;
+    public final boolean isPaused() {
+        return paused;
     }
 
     protected final void handlePacket(Packet packet) {
