@@ -25,7 +25,7 @@ public abstract class Connection extends Thread {
     private boolean paused = false;
     protected boolean connected = false;
     protected boolean authenticated = false;
-    protected String resource;
+    protected String failureMessage;
     protected int bytesSent;
     protected int bytesReceived;
 
@@ -354,9 +354,9 @@ public abstract class Connection extends Thread {
     /** Reports a session that could not be opened or kept (event 1002 with the reason) and stops connecting. */
     protected final void fail(Exception e) {
         e.printStackTrace();
-        this.resource = e.getMessage();
+        this.failureMessage = e.getMessage();
         Element failure;
-        (failure = new Element(1002)).data = this.resource;
+        (failure = new Element(1002)).data = this.failureMessage;
         this.dispatchEvent(failure);
         System.out.println("Connection failed...");
         this.connecting = false;
