@@ -75,13 +75,13 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   }
 
 
-  public final void sendMessage(final Article o) {
+  public final void applyChannelName(final Article channel) {
 
-    if (o == null) {
+    if (channel == null) {
       return;
     }
 
-    conversation.displayName = o.getTitle();
+    conversation.displayName = channel.getTitle();
 
   }
 
@@ -270,10 +270,10 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
           return;
         }
 
-        ArticleItem conversation = (ArticleItem) main.CacheStore
+        ArticleItem ownProfile = (ArticleItem) main.CacheStore
             .findEntry(Base64Codec.encodeNumber(main.Account.getUsername()));
         if (chat != null) {
-          CommentsTab screen = main.AppController.openFeedItem(conversation, chat, this);
+          CommentsTab screen = main.AppController.openFeedItem(ownProfile, chat, this);
           if (screen != null) {
             main.AppController.showScreen(screen);
           }

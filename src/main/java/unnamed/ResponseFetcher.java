@@ -43,7 +43,7 @@ public final class ResponseFetcher extends Thread {
                 if (handler.isChannel() && AppController.getProfileScreen() != null) {
                     Article photo = (Article) list.elementAt(0);
                     ConversationScreen chatscreen = (ConversationScreen) AppController.getProfileScreen();
-                    chatscreen.sendMessage(photo);
+                    chatscreen.applyChannelName(photo);
                 }
             }
         } catch (Exception ioexception) {
