@@ -81,7 +81,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
                 break;
  
             case 57:
-    				AppController.openConversation( (Contact) phoneNumber );
+    				AppController.openConversation( phoneNumber );
     				navigator = null;
     				effects.dequeue();
     				return;

@@ -110,7 +110,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     this.pushItem(preview);
 
     if (previewEnabled) {
-      preview.setIcon((Image) null);
+      preview.setIcon(null);
       openMedia();
     }
 
@@ -185,7 +185,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       case 57:
         AppControllerlessOpen: {
-          main.AppController.openConversation((Contact) conversation);
+          main.AppController.openConversation(conversation);
         }
         navigator = null;
         effects.dequeue();
@@ -409,7 +409,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
             for (int i = 0; i < items.size(); i++) {
               comment = (ChatMessage) items.elementAt(i);
               if (comment != null) {
-                DetailRowItem row = (DetailRowItem) new DetailRowItem(this, comment, true);
+                DetailRowItem row = new DetailRowItem(this, comment, true);
                 this.pushItem(row);
                 if (i < (items.size() - 1)) {
                   BoxItem separator = new BoxItem(this);
