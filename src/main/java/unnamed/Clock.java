@@ -87,7 +87,7 @@ public final class Clock
 		return s.toString();
 	}
 
-	public static int getAge2(final ArticleItem item) {
+	public static int getAge(final ArticleItem item) {
 		int age = 0;
 		if ((item == null) || (item.birthDate == null)
 			|| (item.birthDate.length() <= 0)) {

@@ -26,7 +26,7 @@ public final class InfoPanel extends FormItem {
         height += header.getHeight2();
         if (host != null) {
             if (host instanceof ConversationScreen && item != null) {
-                int age = Clock.getAge2(item);
+                int age = Clock.getAge(item);
                 String prefix = "";
                 String text2 = (item.gender != null && item.gender.equals("1")) ? "f" : ((item.gender != null && item.gender.equals("2")) ? "m" : null);
                 String text1 = "";
