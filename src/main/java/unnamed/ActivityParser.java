@@ -368,7 +368,7 @@ public final class ActivityParser {
                                 if (currentActivity != null) {
                                     try {
                                         currentActivity
-                                                .setPosition(Integer
+                                                .setCommentCount(Integer
                                                         .parseInt(nextEvent
                                                                 .getText()));
                                     } catch (Exception e) {

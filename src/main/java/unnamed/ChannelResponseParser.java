@@ -293,7 +293,7 @@ public final class ChannelResponseParser {
 				 	else if ("totalRelated".equals(tag.getSummary())) {
 				 		if ((elem = xmlReader.nextEvent()) != null && elem.getText()!=null && currentActivity!=null) {
 				 			try {
-								currentActivity.setPosition(Integer.parseInt(elem.getText()));
+								currentActivity.setCommentCount(Integer.parseInt(elem.getText()));
 							}
 							catch (Exception e) {
 								e.printStackTrace();

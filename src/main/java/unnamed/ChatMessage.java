@@ -16,7 +16,7 @@ public final class ChatMessage {
 	private UserInfo handler;
 	private ImageSet payload = null;
 	private boolean hidden = false;
-	private int pageNumber = -1;
+	private int commentCount = -1;
 	private String label = null;
 	private boolean starred = false;
 	private boolean pseudonymous = false;
@@ -119,12 +119,12 @@ public final class ChatMessage {
 		this.body = body;
 	}
 
-	public int getPosition() {
-		return pageNumber;
+	public int getCommentCount() {
+		return commentCount;
 	}
 
-	public void setPosition(int position) {
-		this.pageNumber = position;
+	public void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
 	}
 
 	public String getExtra() {

@@ -11,11 +11,11 @@ public abstract class CommentsItem extends FormContainer {
         super(gameHost);
         item = message;
         commentsText = Localizer.getString(337);
-        if (message != null && message.getPosition() > 0) {
-            if (message.getPosition() > 1) {
-                commentsText = message.getPosition() + " " + Localizer.getString(336);
-            } else if (message.getPosition() == 1) {
-                commentsText = message.getPosition() + " " + Localizer.getString(336);
+        if (message != null && message.getCommentCount() > 0) {
+            if (message.getCommentCount() > 1) {
+                commentsText = message.getCommentCount() + " " + Localizer.getString(336);
+            } else if (message.getCommentCount() == 1) {
+                commentsText = message.getCommentCount() + " " + Localizer.getString(336);
             }
         }
 

@@ -22,7 +22,7 @@ public final class EntryRow extends Bar
         setWidth(gameHost.getLeftPadding());
         if (DetailScreen3.getGroupRef() != null && DetailScreen3.getGroupRef().getRoomName() != null)
         {
-            if (DetailScreen3.getGroupRef().getPosition() >= 1)
+            if (DetailScreen3.getGroupRef().getCommentCount() >= 1)
                 selected = true;
             
             DetailScreen3.setText(Clock.formatTime(Integer.parseInt(DetailScreen3.getGroupRef().getTimestamp())));
