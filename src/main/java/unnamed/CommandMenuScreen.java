@@ -8,10 +8,10 @@ import main.Settings;
 
 public final class CommandMenuScreen extends MenuScreen
 {
-    public CommandMenuScreen(GameHost context, FormItem parentItem, ArticleItem phoneNumber,
+    public CommandMenuScreen(GameHost context, FormItem parentItem, ArticleItem user,
             Hashtable nameMap, Vector shareTextVector)
     {
-        super(context, parentItem, phoneNumber);
+        super(context, parentItem, user);
     }
 
     protected final void buildMenu()
