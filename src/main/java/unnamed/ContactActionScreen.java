@@ -46,7 +46,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
     AppController.getConnection().addListener(this);
     effects.push(this, null, Localizer.getString(183), Localizer.getString(176));
     
-    showContactAt(10, 40);
+    requestStatusUpdates(10, 40);
     finished = true;
   }
 
@@ -185,7 +185,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
     }
 
 
-    private void showContactAt(int x, int y) {
+    private void requestStatusUpdates(int min, int max) {
         AppController.fetchStatusUpdates(
             phoneNumber,
             10, 40);
@@ -235,6 +235,6 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
 
     public final void updateView()
     {
-        showContactAt(10, 40);
+        requestStatusUpdates(10, 40);
     }
 }
