@@ -46,7 +46,7 @@ public final class CounterRow extends FormItem {
         }
         theme.background.paint(g);
          
-        String separator = Localizer.getString(393);
+        String suffix = Localizer.getString(393);
         int offset = left;
         Image img = null;
         if ((img = Images.getImage(0)) != null) {
@@ -55,9 +55,9 @@ public final class CounterRow extends FormItem {
         }
         int ytxt = top + (getHeight2() - Fonts.small.getHeight()) / 2;
         
-        int personalUserCount = CardBrowser.remainingSlots();
+        int remainingSlots = CardBrowser.remainingSlots();
         
-        if(personalUserCount<=0){
+        if(remainingSlots<=0){
             
           g.setColor(0x524848);  
           g.drawString(Localizer.getString(394), offset, ytxt, 20);  
@@ -65,7 +65,7 @@ public final class CounterRow extends FormItem {
         }
         String usersCount;
         try{
-          usersCount = String.valueOf(personalUserCount);  
+          usersCount = String.valueOf(remainingSlots);  
         }catch(NumberFormatException e){
            e.printStackTrace();
            usersCount = "0";
@@ -78,7 +78,7 @@ public final class CounterRow extends FormItem {
         g.drawString(usersCount, offset, ytxt, 20);
         offset+=Fonts.small.stringWidth(usersCount)+Fonts.small.stringWidth(" ");
         g.setColor(0x524848);
-        g.drawString(separator, offset, ytxt, 20);
+        g.drawString(suffix, offset, ytxt, 20);
 
     }
    
