@@ -515,11 +515,11 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		} catch (Exception exc) { exc.printStackTrace(); }
 	}
 
-	public final void updateImage(ChatMessage user, Image imageFrame)
+	public final void updateImage(ChatMessage message, Image imageFrame)
 	{
 		if (imageFrame == null) { return; }
 		try {
-			if (!activity.getChannel().equals(user.getChannel()))
+			if (!activity.getChannel().equals(message.getChannel()))
 			{
 				return;
 			}
