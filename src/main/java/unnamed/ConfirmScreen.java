@@ -40,10 +40,10 @@ public final class ConfirmScreen extends ForwardingScreen {
     public final void onKey(int key) {
         if (key == Canvas.KEY_NUM3 || parent.getGameAction(key) == Canvas.FIRE) {
             if (target instanceof ArticleItem) {
-                ArticleItem ctry = (ArticleItem) target;
-                ctry.state = 4;
-                if (ctry.kind != null && ctry.kind.equals("pending_user")) {
-                    AppController.deletePendingUser(ctry);
+                ArticleItem contact = (ArticleItem) target;
+                contact.state = 4;
+                if (contact.kind != null && contact.kind.equals("pending_user")) {
+                    AppController.deletePendingUser(contact);
                 }
                 AppController.getConnection().removeRosterItem(target.address);
             }                    
