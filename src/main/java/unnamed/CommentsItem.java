@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class CommentsItem extends FormContainer {
@@ -62,7 +63,7 @@ public abstract class CommentsItem extends FormContainer {
 
     public final void onKey(int keyCode) {
         switch(host.getGameAction(keyCode)) {
-        case 8:
+        case Canvas.FIRE:
             if (focusedItem != null) {
                 focusedItem.onKey(keyCode);
                 return;

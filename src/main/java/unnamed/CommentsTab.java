@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -342,7 +343,7 @@ public final class CommentsTab extends BaseScreen implements ActionHandler, Acti
 		if (main.AppController.isKeypadLocked()) { return; }
 		if (effects.isActive())
 		{
-			effects.current().handleKeyReleased((c.getCommandType() == Command.OK ? 51 : 49));
+			effects.current().handleKeyReleased((c.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1));
 			return;
 		}
 		else if (c.getCommandType() == Command.OK)

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -151,7 +152,7 @@ public final class ComposeScreen extends BaseScreen implements ActionHandler, Co
             return;
         }
         if (effects.isActive()) {
-            effects.current().handleKeyReleased(c.getCommandType() == Command.OK ? 51 : 49);
+            effects.current().handleKeyReleased(c.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1);
             return;
         }
         if (c.getCommandType() == Command.OK) {

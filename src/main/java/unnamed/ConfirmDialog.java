@@ -23,7 +23,7 @@ public final class ConfirmDialog extends ForwardingScreen {
      * Indicates that a key has been pressed.
      */
     public void onKey(int action) {
-        if (action == 51 || parent.getGameAction(action) == Canvas.FIRE) {
+        if (action == Canvas.KEY_NUM3 || parent.getGameAction(action) == Canvas.FIRE) {
             //clear notes from the list
             for (int j = 0; j < threads.length; j++) {
                 threads[j].group = null;
@@ -35,7 +35,7 @@ public final class ConfirmDialog extends ForwardingScreen {
             //relay result back
             AppController.getConnection().updateRoster(threads);
             parent.popScreen();
-        } else if (action == 49) {
+        } else if (action == Canvas.KEY_NUM1) {
             parent.popScreen();
         } else {
             parent.onKey(action);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import main.CacheStore;
 
 final class ConfirmScreen2 extends ForwardingScreen {
@@ -14,8 +16,8 @@ final class ConfirmScreen2 extends ForwardingScreen {
     }
 
     public final void onKey(int keyCode) {
-        if (keyCode != 51 && this.parent.getGameAction(keyCode) != 8) {
-            if (keyCode == 49) {
+        if (keyCode != Canvas.KEY_NUM3 && this.parent.getGameAction(keyCode) != Canvas.FIRE) {
+            if (keyCode == Canvas.KEY_NUM1) {
                 this.parent.popScreen();
             } else {
                 this.parent.onKey(keyCode);

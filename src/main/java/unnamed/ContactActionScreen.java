@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -147,7 +148,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
         // while the main menu is open, commands are passed on to it as soft keys
         if (effects.isActive())
         {
-            int keyCode = cmd.getCommandType() == Command.OK ? 51 : 49;
+            int keyCode = cmd.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1;
             effects.current().handleKeyReleased(keyCode);
             return;
         }
