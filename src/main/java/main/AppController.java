@@ -103,14 +103,14 @@ public final class AppController implements ItemListener {
     protected static void pauseConnection() {
         if (!shuttingDown) {
             paused = true;
-            connection.setActive(true);
+            connection.setPaused(true);
         }
     }
 
     protected static void resumeApp() {
         if (paused) {
             paused = false;
-            connection.setActive(false);
+            connection.setPaused(false);
             showScreen(getHomeScreen());
             return;
         }
@@ -364,7 +364,7 @@ public final class AppController implements ItemListener {
                 connection.setStatus("998");
             }
             progressScreen.setMessage(Localizer.getString((int)21));
-            connection.requestStop();
+            connection.startConnecting();
         }
         Clock.tick();
     }
@@ -505,7 +505,7 @@ public final class AppController implements ItemListener {
                 if (connection.getStatus() == null) {
                     connection.setStatus("998");
                 }
-                connection.requestStop();
+                connection.startConnecting();
                 if (progressScreen == null) {
                     progressScreen = new ProgressScreen(false);
                 }
@@ -1010,7 +1010,7 @@ public final class AppController implements ItemListener {
             } else {
                if (Account.getCountryId() == -1 && getTransportType() == 0) {
                     AppController.connectClient(1, connection.getStatus());
-                    connection.requestStop();
+                    connection.startConnecting();
                 } else {
                     AppController.hideCurrentScreen(false);
                     Display.getDisplay(midlet).setCurrent(new NoticeScreen(0, message));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class CommentsItem extends FormContainer {
@@ -11,11 +12,11 @@ public abstract class CommentsItem extends FormContainer {
         super(gameHost);
         item = message;
         commentsText = Localizer.getString(337);
-        if (message != null && message.getPosition() > 0) {
-            if (message.getPosition() > 1) {
-                commentsText = message.getPosition() + " " + Localizer.getString(336);
-            } else if (message.getPosition() == 1) {
-                commentsText = message.getPosition() + " " + Localizer.getString(336);
+        if (message != null && message.getCommentCount() > 0) {
+            if (message.getCommentCount() > 1) {
+                commentsText = message.getCommentCount() + " " + Localizer.getString(336);
+            } else if (message.getCommentCount() == 1) {
+                commentsText = message.getCommentCount() + " " + Localizer.getString(336);
             }
         }
 
@@ -62,7 +63,7 @@ public abstract class CommentsItem extends FormContainer {
 
     public final void onKey(int keyCode) {
         switch(host.getGameAction(keyCode)) {
-        case 8:
+        case Canvas.FIRE:
             if (focusedItem != null) {
                 focusedItem.onKey(keyCode);
                 return;

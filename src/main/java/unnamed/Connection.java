@@ -21,13 +21,13 @@ public abstract class Connection extends Thread {
     private Vector listeners = new Vector();
     protected InputStream input;
     protected OutputStream output;
-    protected boolean alive, closed = false, stopped = false;
-    private boolean active = false;
+    protected boolean alive, closed = false, connecting = false;
+    private boolean paused = false;
     protected boolean connected = false;
     protected boolean authenticated = false;
-    protected String resource;
-    protected int retries;
-    protected int timeout;
+    protected String failureMessage;
+    protected int bytesSent;
+    protected int bytesReceived;
 
     public Connection(String host, int port, String username, String password) {
         this.host = host;
@@ -58,20 +58,20 @@ public abstract class Connection extends Thread {
         return status;
     }
 
-    public final void requestStop() {
-        stopped = true;
+    public final void startConnecting() {
+        connecting = true;
     }
 
-    public final boolean isStopped() {
-        return stopped;
+    public final boolean isConnecting() {
+        return connecting;
     }
 
-    public final void setActive(boolean active) {
-        this.active = active;
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
     }
 
-    public final boolean isActive() {
-        return active;
+    public final boolean isPaused() {
+        return paused;
     }
 
     protected final void handlePacket(Packet packet) {
@@ -321,7 +321,7 @@ public abstract class Connection extends Thread {
                 event.type = 1007;
                 event.data = (String) packet.args.elementAt(1);
                 closed = true;
-                stopped = false;
+                connecting = false;
             }
 
         }
@@ -354,12 +354,12 @@ public abstract class Connection extends Thread {
     /** Reports a session that could not be opened or kept (event 1002 with the reason) and stops connecting. */
     protected final void fail(Exception e) {
         e.printStackTrace();
-        this.resource = e.getMessage();
+        this.failureMessage = e.getMessage();
         Element failure;
-        (failure = new Element(1002)).data = this.resource;
+        (failure = new Element(1002)).data = this.failureMessage;
         this.dispatchEvent(failure);
         System.out.println("Connection failed...");
-        this.stopped = false;
+        this.connecting = false;
     }
 
     /** Marks the session over and closes the stream it was read from. */
@@ -421,12 +421,12 @@ public abstract class Connection extends Thread {
         return user != null && user.equals(username);
     }
 
-    public final int getRetries() {
-        return retries;
+    public final int getBytesSent() {
+        return bytesSent;
     }
 
-    public final int getTimeout() {
-        return timeout;
+    public final int getBytesReceived() {
+        return bytesReceived;
     }
 
     public static int sizeWithHeaders(int size) {

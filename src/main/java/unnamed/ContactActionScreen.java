@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -46,7 +47,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
     AppController.getConnection().addListener(this);
     effects.push(this, null, Localizer.getString(183), Localizer.getString(176));
     
-    showContactAt(10, 40);
+    requestStatusUpdates(10, 40);
     finished = true;
   }
 
@@ -81,7 +82,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
                 break;
  
             case 57:
-    				AppController.openConversation( (Contact) phoneNumber );
+    				AppController.openConversation( phoneNumber );
     				navigator = null;
     				effects.dequeue();
     				return;
@@ -147,7 +148,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
         // while the main menu is open, commands are passed on to it as soft keys
         if (effects.isActive())
         {
-            int keyCode = cmd.getCommandType() == Command.OK ? 51 : 49;
+            int keyCode = cmd.getCommandType() == Command.OK ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1;
             effects.current().handleKeyReleased(keyCode);
             return;
         }
@@ -185,7 +186,7 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
     }
 
 
-    private void showContactAt(int x, int y) {
+    private void requestStatusUpdates(int min, int max) {
         AppController.fetchStatusUpdates(
             phoneNumber,
             10, 40);
@@ -235,6 +236,6 @@ public final class ContactActionScreen extends BaseScreen implements ActionHandl
 
     public final void updateView()
     {
-        showContactAt(10, 40);
+        requestStatusUpdates(10, 40);
     }
 }

@@ -75,13 +75,13 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
   }
 
 
-  public final void sendMessage(final Article o) {
+  public final void applyChannelName(final Article channel) {
 
-    if (o == null) {
+    if (channel == null) {
       return;
     }
 
-    conversation.displayName = o.getTitle();
+    conversation.displayName = channel.getTitle();
 
   }
 
@@ -110,7 +110,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
     this.pushItem(preview);
 
     if (previewEnabled) {
-      preview.setIcon((Image) null);
+      preview.setIcon(null);
       openMedia();
     }
 
@@ -185,7 +185,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
 
       case 57:
         AppControllerlessOpen: {
-          main.AppController.openConversation((Contact) conversation);
+          main.AppController.openConversation(conversation);
         }
         navigator = null;
         effects.dequeue();
@@ -270,10 +270,10 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
           return;
         }
 
-        ArticleItem conversation = (ArticleItem) main.CacheStore
+        ArticleItem ownProfile = (ArticleItem) main.CacheStore
             .findEntry(Base64Codec.encodeNumber(main.Account.getUsername()));
         if (chat != null) {
-          CommentsTab screen = main.AppController.openFeedItem(conversation, chat, this);
+          CommentsTab screen = main.AppController.openFeedItem(ownProfile, chat, this);
           if (screen != null) {
             main.AppController.showScreen(screen);
           }
@@ -409,7 +409,7 @@ public class ConversationScreen extends BaseScreen implements ActionHandler, Com
             for (int i = 0; i < items.size(); i++) {
               comment = (ChatMessage) items.elementAt(i);
               if (comment != null) {
-                DetailRowItem row = (DetailRowItem) new DetailRowItem(this, comment, true);
+                DetailRowItem row = new DetailRowItem(this, comment, true);
                 this.pushItem(row);
                 if (i < (items.size() - 1)) {
                   BoxItem separator = new BoxItem(this);
