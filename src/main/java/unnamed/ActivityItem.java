@@ -26,7 +26,7 @@ public final class ActivityItem extends Bar {
 
 		if (currentActivity != null && currentActivity.getHandler() != null) {
 			currentPerson = currentActivity.getHandler();
-			if (currentPerson.getStatusText() != null) 
+			if (currentPerson.getAvatarUrl() != null) 
 				hasPerson = true;
 		}
 		
@@ -60,7 +60,7 @@ public final class ActivityItem extends Bar {
 		ArticleItem cachedUser = null;
 		if (currentPerson != null) {
 
-			String imageUrl = currentPerson.getAvatarUrl();
+			String imageUrl = currentPerson.getFirstName();
 			String displayName;
 			if (currentPerson.getDisplayName() == null)
 				displayName = "";

@@ -442,7 +442,7 @@ public final class ActivityParser {
                             // testear data
                             if (nextEvent != null && currentPerson != null) {
                                 currentPerson
-                                        .setAvatarUrl(nextEvent.getText());
+                                        .setFirstName(nextEvent.getText());
                             }
                         } else if ("customField".equals(event.getSummary())) {
 
@@ -469,7 +469,7 @@ public final class ActivityParser {
                             // testear data
                             if (nextEvent != null && currentPerson != null) {
                                 currentPerson
-                                        .setStatusText(nextEvent.getText());
+                                        .setAvatarUrl(nextEvent.getText());
                             }
 
                         } else if ("userIdViewed".equals(event.getSummary())) {

@@ -14,7 +14,7 @@ public final class Article extends UserInfo {
     public Article(UserInfo person) {
         if (person != null) {
             setUserId(person.getUserId());
-            setAvatarUrl(person.getAvatarUrl());
+            setFirstName(person.getFirstName());
             setDisplayName(person.getDisplayName());
         }
     }

@@ -144,7 +144,7 @@ public final class ChannelResponseParser {
 			 			
 						if(entry != null){
 							if((elem = xmlReader.nextEvent()) != null && elem.getText()!=null ){
-								entry.setAvatarUrl(elem.getText());
+								entry.setFirstName(elem.getText());
 							}
 						}
 					}else if("surName".equals(tag.getSummary())){
@@ -339,7 +339,7 @@ public final class ChannelResponseParser {
 					
 			 		else if ("givenName".equals(tag.getSummary())) {
 			 			if ((elem = xmlReader.nextEvent()) != null && currentPerson!=null) {
-			 				currentPerson.setAvatarUrl(elem.getText());
+			 				currentPerson.setFirstName(elem.getText());
 						}
 					}
 			 		
@@ -359,7 +359,7 @@ public final class ChannelResponseParser {
 			 	
 			 		else if ("thumbnailUrl".equals(tag.getSummary())) {
 			 			if ((elem = xmlReader.nextEvent()) != null && currentPerson!=null) {
-							currentPerson.setStatusText(elem.getText());
+							currentPerson.setAvatarUrl(elem.getText());
 						}
 					}
 					

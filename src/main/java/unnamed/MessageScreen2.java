@@ -24,9 +24,9 @@ public class MessageScreen2 extends CommentsItem {
             if ((chatMessage.getHandler() != null) && !chatMessage.getType().equals("PROFILE_CHANGE")) {
                 UserInfo source = chatMessage.getHandler();
                 if (source.getDisplayName() == null) {
-                    lastTitle = source.getAvatarUrl();
+                    lastTitle = source.getFirstName();
                 } else {
-                    lastTitle = source.getAvatarUrl() + " " + source.getDisplayName();
+                    lastTitle = source.getFirstName() + " " + source.getDisplayName();
                 }
                 super.addWrappedText(lastTitle, groupId, Fonts.strong, theme.color, true);
 

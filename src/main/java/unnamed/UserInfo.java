@@ -5,8 +5,8 @@ import main.CacheStore;
 public class UserInfo {
     private String userId = null;
     private String displayName = null;
+    private String firstName = null;
     private String avatarUrl = null;
-    private String statusText = null;
     private boolean friend = false;
     private boolean pendingFriendship = false;
     private boolean privateProfile = false;
@@ -27,12 +27,12 @@ public class UserInfo {
         this.friend = isFriend;
     }
 
-    public final String getAvatarUrl() {
-        return this.avatarUrl;
+    public final String getFirstName() {
+        return this.firstName;
     }
 
-    public final void setAvatarUrl(String url) {
-        this.avatarUrl = url;
+    public final void setFirstName(String name) {
+        this.firstName = name;
     }
 
     public final String getUserId() {
@@ -44,7 +44,7 @@ public class UserInfo {
         if(null != this.userId) {
             boolean exists = CacheStore.hasEntry(Base64Codec.encodeNumber(this.userId));
             if(!exists) {
-                user = new ArticleItem(Base64Codec.encodeNumber(this.userId), 0, this.avatarUrl);
+                user = new ArticleItem(Base64Codec.encodeNumber(this.userId), 0, this.firstName);
                 user.displayName = this.displayName;
             } else {
                 user = (ArticleItem)CacheStore.findEntry(Base64Codec.encodeNumber(this.userId));
@@ -59,7 +59,7 @@ public class UserInfo {
 
     /** The name as the lists show it: first name and, when there is one, last name. */
     public final String getTitle() {
-        return getDisplayName() == null ? getAvatarUrl() : getAvatarUrl() + " " + getDisplayName();
+        return getDisplayName() == null ? getFirstName() : getFirstName() + " " + getDisplayName();
     }
 
     public final void applyProperty(String key, String value) {
@@ -90,12 +90,12 @@ public class UserInfo {
         this.privateProfile = isPrivate;
     }
 
-    public final String getStatusText() {
-        return this.statusText;
+    public final String getAvatarUrl() {
+        return this.avatarUrl;
     }
 
-    public final void setStatusText(String status) {
-        this.statusText = status;
+    public final void setAvatarUrl(String url) {
+        this.avatarUrl = url;
     }
 
     public final boolean isPendingFriendship() {
