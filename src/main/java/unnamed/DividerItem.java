@@ -20,7 +20,7 @@ public final class DividerItem extends FormItem
 	public final void paint(Graphics g, boolean selected)
 	{
 		data.subStyle.paint(g);
-		g.setColor(data.spacing);
+		g.setColor(data.dividerColor);
 		g.drawLine(left, top + 2, left + width, top + 2);
 	}
 }

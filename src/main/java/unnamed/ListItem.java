@@ -67,14 +67,14 @@ public class ListItem extends FormItem {
 
 		if (selected) {
 			if (this.enabled) {
-				graphics.setColor(this.theme2.paddingTop);
+				graphics.setColor(this.theme2.focusedLabelColor);
 			} else {
-				graphics.setColor(this.theme2.paddingRight);
+				graphics.setColor(this.theme2.focusedDisabledLabelColor);
 			}
 		} else if (!this.enabled) {
-			graphics.setColor(this.theme2.paddingLeft);
+			graphics.setColor(this.theme2.disabledLabelColor);
 		} else {
-			graphics.setColor(this.theme2.alignment);
+			graphics.setColor(this.theme2.labelColor);
 		}
 
 		graphics.setFont(this.theme2.font);

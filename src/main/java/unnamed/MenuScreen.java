@@ -22,14 +22,14 @@ public class MenuScreen extends NavigableScreen {
         this.currentItem = currentItem;
         MenuScreen.user = user;
         TextStyle listStyle = (TextStyle)this.getProgressList();
-        listStyle.alignment = 5392456;
+        listStyle.labelColor = 5392456;
         listStyle.background.fillColor = 14744830;
         listStyle.textColor = 5680585;
         listStyle.headerStyle.fillColor = 814734;
         listStyle.headerStyle.backgroundImage = Images.getImage(8);
         listStyle.headerStyle.tileMode = 1;
         listStyle.headerStyle.anchor = 20;
-        listStyle.spacing = 7722486;
+        listStyle.dividerColor = 7722486;
         this.buildMenu();
     }
 

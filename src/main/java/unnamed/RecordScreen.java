@@ -277,14 +277,14 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
          screen.menu.setSelectionListener((ActionHandler) screen);
 
          TextStyle menuStyle = (TextStyle) screen.menu.getProgressList();
-         menuStyle.alignment = 0x524848;               
+         menuStyle.labelColor = 0x524848;               
          menuStyle.background.fillColor = 0xE0FCFE;
          menuStyle.textColor = 0x56ADC9;           
          menuStyle.headerStyle.fillColor = 0x0C6E8E;
          menuStyle.headerStyle.backgroundImage = Images.getImage(8);
          menuStyle.headerStyle.tileMode = 1;
          menuStyle.headerStyle.anchor = 6;           
-         menuStyle.spacing = 0x75D5F6;
+         menuStyle.dividerColor = 0x75D5F6;
 
          ListItem item = new ListItem(screen.menu, 0x3, "Add comment", true, null, null);
          screen.menu.push(item);

@@ -9,14 +9,14 @@ public final class SettingsScreen
     public SettingsScreen(GameHost navigator, Contact contact) {
         super(navigator);
         TextStyle textStyle = (TextStyle) getProgressList();
-        textStyle.alignment = 5392456;
+        textStyle.labelColor = 5392456;
         textStyle.background.fillColor = 14744830;
         textStyle.textColor = 5680585;
         textStyle.headerStyle.fillColor = 814734;
         textStyle.headerStyle.backgroundImage = Images.getImage(8);
         textStyle.headerStyle.tileMode = 1;
         textStyle.headerStyle.anchor = 6;
-        textStyle.spacing = 7722486;
+        textStyle.dividerColor = 7722486;
         Vector v = new Vector();
         if (contact instanceof ArticleItem) {
             v.addElement(new ListItem(this, 6, Localizer.getString(200), true, null, null));

@@ -9,14 +9,14 @@ public final class TextStyle extends Style {
   public Backdrop headerStyle = new Backdrop();
   public Backdrop bodyStyle   = new Backdrop();
 
-  public int alignment = 0;
-  public int paddingTop = Colors.colorWhite;
-  public int paddingLeft = Colors.colorGray;
-  public int paddingRight = Colors.colorLightGray;
+  public int labelColor = 0;
+  public int focusedLabelColor = Colors.colorWhite;
+  public int disabledLabelColor = Colors.colorGray;
+  public int focusedDisabledLabelColor = Colors.colorLightGray;
 
   public Backdrop subStyle = new Backdrop();
 
-  public int spacing = Colors.colorSlate;
+  public int dividerColor = Colors.colorSlate;
 
   public TextStyle() {
 
@@ -37,12 +37,12 @@ public final class TextStyle extends Style {
     font = restyle.font;
     headerStyle = restyle.headerStyle;
     bodyStyle = restyle.bodyStyle;
-    alignment = restyle.alignment;
-    paddingTop = restyle.paddingTop;
-    paddingLeft = restyle.paddingLeft;
-    paddingRight = restyle.paddingRight;
+    labelColor = restyle.labelColor;
+    focusedLabelColor = restyle.focusedLabelColor;
+    disabledLabelColor = restyle.disabledLabelColor;
+    focusedDisabledLabelColor = restyle.focusedDisabledLabelColor;
     subStyle = restyle.subStyle;
-    spacing = restyle.spacing;
+    dividerColor = restyle.dividerColor;
   }
 
 }
