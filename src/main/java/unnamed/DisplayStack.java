@@ -64,7 +64,7 @@ public final class DisplayStack {
             SoftKeyManager manager = (SoftKeyManager) screens.elementAt(i);
             if (SoftKeyManager.isOwnedBy(manager, controller)) {
                 boolean repaint = SoftKeyManager.getDisplayable(manager).isShown() && !active;
-                SoftKeyManager.applyBackLabel(manager, title, repaint);
+                SoftKeyManager.applyOkLabel(manager, title, repaint);
                 return;
             }
         }
@@ -75,7 +75,7 @@ public final class DisplayStack {
             SoftKeyManager manager = (SoftKeyManager) screens.elementAt(i);
             if (SoftKeyManager.isOwnedBy(manager, controller)) {
                 boolean repaint = SoftKeyManager.getDisplayable(manager).isShown() && !active;
-                SoftKeyManager.applyOkLabel(manager, title, repaint);
+                SoftKeyManager.applyBackLabel(manager, title, repaint);
                 return;
             }
         }

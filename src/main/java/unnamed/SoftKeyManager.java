@@ -9,23 +9,23 @@ import javax.microedition.lcdui.Displayable;
 final class SoftKeyManager {
     private GameHost screen;
     private Displayable displayable;
-    private String okLabel;
     private String backLabel;
-    private Command okCommand;
+    private String okLabel;
     private Command backCommand;
-    private Command altOkCommand;
+    private Command okCommand;
     private Command altBackCommand;
+    private Command altOkCommand;
     private AlignedLabel menu;
 
-    private SoftKeyManager(GameHost assignedScreen, AlignedLabel menuBar, String defaultSelect, String defaultBack, Displayable delegate, byte empty) {
+    private SoftKeyManager(GameHost assignedScreen, AlignedLabel menuBar, String defaultBack, String defaultSelect, Displayable delegate, byte empty) {
         screen = assignedScreen;
         menu = menuBar;
 
         //without a delegate the screen itself holds the commands
         this.displayable = (delegate == null) ? (Displayable) assignedScreen : delegate;
 
-        setBackLabel(defaultBack, false);
         setOkLabel(defaultSelect, false);
+        setBackLabel(defaultBack, false);
     }
 
     /**
@@ -34,9 +34,9 @@ final class SoftKeyManager {
      * @param newLabel  New label, or null for no button.
      * @param attach     Whether to add the new command to the displayable
      */
-    private void setBackLabel(String newLabel, boolean attach) {
+    private void setOkLabel(String newLabel, boolean attach) {
         //only change labels if necessary
-        if ((newLabel == null) == (backLabel == null) && (newLabel == null || newLabel.equals(backLabel))) {
+        if ((newLabel == null) == (okLabel == null) && (newLabel == null || newLabel.equals(okLabel))) {
             return;
         }
 
@@ -45,45 +45,12 @@ final class SoftKeyManager {
             //inner menu bar
             menu.setSubtitle(newLabel);
         } else {
-            if (backCommand != null) {
-                displayable.removeCommand(backCommand);
-                backCommand = null;
-            }
-            if (newLabel != null) {
-                backCommand = new Command(newLabel, Command.OK, 0);
-
-                if (attach) {
-                    displayable.addCommand(backCommand);
-                }
-            }
-        }
-
-        backLabel = newLabel;
-    }
-
-    /**
-     * Assigns the label of the BACK-type command.
-     *
-     * @param newLabel     New label.
-     * @param attach   Whether to add the new command to the displayable
-     */
-    private void setOkLabel(String newLabel, boolean attach) {
-        //only change labels if necessary
-        if ((newLabel == null) == (okLabel == null) && (newLabel == null || newLabel.equals(okLabel))) {
-            return;
-        }
-
-        if (menu != null) {
-            //inner menu bar
-            menu.setCaption(newLabel);
-        } else {
             if (okCommand != null) {
                 displayable.removeCommand(okCommand);
                 okCommand = null;
             }
-
             if (newLabel != null) {
-                okCommand = new Command(newLabel, Command.BACK, 1);
+                okCommand = new Command(newLabel, Command.OK, 0);
 
                 if (attach) {
                     displayable.addCommand(okCommand);
@@ -95,38 +62,53 @@ final class SoftKeyManager {
     }
 
     /**
-     * Shows alternate labels in place of the default ones, or restores the default commands.
+     * Assigns the label of the BACK-type command.
      *
-     * @param okLabel   Alternate label of the BACK-type command, or null for no button.
-     * @param backLabel  Alternate label of the OK-type command, or null for no button.
-     * @param attach    true to show the alternates, false to restore the defaults
+     * @param newLabel     New label.
+     * @param attach   Whether to add the new command to the displayable
      */
-    private void setLabels(String okLabel, String backLabel, boolean attach) {
+    private void setBackLabel(String newLabel, boolean attach) {
+        //only change labels if necessary
+        if ((newLabel == null) == (backLabel == null) && (newLabel == null || newLabel.equals(backLabel))) {
+            return;
+        }
+
         if (menu != null) {
             //inner menu bar
-            menu.setSubtitle(backLabel);
-            menu.setCaption(okLabel);
+            menu.setCaption(newLabel);
+        } else {
+            if (backCommand != null) {
+                displayable.removeCommand(backCommand);
+                backCommand = null;
+            }
+
+            if (newLabel != null) {
+                backCommand = new Command(newLabel, Command.BACK, 1);
+
+                if (attach) {
+                    displayable.addCommand(backCommand);
+                }
+            }
+        }
+
+        backLabel = newLabel;
+    }
+
+    /**
+     * Shows alternate labels in place of the default ones, or restores the default commands.
+     *
+     * @param backLabel   Alternate label of the BACK-type command, or null for no button.
+     * @param okLabel  Alternate label of the OK-type command, or null for no button.
+     * @param attach    true to show the alternates, false to restore the defaults
+     */
+    private void setLabels(String backLabel, String okLabel, boolean attach) {
+        if (menu != null) {
+            //inner menu bar
+            menu.setSubtitle(okLabel);
+            menu.setCaption(backLabel);
         } else {
             if (attach) {
                 //replace if necessary
-                if (altBackCommand != null) {
-                    displayable.removeCommand(altBackCommand);
-                    altBackCommand = null;
-                } else if (backCommand != null) {
-                    displayable.removeCommand(backCommand);
-                }
-
-                if (backLabel != null) {
-                    altBackCommand = new Command(backLabel, Command.OK, 0);
-                    displayable.addCommand(altBackCommand);
-                }
-            } else {
-                if (altBackCommand != null) displayable.removeCommand(altBackCommand);
-                altBackCommand = null;
-                if (backCommand != null) displayable.addCommand(backCommand);
-            }
-
-            if (attach) {
                 if (altOkCommand != null) {
                     displayable.removeCommand(altOkCommand);
                     altOkCommand = null;
@@ -135,15 +117,33 @@ final class SoftKeyManager {
                 }
 
                 if (okLabel != null) {
-                    altOkCommand = new Command(okLabel, Command.BACK, 1);
+                    altOkCommand = new Command(okLabel, Command.OK, 0);
                     displayable.addCommand(altOkCommand);
                 }
             } else {
-                if (altOkCommand != null) {
-                    displayable.removeCommand(altOkCommand);
-                }
+                if (altOkCommand != null) displayable.removeCommand(altOkCommand);
                 altOkCommand = null;
                 if (okCommand != null) displayable.addCommand(okCommand);
+            }
+
+            if (attach) {
+                if (altBackCommand != null) {
+                    displayable.removeCommand(altBackCommand);
+                    altBackCommand = null;
+                } else if (backCommand != null) {
+                    displayable.removeCommand(backCommand);
+                }
+
+                if (backLabel != null) {
+                    altBackCommand = new Command(backLabel, Command.BACK, 1);
+                    displayable.addCommand(altBackCommand);
+                }
+            } else {
+                if (altBackCommand != null) {
+                    displayable.removeCommand(altBackCommand);
+                }
+                altBackCommand = null;
+                if (backCommand != null) displayable.addCommand(backCommand);
             }
         }
     }
@@ -153,11 +153,11 @@ final class SoftKeyManager {
      *
      * @param assignedScreen  Screen the labels belong to
      * @param menuBar      Menu bar showing the labels, or null to use commands
-     * @param defaultSelect  Initial label of the BACK-type command
-     * @param defaultBack Initial label of the OK-type command
+     * @param defaultBack  Initial label of the BACK-type command
+     * @param defaultSelect Initial label of the OK-type command
      */
-    SoftKeyManager(GameHost assignedScreen, AlignedLabel menuBar, String defaultSelect, String defaultBack, Displayable delegate) {
-        this(assignedScreen, menuBar, defaultSelect, defaultBack, null, (byte) 0);
+    SoftKeyManager(GameHost assignedScreen, AlignedLabel menuBar, String defaultBack, String defaultSelect, Displayable delegate) {
+        this(assignedScreen, menuBar, defaultBack, defaultSelect, null, (byte) 0);
     }
 
     /**
@@ -179,10 +179,10 @@ final class SoftKeyManager {
      *
      * @param text  New label
      * @param isPreview   Whether to add a new command to the displayable
-     * @see #setBackLabel(String,boolean)
+     * @see #setOkLabel(String,boolean)
      */
-    static void applyBackLabel(SoftKeyManager menuPair, String text, boolean isPreview) {
-        menuPair.setBackLabel(text, isPreview);
+    static void applyOkLabel(SoftKeyManager menuPair, String text, boolean isPreview) {
+        menuPair.setOkLabel(text, isPreview);
     }
 
       /**
@@ -190,10 +190,10 @@ final class SoftKeyManager {
        *
        * @param text New label
        * @param committed  Whether to add a new command to the displayable
-       * @see #setOkLabel(String,boolean)
+       * @see #setBackLabel(String,boolean)
        */
-      static void applyOkLabel(SoftKeyManager menuPair, String text, boolean committed) {
-          menuPair.setOkLabel(text, committed);
+      static void applyBackLabel(SoftKeyManager menuPair, String text, boolean committed) {
+          menuPair.setBackLabel(text, committed);
     }
 
     /**
@@ -202,7 +202,7 @@ final class SoftKeyManager {
     static void applyBinding(SoftKeyManager menuPair, TaggedItem fc) {
         if (fc == null) {
             menuPair.screen.pushScreen(null);
-            menuPair.setLabels(menuPair.okLabel, menuPair.backLabel, false);
+            menuPair.setLabels(menuPair.backLabel, menuPair.okLabel, false);
         } else {
             fc.item.setParent(menuPair.screen);
             menuPair.screen.pushScreen(fc.item);
