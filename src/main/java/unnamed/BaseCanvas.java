@@ -61,11 +61,11 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
     }
 
     public final int getLeftPadding() {
-        return this.controller.leftPadding();
+        return this.controller.rowWidth();
     }
 
     public final Style getProgressList() {
-        return this.controller.progressStyle();
+        return this.controller.getStyle();
     }
 
     public final int indexOf(FormItem item) {
@@ -106,7 +106,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
     }
 
     public final boolean activate(boolean forward) {
-        return this.controller.activate(forward);
+        return this.controller.moveFocus(forward);
     }
 
     public final void setRowFocus(FormItem item, boolean postCheck) {
@@ -169,7 +169,7 @@ public abstract class BaseCanvas extends Canvas implements GameHost {
     }
 
     public final void setDialog(ScrollBar dialog) {
-        this.controller.setDialog(dialog);
+        this.controller.setScrollBar(dialog);
     }
 
     public final void setRepaintEnabled(boolean enabled) {

@@ -69,11 +69,11 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final int getLeftPadding() {
-        return this.navigator.leftPadding();
+        return this.navigator.rowWidth();
     }
 
     public final Style getProgressList() {
-        return this.navigator.progressStyle();
+        return this.navigator.getStyle();
     }
 
     public abstract void onKey(int state);
@@ -87,7 +87,7 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final boolean moveFocus(boolean forward) {
-        return this.navigator.activate(forward);
+        return this.navigator.moveFocus(forward);
     }
 
     public void onShow() {
@@ -123,7 +123,7 @@ public abstract class ForwardingScreen implements GameHost  {
     }
 
     public final void setLocked(boolean enabled) {
-        this.navigator.setLocked(enabled);
+        this.navigator.wrapFocus(enabled);
     }
 
     public final void clearRows() {

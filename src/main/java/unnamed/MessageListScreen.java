@@ -446,7 +446,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   CacheStore.pingTimer();
                   CacheStore.saveStatusUpdate(rawData);
                } else {
-                  this.controller.setLocked(false);
+                  this.controller.wrapFocus(false);
                   this.clearRows();
                   this.startUpdateTask();
                   this.addHeader();

@@ -20,9 +20,9 @@ public class ScreenLayout {
     private Vector items = new Vector();
     private int focus = -1;
     private int scroll = 0;
-    private FormItem hardItem;
+    private FormItem headerItem;
     private FormItem softItem;
-    private ScrollBar dialog;
+    private ScrollBar scrollBar;
     private ForwardingScreen screen;
     private boolean wrap = true;
     private Vector animated = new Vector();
@@ -160,7 +160,7 @@ public class ScreenLayout {
     }
 
     public final void setHard(FormItem item) {
-        hardItem = item;
+        headerItem = item;
         host.refresh();
     }
 
@@ -169,8 +169,8 @@ public class ScreenLayout {
         host.refresh();
     }
 
-    public final void setDialog(ScrollBar bar) {
-        dialog = bar;
+    public final void setScrollBar(ScrollBar bar) {
+        scrollBar = bar;
         host.refresh();
     }
 
@@ -190,12 +190,12 @@ public class ScreenLayout {
         host.refresh();
     }
 
-    public final Style progressStyle() {
+    public final Style getStyle() {
         return style;
     }
 
     private int headerHeight() {
-        return hardItem == null ? 0 : hardItem.getHeight2();
+        return headerItem == null ? 0 : headerItem.getHeight2();
     }
 
     private int footerHeight() {
@@ -203,7 +203,7 @@ public class ScreenLayout {
     }
 
     private int barWidth() {
-        return dialog == null ? 0 : dialog.getWidth2();
+        return scrollBar == null ? 0 : scrollBar.getWidth2();
     }
 
     private int contentHeight() {
@@ -245,7 +245,7 @@ public class ScreenLayout {
 
     /** The viewport: x, y, width and height of the area the rows show in. */
     public final int[] margins() {
-        return new int[] { style.margins[0] + style.paddings[0], boxTop() + style.paddings[1], leftPadding(), viewHeight() };
+        return new int[] { style.margins[0] + style.paddings[0], boxTop() + style.paddings[1], rowWidth(), viewHeight() };
     }
 
     /** The box of the rows with their paddings: x, y, width and height. */
@@ -260,7 +260,7 @@ public class ScreenLayout {
     }
 
     /** Width a row may use. */
-    public final int leftPadding() {
+    public final int rowWidth() {
         return width - style.margins[0] - style.margins[2] - style.paddings[0] - style.paddings[2] - barWidth();
     }
 
@@ -277,25 +277,25 @@ public class ScreenLayout {
             }
             y += item.getHeight2();
         }
-        if (hardItem != null) {
-            hardItem.setLeft(0);
-            hardItem.setTop(0);
+        if (headerItem != null) {
+            headerItem.setLeft(0);
+            headerItem.setTop(0);
         }
         if (softItem != null) {
             softItem.setLeft(0);
             softItem.setTop(height - softItem.getHeight2());
         }
-        if (dialog != null) {
-            dialog.setLeft(view[0] + view[2] + style.paddings[2]);
-            dialog.setTop(view[1]);
-            dialog.setHeight(view[3]);
-            dialog.setMaxPosition(contentHeight() - view[3]);
-            dialog.setPosition(scroll);
+        if (scrollBar != null) {
+            scrollBar.setLeft(view[0] + view[2] + style.paddings[2]);
+            scrollBar.setTop(view[1]);
+            scrollBar.setHeight(view[3]);
+            scrollBar.setMaxPosition(contentHeight() - view[3]);
+            scrollBar.setPosition(scroll);
         }
     }
 
     public final boolean isVisible(FormItem item) {
-        if (item == hardItem || item == softItem || item == dialog) {
+        if (item == headerItem || item == softItem || item == scrollBar) {
             return true;
         }
         int[] view = margins();
@@ -357,7 +357,7 @@ public class ScreenLayout {
      * Moves the focus to the next (or previous) selectable row, or inside the focused row,
      * scrolling a row taller than the viewport first. Returns false at the end of the rows.
      */
-    public final boolean activate(boolean forward) {
+    public final boolean moveFocus(boolean forward) {
         layout();
         int[] view = margins();
         int step = Math.max(view[3] / 3, 1);
@@ -394,7 +394,7 @@ public class ScreenLayout {
     }
 
     /** Puts the focus on the first (forward) or last selectable row, if wrap is set. */
-    public final void setLocked(boolean forward) {
+    public final void wrapFocus(boolean forward) {
         if (!wrap) {
             return;
         }
@@ -417,8 +417,8 @@ public class ScreenLayout {
         }
         int action = host.getGameAction(keyCode);
         if (action == 1 || action == 6) {
-            if (!activate(action == 6)) {
-                setLocked(action == 6);
+            if (!moveFocus(action == 6)) {
+                wrapFocus(action == 6);
             }
             host.removeRow(current());
             return;
@@ -481,9 +481,9 @@ public class ScreenLayout {
                 item.paint(g, i == focus && screen == null);
             }
         }
-        paintRow(g, hardItem);
+        paintRow(g, headerItem);
         paintRow(g, softItem);
-        paintRow(g, dialog);
+        paintRow(g, scrollBar);
         if (screen != null) {
             g.setClip(0, 0, width, height);
             screen.paint(g);
