@@ -81,7 +81,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
         RecordScreen.statusTextOf(host).clear(false); 
 
         try {
-        	RecordScreen.setAudioData(host, videoControl.getSnapshot(null));
+        	RecordScreen.setPhotoData(host, videoControl.getSnapshot(null));
         } catch (Exception e) {
             RecordScreen.statusTextOf(host).clear(false);                
             RecordScreen.statusTextOf(host).addText(Localizer.getString(316) + ": " + e.getMessage());
@@ -102,7 +102,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
         RecordScreen.updateTitle(host, "");
 
         
-        if (RecordScreen.audioDataOf(host) != null) {
+        if (RecordScreen.photoDataOf(host) != null) {
 
 
         	if(!RecordScreen.isPrepared(host)){
@@ -114,7 +114,7 @@ final class CameraPreviewTask implements IndexListener, Runnable {
         	
         	Clock.tick();
 			
-        	Image image = Image.createImage(RecordScreen.audioDataOf(host), 0, RecordScreen.audioDataOf(host).length);
+        	Image image = Image.createImage(RecordScreen.photoDataOf(host), 0, RecordScreen.photoDataOf(host).length);
             
 			image = ImageUtils.scaleImage(image, RecordScreen.positionOf(host), RecordScreen.maxLengthOf(host));
 
@@ -129,9 +129,9 @@ final class CameraPreviewTask implements IndexListener, Runnable {
 			JpegEncoder jpegEncoder = new JpegEncoder(); 
 
 			// the encoded JPEG replaces the raw snapshot
-			RecordScreen.setAudioData(host, jpegEncoder.encode(image, 90, this));
+			RecordScreen.setPhotoData(host, jpegEncoder.encode(image, 90, this));
             
-            image = Image.createImage(RecordScreen.audioDataOf(host), 0, RecordScreen.audioDataOf(host).length);            	                    
+            image = Image.createImage(RecordScreen.photoDataOf(host), 0, RecordScreen.photoDataOf(host).length);            	                    
             image = ImageUtils.scaleImage(image, margins[2], -1);            	
             
             RecordScreen.statusTextOf(host).clear(false);

@@ -13,7 +13,7 @@ import main.Images;
 public final class RecordScreen extends BaseCanvas implements ActionHandler,CommandListener {
 
    private Player player;
-   private byte[] audioData;
+   private byte[] photoData;
    private boolean hasRecording;
    private int position = 160;
    private int maxLength = 160;
@@ -103,8 +103,8 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       // nothing to do here
    }
 
-   public final byte[] getAudioData() {
-      return audioData;
+   public final byte[] getPhotoData() {
+      return photoData;
    }
 
    public final void resetPosition(int pos){
@@ -135,7 +135,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
             AppController.onScreenChanged((Displayable) AppController.getFeedScreen());
             break;
          case 1: {
-               audioData=null;
+               photoData=null;
                controller.host.popScreen();
                RecordScreen recScreen= new RecordScreen(this,1,owner);
                recScreen.position=160;
@@ -145,8 +145,8 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
             }
          case 3:
             {
-               String b64Img = Base64.encode(audioData);
-               audioData=null;
+               String b64Img = Base64.encode(photoData);
+               photoData=null;
                
                controller.host.popScreen();
                TextInputScreen widget = new TextInputScreen(this,b64Img);
@@ -231,13 +231,13 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
       screen.effects.setTitle(screen, title);
    }
 
-   static byte[] setAudioData(RecordScreen screen, byte[] data) {
-      screen.audioData = data;
+   static byte[] setPhotoData(RecordScreen screen, byte[] data) {
+      screen.photoData = data;
       return data;
    }
 
-   static byte[] audioDataOf(RecordScreen screen) {
-      return screen.audioData;
+   static byte[] photoDataOf(RecordScreen screen) {
+      return screen.photoData;
    }
 
    static boolean isPrepared(RecordScreen screen) {
@@ -271,7 +271,7 @@ public final class RecordScreen extends BaseCanvas implements ActionHandler,Comm
    }
 
    static void updateMenu(RecordScreen screen) {
-      if (screen.audioData !=null) {
+      if (screen.photoData !=null) {
          System.out.println("UDATE MENU: immagine non nullla");
          screen.menu = new NavigableScreen(screen);
          screen.menu.setSelectionListener((ActionHandler) screen);

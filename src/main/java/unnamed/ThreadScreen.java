@@ -274,7 +274,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                         //voice
                         ItemData audioMessage = new ItemData();
                         audioMessage.size = 2;
-                        audioMessage.chunks = new byte[][]{((RecordScreen) item).getAudioData()};
+                        audioMessage.chunks = new byte[][]{((RecordScreen) item).getPhotoData()};
                         audioMessage.type = "";
 
                         sendMessage(audioMessage);
