@@ -181,7 +181,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      * Called when an instance of Screen is about to be displayed.
      */
     public void showNotify() {
-        effects.removeDisplayable((Displayable) this);
+        effects.removeDisplayable(this);
     }
 
     /**
@@ -383,9 +383,9 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         if (textReply) {
             AppController.getDisplay().setCurrent(tickerForm);
         } else {
-            SettingsScreen audioMessage = new SettingsScreen(this, thread);
-            audioMessage.setSelectionListener((ActionHandler) this);
-            effects.enqueue(audioMessage, Localizer.getString(174), Localizer.getString(186));
+            SettingsScreen optionsMenu = new SettingsScreen(this, thread);
+            optionsMenu.setSelectionListener(this);
+            effects.enqueue(optionsMenu, Localizer.getString(174), Localizer.getString(186));
         }
     }
 
@@ -454,7 +454,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         shortcuts = null;
         threadView = null;
 
-        effects.removeFor((GameHost) this);
+        effects.removeFor(this);
 
         //remove me as the active screen
         AppController.onScreenChanged((Displayable) this);
@@ -474,11 +474,11 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 effects.enqueue(new ConfirmScreen2(this, this), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 7:
-                RecordScreen audioMessage = new RecordScreen(this, mode, threadView);
+                RecordScreen cameraScreen = new RecordScreen(this, mode, threadView);
                 Localizer.getString(192);
-                audioMessage.resetPosition(160);
-                audioMessage.resetMaxLength(160);
-                AppController.getDisplay().setCurrent(audioMessage);
+                cameraScreen.resetPosition(160);
+                cameraScreen.resetMaxLength(160);
+                AppController.getDisplay().setCurrent(cameraScreen);
         }
 	}
 
