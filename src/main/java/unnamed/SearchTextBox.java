@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * TextBox che invia il testo inserito al ThreadScreen che l'ha creata
@@ -21,7 +22,7 @@ public final class SearchTextBox extends TextBox implements CommandListener {
 		/*
 		 * Create the TextBox
 		 */
-		super(null, "", 400, Device.maskPimFlag(2097152));
+		super(null, "", 400, Device.maskPimFlag(TextField.SENSITIVE));
 		this.owner = owner;
 
 		/*

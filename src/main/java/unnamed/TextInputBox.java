@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 import main.AppController;
 
@@ -24,7 +25,7 @@ public final class TextInputBox extends TextBox implements CommandListener {
 	 * @param validator item the text is sent to.
 	 */
 	public TextInputBox(BaseScreen parent, ArticleItem validator) {
-		super(null, "", 140, Device.maskPimFlag(2097152));
+		super(null, "", 140, Device.maskPimFlag(TextField.SENSITIVE));
 		this.parentView = parent;
 		this.validator = validator;
 		addCommand(new Command(

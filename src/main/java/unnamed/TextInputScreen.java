@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 public final class TextInputScreen extends TextBox implements CommandListener
 {
@@ -13,7 +14,7 @@ public final class TextInputScreen extends TextBox implements CommandListener
 
 	public TextInputScreen(final BaseCanvas previousCanvas, final String initialValue)
 	{
-		super("", "", 250, Device.maskPimFlag(2097152));
+		super("", "", 250, Device.maskPimFlag(TextField.SENSITIVE));
 
 		previous = previousCanvas;
 		value = initialValue;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -134,9 +135,9 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 }
             } else if (effects.isActive()) {
                 if (AlignedLabel.isLeftSoftKey(action)) {
-                    effects.current().handleKeyReleased(49);
+                    effects.current().handleKeyReleased(Canvas.KEY_NUM1);
                 } else if (menu.isRightSoftKey(action)) {
-                    effects.current().handleKeyReleased(51);
+                    effects.current().handleKeyReleased(Canvas.KEY_NUM3);
                 }
             } else {
                 if (AlignedLabel.isLeftSoftKey(action)) {
@@ -266,7 +267,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
     public void commandAction(Command cmd, Displayable item) {
         if (!AppController.isKeypadLocked()) {
             if (effects.isActive()) {
-                effects.current().handleKeyReleased((cmd.getCommandType() == Command.OK) ? 51 : 49);
+                effects.current().handleKeyReleased((cmd.getCommandType() == Command.OK) ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1);
             } else {
                 if (item instanceof RecordScreen) {
                     //reply to the user
