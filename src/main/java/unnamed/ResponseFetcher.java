@@ -22,7 +22,7 @@ public final class ResponseFetcher extends Thread {
             ChannelResponseParser handler = new ChannelResponseParser();
             list = handler.parse(url);
             if (handler.getCategories() != null && handler.isCategories()) {
-                AppController.setListScreen((MessageScreen) null);
+                AppController.setListScreen(null);
 
                 ResultList screen = AppController.getAlternateListScreen();
 

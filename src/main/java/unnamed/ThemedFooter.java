@@ -10,8 +10,8 @@ public final class ThemedFooter extends AbstractPanel {
         super.setHeight(Math.max(16, Fonts.title.getHeight()) + 2);
         super.setWidth(screen.getWidth());
         super.theme.background.fillColor = 16777215;
-        super.theme.background.backgroundImage = Images.getImage((int) 6);
-        super.theme.background.anchor = 36;
+        super.theme.background.backgroundImage = Images.getImage(6);
+        super.theme.background.anchor = Graphics.BOTTOM | Graphics.LEFT;
         super.theme.background.tileMode = 1;
     }
 
