@@ -5,6 +5,6 @@ package unnamed;
  */
 final class BorderStyle extends Style {
     BorderStyle(boolean lone) {
-        textSize = lone ? 16 : 0;
+        flags = lone ? 16 : 0;
     }
 }

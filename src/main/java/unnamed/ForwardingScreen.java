@@ -17,7 +17,7 @@ public abstract class ForwardingScreen implements GameHost  {
 
     public ForwardingScreen(GameHost title, Style skins) {
         this.parent = title;
-        this.compact = (skins.textSize & 16) > 1;
+        this.compact = (skins.flags & 16) > 1;
         this.navigator = new ScreenLayout(this, this.getWidth(), this.getHeight(), skins);
     }
 

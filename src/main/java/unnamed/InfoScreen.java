@@ -24,7 +24,7 @@ public final class InfoScreen extends ForwardingScreen
         //style
         Style style = getProgressList();
         style.textColor=542308;
-        style.textSize=16;
+        style.flags=16;
        	
         style.background.fillColor=16777215;
         style.background.backgroundImage=img;

@@ -228,7 +228,7 @@ public class ScreenLayout {
 
     /** Bottom of the area: a popup laid out in its host's viewport (not a lone one) ends above the host's soft keys. */
     private int bottom() {
-        if (host instanceof ForwardingScreen && (style.textSize & 16) == 0) {
+        if (host instanceof ForwardingScreen && (style.flags & 16) == 0) {
             int[] view = host.getMargins();
             return view[1] + view[3];
         }

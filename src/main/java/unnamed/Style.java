@@ -6,8 +6,8 @@ package unnamed;
 public class Style {
     /** Text color. */
     public int textColor;
-    /** Text size */
-    public int textSize;
+    /** Layout flags. */
+    public int flags;
     /** Elements Margins. */
     public int[] margins;
     /** Inner item padding. */
@@ -18,7 +18,7 @@ public class Style {
     /** Creates a new Style. */
     public Style() {
         textColor = 0xFFFFFF;
-        textSize = 16;
+        flags = 16;
         margins = new int[]{0,0,0,0};
         paddings = new int[]{0,0,0,0};
         background = new Backdrop();
@@ -34,7 +34,7 @@ public class Style {
      */
     public Style(Style style) {
         textColor = style.textColor;
-        textSize = style.textSize;
+        flags = style.flags;
         margins = style.margins;
         paddings = style.paddings;
         background = style.background;

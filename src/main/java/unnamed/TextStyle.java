@@ -20,7 +20,7 @@ public final class TextStyle extends Style {
 
   public TextStyle() {
 
-    textSize = 4;
+    flags = 4;
     paddings = new int[] { 2, 2, 2, 2 };
     margins = new int[] { 2, 2, 2, 2 };
     textColor = 0x00000000; // default to black
