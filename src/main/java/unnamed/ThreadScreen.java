@@ -272,13 +272,13 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 if (item instanceof RecordScreen) {
                     //reply to the user
                     if (cmd.getCommandType() == Command.OK) {
-                        //voice
-                        ItemData audioMessage = new ItemData();
-                        audioMessage.size = 2;
-                        audioMessage.chunks = new byte[][]{((RecordScreen) item).getPhotoData()};
-                        audioMessage.type = "";
+                        //photo
+                        ItemData photoMessage = new ItemData();
+                        photoMessage.size = 2;
+                        photoMessage.chunks = new byte[][]{((RecordScreen) item).getPhotoData()};
+                        photoMessage.type = "";
 
-                        sendMessage(audioMessage);
+                        sendMessage(photoMessage);
                     }
 
                     AppController.getDisplay().setCurrent(this);
