@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -134,9 +135,9 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 }
             } else if (effects.isActive()) {
                 if (AlignedLabel.isLeftSoftKey(action)) {
-                    effects.current().handleKeyReleased(49);
+                    effects.current().handleKeyReleased(Canvas.KEY_NUM1);
                 } else if (menu.isRightSoftKey(action)) {
-                    effects.current().handleKeyReleased(51);
+                    effects.current().handleKeyReleased(Canvas.KEY_NUM3);
                 }
             } else {
                 if (AlignedLabel.isLeftSoftKey(action)) {
@@ -181,7 +182,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
      * Called when an instance of Screen is about to be displayed.
      */
     public void showNotify() {
-        effects.removeDisplayable((Displayable) this);
+        effects.removeDisplayable(this);
     }
 
     /**
@@ -266,18 +267,18 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
     public void commandAction(Command cmd, Displayable item) {
         if (!AppController.isKeypadLocked()) {
             if (effects.isActive()) {
-                effects.current().handleKeyReleased((cmd.getCommandType() == Command.OK) ? 51 : 49);
+                effects.current().handleKeyReleased((cmd.getCommandType() == Command.OK) ? Canvas.KEY_NUM3 : Canvas.KEY_NUM1);
             } else {
                 if (item instanceof RecordScreen) {
                     //reply to the user
                     if (cmd.getCommandType() == Command.OK) {
-                        //voice
-                        ItemData audioMessage = new ItemData();
-                        audioMessage.size = 2;
-                        audioMessage.chunks = new byte[][]{((RecordScreen) item).getAudioData()};
-                        audioMessage.type = "";
+                        //photo
+                        ItemData photoMessage = new ItemData();
+                        photoMessage.size = 2;
+                        photoMessage.chunks = new byte[][]{((RecordScreen) item).getPhotoData()};
+                        photoMessage.type = "";
 
-                        sendMessage(audioMessage);
+                        sendMessage(photoMessage);
                     }
 
                     AppController.getDisplay().setCurrent(this);
@@ -383,9 +384,9 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         if (textReply) {
             AppController.getDisplay().setCurrent(tickerForm);
         } else {
-            SettingsScreen audioMessage = new SettingsScreen(this, thread);
-            audioMessage.setSelectionListener((ActionHandler) this);
-            effects.enqueue(audioMessage, Localizer.getString(174), Localizer.getString(186));
+            SettingsScreen optionsMenu = new SettingsScreen(this, thread);
+            optionsMenu.setSelectionListener(this);
+            effects.enqueue(optionsMenu, Localizer.getString(174), Localizer.getString(186));
         }
     }
 
@@ -454,7 +455,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         shortcuts = null;
         threadView = null;
 
-        effects.removeFor((GameHost) this);
+        effects.removeFor(this);
 
         //remove me as the active screen
         AppController.onScreenChanged((Displayable) this);
@@ -474,11 +475,11 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 effects.enqueue(new ConfirmScreen2(this, this), Localizer.getString(184), Localizer.getString(194));
                 break;
             case 7:
-                RecordScreen audioMessage = new RecordScreen(this, mode, threadView);
+                RecordScreen cameraScreen = new RecordScreen(this, mode, threadView);
                 Localizer.getString(192);
-                audioMessage.resetPosition(160);
-                audioMessage.resetMaxLength(160);
-                AppController.getDisplay().setCurrent(audioMessage);
+                cameraScreen.resetPosition(160);
+                cameraScreen.resetMaxLength(160);
+                AppController.getDisplay().setCurrent(cameraScreen);
         }
 	}
 
