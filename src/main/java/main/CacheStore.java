@@ -90,8 +90,8 @@ public final class CacheStore {
     
     public static synchronized void addToHistory(ItemData fileInfo) {
         
-        if (fileInfo.index == 0) {
-            fileInfo.index = Clock.currentTimeSeconds();
+        if (fileInfo.time == 0) {
+            fileInfo.time = Clock.currentTimeSeconds();
         }
         
         history.addElement(fileInfo);
@@ -192,7 +192,7 @@ public final class CacheStore {
                 }
                 fileInfo.type = stream.readUTF();
                 fileInfo.enabled = stream.readBoolean();
-                fileInfo.index = stream.readInt();
+                fileInfo.time = stream.readInt();
                 try {
                     fileInfo.size = stream.readInt();
                     Vector chunks = new Vector();
@@ -245,7 +245,7 @@ public final class CacheStore {
                 stream.writeUTF(fileInfo.text == null ? "" : fileInfo.text);
                 stream.writeUTF(fileInfo.type);
                 stream.writeBoolean(fileInfo.enabled);
-                stream.writeInt(fileInfo.index);
+                stream.writeInt(fileInfo.time);
                 stream.writeInt(fileInfo.size);
                 if (fileInfo.chunks != null) {
                     for (int ii = 0; ii < fileInfo.chunks.length; ii++) {

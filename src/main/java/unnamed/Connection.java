@@ -224,7 +224,7 @@ public abstract class Connection extends Thread {
                 String text;
                 if (packet.args.size() >= 3) {
                     if ((text = (String) packet.args.elementAt(2)).length() > 0) {
-                        itemData.index = Integer.parseInt((String) packet.args.elementAt(2));
+                        itemData.time = Integer.parseInt((String) packet.args.elementAt(2));
                     }
                 }
                 if (packet.args.size() >= 4) {

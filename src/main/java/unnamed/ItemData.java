@@ -7,7 +7,7 @@ public final class ItemData {
   public String name = null;
   public String text = null;
   public String type = null;
-  public int index = 0;
+  public int time = 0;
   public boolean enabled = false;
   public int size = 0;
   public byte[][] chunks;

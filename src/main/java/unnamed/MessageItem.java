@@ -19,7 +19,7 @@ public final class MessageItem extends FormContainer
 		{
 			addWrappedText(main.CacheStore.findEntry(request.name).getDisplayName(), 0, Fonts.body, 16750848, false);
 		}
-		addWrappedText(" (" + Clock.formatTime(request.index) + "): ", 0, Fonts.body, 10066329, false);
+		addWrappedText(" (" + Clock.formatTime(request.time) + "): ", 0, Fonts.body, 10066329, false);
 
 		if (request.size == 2)
 		{

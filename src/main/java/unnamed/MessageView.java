@@ -46,7 +46,7 @@ public final class MessageView extends BrowserPage {
 
         buffer.append("</span>");
         buffer.append(new StringBuffer("<span style='color:#").append(Integer.toHexString(10066329)).append("'>").toString());
-        buffer.append(new StringBuffer(" (").append(Clock.formatTime(item.index)).append("): ").toString());
+        buffer.append(new StringBuffer(" (").append(Clock.formatTime(item.time)).append("): ").toString());
 
         buffer.append("</span>");
 

@@ -354,7 +354,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         message.name = contact.address;
         message.type = text;
         message.enabled = true;
-        message.index = Clock.currentTimeSeconds();
+        message.time = Clock.currentTimeSeconds();
 
         addMessage(message);
     }
@@ -426,7 +426,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             tickerText = message.type;
         }
 
-        String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.formatTime(message.index), tickerText});
+        String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.formatTime(message.time), tickerText});
 
         if (this.ticker == null) {
             this.ticker = new Ticker(ticker);
