@@ -304,7 +304,7 @@ public final class AppController implements ItemListener {
     
     public static boolean sendPacket(String string, ArticleItem sendTo) {
         ItemData item = new ItemData();
-        item.type = string;
+        item.body = string;
         item.name = sendTo.address;
         item.text = Base64Codec.encodeNumber("10001");
         return connection.sendMessage(item);
@@ -899,7 +899,7 @@ public final class AppController implements ItemListener {
         }
         case 8: {
             ItemData packet = (ItemData)element.data;
-            String msgContent = packet.type.trim();
+            String msgContent = packet.body.trim();
             int n = Integer.MAX_VALUE;
 	        if(AppController.awaitingVerification){
 	          String messageCode = "VERIFICATION_SUCESSFULL:";
@@ -944,16 +944,16 @@ public final class AppController implements ItemListener {
 	        }else{
 	            String parsed;
 	            if ((parsed = Base64Codec.decodeNumber(packet.name)) != null && packet.name.equals("c1") || parsed.equals("10001")) {
-	                int idxCollection = packet.type.indexOf("ActivityCollection");
-	                int idbBubbleColl = packet.type.indexOf("ChannelsCollection");
+	                int idxCollection = packet.body.indexOf("ActivityCollection");
+	                int idbBubbleColl = packet.body.indexOf("ChannelsCollection");
 	                if (idxCollection >= 0) {
-	                	new UpdateParser(packet.type);
+	                	new UpdateParser(packet.body);
 	                    break;
 	                } else if (idbBubbleColl >= 0) {
-	                	new ResponseFetcher(packet.type);
+	                	new ResponseFetcher(packet.body);
 	                    break;
-	                } else if (packet.type.indexOf("<messages xmlns=\"from_10001\">") >= 0) {
-	                	new ServerActionThread(packet.type);
+	                } else if (packet.body.indexOf("<messages xmlns=\"from_10001\">") >= 0) {
+	                	new ServerActionThread(packet.body);
 	                    break;
 	                }
 
@@ -961,7 +961,7 @@ public final class AppController implements ItemListener {
 	        }
             if ((n == Integer.MAX_VALUE || n == -1) && !packet.name.equals("111") && !packet.name.equals(Base64Codec.encodeNumber("111")) && !packet.name.equals("144") && !packet.name.equals(Base64Codec.encodeNumber("144"))) {
                 if (packet.name.equals("")) {
-                    TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getFormattedString((int)19, (Object[])new Object[]{packet.type}), 0);
+                    TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getFormattedString((int)19, (Object[])new Object[]{packet.body}), 0);
                     alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
                 } else {
                     packet.enabled = AppController.hasConversation(packet.name);

@@ -190,7 +190,7 @@ public final class CacheStore {
                 if (fileInfo.text.length() == 0) {
                     fileInfo.text = null;
                 }
-                fileInfo.type = stream.readUTF();
+                fileInfo.body = stream.readUTF();
                 fileInfo.enabled = stream.readBoolean();
                 fileInfo.time = stream.readInt();
                 try {
@@ -243,7 +243,7 @@ public final class CacheStore {
                 DataOutputStream stream = new DataOutputStream(byteStream);
                 stream.writeUTF(fileInfo.name == null ? "" :  fileInfo.name);
                 stream.writeUTF(fileInfo.text == null ? "" : fileInfo.text);
-                stream.writeUTF(fileInfo.type);
+                stream.writeUTF(fileInfo.body);
                 stream.writeBoolean(fileInfo.enabled);
                 stream.writeInt(fileInfo.time);
                 stream.writeInt(fileInfo.size);

@@ -220,7 +220,7 @@ public abstract class Connection extends Thread {
             if (packet.args.size() >= 2) {
                 ItemData itemData = new ItemData();
                 itemData.name = (String) packet.args.elementAt(0);
-                itemData.type = (String) packet.args.elementAt(1);
+                itemData.body = (String) packet.args.elementAt(1);
                 String text;
                 if (packet.args.size() >= 3) {
                     if ((text = (String) packet.args.elementAt(2)).length() > 0) {
@@ -564,7 +564,7 @@ public abstract class Connection extends Thread {
         Packet packet = new Packet();
         packet.type = 48;
         packet.args.addElement(itemData.text);
-        packet.args.addElement(itemData.type);
+        packet.args.addElement(itemData.body);
         if (itemData.size > 0) {
             packet.args.addElement(Integer.toString(itemData.size));
             if (itemData.chunks != null) {

@@ -6,7 +6,7 @@ package unnamed;
 public final class ItemData {
   public String name = null;
   public String text = null;
-  public String type = null;
+  public String body = null;
   public int time = 0;
   public boolean enabled = false;
   public int size = 0;

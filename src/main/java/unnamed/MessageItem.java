@@ -32,7 +32,7 @@ public final class MessageItem extends FormContainer
 			}
 		}
 
-		String requestText = request.type;
+		String requestText = request.body;
 		Enumeration et = main.Emoticons.getCodes();
 		// the code found first in the text is replaced, then the codes are looked for again in the rest
 		String first = null;

@@ -50,7 +50,7 @@ public final class MessageView extends BrowserPage {
 
         buffer.append("</span>");
 
-        text = (item.size == 1) ? item.type : Base64Codec.replace(Base64Codec.replace(item.type, "<", "&lt;"), ">", "&gt;");
+        text = (item.size == 1) ? item.body : Base64Codec.replace(Base64Codec.replace(item.body, "<", "&lt;"), ">", "&gt;");
 
         keysEnum = main.Emoticons.getCodes();
 

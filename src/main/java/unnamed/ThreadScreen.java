@@ -87,7 +87,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 if (Runtime.getRuntime().freeMemory() > (history[i].size > 0 ? 40000 : 10000)) {
                     history[i].enabled = true;
 
-                    if (history[i].type.length() > 0 || history[i].size > 0) {
+                    if (history[i].body.length() > 0 || history[i].size > 0) {
                         if (history[i].size == 1) {
                             pushItem(new MessageView(this, history[i], false, effects));
                         } else {
@@ -275,7 +275,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                         ItemData audioMessage = new ItemData();
                         audioMessage.size = 2;
                         audioMessage.chunks = new byte[][]{((RecordScreen) item).getAudioData()};
-                        audioMessage.type = "";
+                        audioMessage.body = "";
 
                         sendMessage(audioMessage);
                     }
@@ -298,7 +298,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             //reply to the user
             ItemData textMessage = new ItemData();
             textMessage.name = null; //sent by the local user
-            textMessage.type = message;
+            textMessage.body = message;
 
             return sendMessage(textMessage);
         }
@@ -352,7 +352,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
     private void sendSystem(Contact contact, String text) {
         ItemData message = new ItemData();
         message.name = contact.address;
-        message.type = text;
+        message.body = text;
         message.enabled = true;
         message.time = Clock.currentTimeSeconds();
 
@@ -400,7 +400,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         String tickerText = null;
 
         if (message.size == 1) {
-            String body = message.type;
+            String body = message.body;
             StringBuffer strip = new StringBuffer();
             int start = -2;
             int end;
@@ -423,7 +423,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
 
             tickerText = strip.toString();
         } else {
-            tickerText = message.type;
+            tickerText = message.body;
         }
 
         String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.formatTime(message.time), tickerText});

@@ -81,7 +81,7 @@ public final class VerificationScreen
 			 boolean response = false; 
 			 if(verificationCode != null){
 			 ItemData data = new ItemData();
-			 data.type = "MSISDN_VERIFICATION|"+verificationCode;
+			 data.body = "MSISDN_VERIFICATION|"+verificationCode;
 			 data.text = "MSISDN_VERIFICATION@c1";
 			 data.enabled = true;
 			 response = AppController.getConnection().sendMessage(data);  

@@ -35,7 +35,7 @@ public class ThreadScreenTest {
         connection.receiveInProgram(48, LoopbackConnection.args(new Object[] {address, "hi", "1700000000"}));
         ItemData[] history = CacheStore.findHistory(address);
         assertEquals(2, history.length);
-        assertEquals("hi", history[1].type);
+        assertEquals("hi", history[1].body);
         assertEquals(2, chat.getItemCount());
     }
 
@@ -48,7 +48,7 @@ public class ThreadScreenTest {
         ThreadScreen chat = new ThreadScreen(contact, 0);
         ItemData message = new ItemData();
         message.name = contact.address;
-        message.type = "hi :) and ;) then :( and :)";
+        message.body = "hi :) and ;) then :( and :)";
         chat.addMessage(message);
         MessageItem shown = (MessageItem) chat.getItem(chat.getItemCount() - 1);
         int pictures = 0;
@@ -78,7 +78,7 @@ public class ThreadScreenTest {
         ThreadScreen chat = new ThreadScreen(service, 0);
         ItemData message = new ItemData();
         message.name = service.address;
-        message.type = "Vote: <a href='bing://4567?m=yes'>yes</a>";
+        message.body = "Vote: <a href='bing://4567?m=yes'>yes</a>";
         message.size = 1;
         chat.addMessage(message);
 
@@ -97,7 +97,7 @@ public class ThreadScreenTest {
         ThreadScreen chat = new ThreadScreen(service, 0);
         ItemData message = new ItemData();
         message.name = service.address;
-        message.type = "<form name='f' action='bing://4568?'><input type='text' name='n' value='1'/>"
+        message.body = "<form name='f' action='bing://4568?'><input type='text' name='n' value='1'/>"
                 + "<input type='checkbox' name='m' value='Oui, caf\u00e9'/><input type='submit' name='s' value='Send'/></form>";
         message.size = 1;
         chat.addMessage(message);
@@ -121,7 +121,7 @@ public class ThreadScreenTest {
         ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4569")));
         ItemData message = new ItemData();
         message.name = service.address;
-        message.type = "<body style='background-color:white'><span style='color:blue; font-weight:bold; '>Hi</span><span style='color:#f00'>there</span></body>";
+        message.body = "<body style='background-color:white'><span style='color:blue; font-weight:bold; '>Hi</span><span style='color:#f00'>there</span></body>";
         message.size = 1;
         MessageView view = new MessageView(new ThreadScreen(service, 0), message, false, null);
         String shown = "";
