@@ -7,8 +7,8 @@ import java.util.Hashtable;
 import main.CacheStore;
 
 public final class Localizer {
-    private static final String[] shortLanguagePrefixes = {"1", "7"};
-    private static final String[] longLanguagePrefixes = {
+    private static final String[] oneDigitCountryCodes = {"1", "7"};
+    private static final String[] threeDigitCountryCodes = {
         "21", "22", "23", "24", "25", "26", "29",
         "35", "37", "38", "42", "50", "59", "66",
         "67", "68", "69", "80", "85", "86", "87",
@@ -40,15 +40,15 @@ public final class Localizer {
     }
 
     // Short prefixes keep one leading character, long ones three, all others two.
-    public static String getLanguagePrefix(String number) {
-        for (int i = 0; i < shortLanguagePrefixes.length; ++i) {
-            if (number.startsWith(shortLanguagePrefixes[i])) {
+    public static String getCountryCode(String number) {
+        for (int i = 0; i < oneDigitCountryCodes.length; ++i) {
+            if (number.startsWith(oneDigitCountryCodes[i])) {
                 return number.substring(0, 1);
             }
         }
 
-        for (int i = 0; i < longLanguagePrefixes.length; ++i) {
-            if (number.startsWith(longLanguagePrefixes[i])) {
+        for (int i = 0; i < threeDigitCountryCodes.length; ++i) {
+            if (number.startsWith(threeDigitCountryCodes[i])) {
                 return number.substring(0, 3);
             }
         }

@@ -119,14 +119,14 @@ public final class PimContactReader implements Runnable
                                             if (number.indexOf("00") == 0)
                                               number = "+" + number.substring(2);
                                             if (number.indexOf("0") == 0)
-                                              number = "+" + Localizer.getLanguagePrefix(Account.getUsername())+number.substring(1);                                           
+                                              number = "+" + Localizer.getCountryCode(Account.getUsername())+number.substring(1);                                           
 
                                           String full;
                                           if (number.indexOf("+") == 0) {  
                                             full = Base64Codec.replace(Base64Codec.replace(number, "(", ""), ")", "");
                                           }
                                           else {
-                                              full = "+" + Localizer.getLanguagePrefix(MessageListScreen.getCurrentProfile().getCode()) + number;
+                                              full = "+" + Localizer.getCountryCode(MessageListScreen.getCurrentProfile().getCode()) + number;
                                           }
 
                                           // skip the user's own number and numbers that are already known
