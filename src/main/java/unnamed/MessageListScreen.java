@@ -92,7 +92,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       this.pushItem(new HeaderItem((ComposeScreen)null, this));
    }
 
-   private static void openDefault() {
+   private static void fetchOwnStatus() {
       AppController.fetchStatusUpdates(currentEntry, 0, 1);
    }
 
@@ -100,7 +100,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       if (busy) {
          try {
             if ((initialLoad || DetailScreen3.getCurrentGroup() == null) && (initialLoad || !CacheStore.loadStatusUpdate())) {
-               openDefault();
+               fetchOwnStatus();
             }
 
             if ((initialLoad || this.itemsById.isEmpty()) && (initialLoad || !CacheStore.loadActivities())) {
@@ -614,7 +614,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    public void updateView() {
       AppController.fetchNewsFeed(0, 10);
-      openDefault();
+      fetchOwnStatus();
    }
 
    public final ScreenLayout getListModel() {
