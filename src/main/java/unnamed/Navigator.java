@@ -19,17 +19,17 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
     private BaseScreen returnScreen;
     private Vector selectedItems = null;
     static int instanceCount = 0;
-    static int selectedId;
+    static int remainingSlots;
 
-    public Navigator(BaseScreen returnScreen, int selectedId) {
+    public Navigator(BaseScreen returnScreen, int remainingSlots) {
         super(false);
         this.controller.setWrap(true);
         Style style = this.getProgressList();
         style.background.fillColor = 16777215;
         this.returnScreen = returnScreen;
-        Navigator.selectedId = selectedId;
+        Navigator.remainingSlots = remainingSlots;
         this.setCommandListener(this);
-        this.header = new TitleBar(this, Localizer.getFormattedString(404, new String[]{Integer.toString(Navigator.selectedId)}));
+        this.header = new TitleBar(this, Localizer.getFormattedString(404, new String[]{Integer.toString(Navigator.remainingSlots)}));
         this.setHardItem(this.header);
         ScrollBar scrollBar;
         ViewStyle scrollStyle = (scrollBar = new ScrollBar(this)).getTheme();
@@ -49,12 +49,12 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
         this.totalSize += size;
         if (this.getItemCount() == 1) {
             if (this.header != null) {
-                this.repaintAll();
+                this.clearScreen();
                 this.pushItem(new TextPanel(this, this, (new StringBuffer()).append(Localizer.getString(162)).append("  ").append(this.itemCount).append(" (").append(this.totalSize).append(")").toString()));
                 return;
             }
         } else if (this.header != null) {
-            this.repaintAll();
+            this.clearScreen();
             this.pushItem(new TextPanel(this, this, (new StringBuffer()).append(Localizer.getString(162)).append("  ").append(this.itemCount).append(" (").append(this.totalSize).append(")").toString()));
             return;
         }
@@ -62,7 +62,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
     }
 
     public final void showResults(SessionInfo[] sessions) {
-        this.repaintAll();
+        this.clearScreen();
         if (sessions.length == 0) {
             this.pushItem(new TextPanel(this, this, Localizer.getString(161)));
         } else {
@@ -91,7 +91,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
     }
 
     public final void showError(String error) {
-        this.repaintAll();
+        this.clearScreen();
         int messageId = 0;
         if (error.equals("AccessToPIMRefused")) {
             messageId = 158;
@@ -204,7 +204,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
         this.selectedItems = null;
     }
 
-    private void repaintAll() {
+    private void clearScreen() {
         this.setRepaintEnabled(false);
         this.clearRows();
         this.setRepaintEnabled(true);
