@@ -261,7 +261,7 @@ public class BrowserPage extends FormContainer {
             for(int i = 0; i < lines.length; ++i) {
                 (label = new Label(page.host, lines[i], font, settings.marginLeft)).setSpacing(settings.marginTop);
                 if (settings.subtitle != null) {
-                    label.drawFocus(true);
+                    label.setFocusable(true);
                     label.setProperty("href", settings.subtitle);
                 }
 

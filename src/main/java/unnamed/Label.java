@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * One line of text in a font and colour; with drawFocus set it can take the focus (a link).
+ * One line of text in a font and colour; with setFocusable(true) it can take the focus (a link).
  */
 public class Label extends FormItem {
     protected String text;
@@ -38,7 +38,7 @@ public class Label extends FormItem {
     }
 
     /** Whether the label takes the focus and shows it. */
-    public final void drawFocus(boolean focusable) {
+    public final void setFocusable(boolean focusable) {
         this.focusable = focusable;
     }
 
