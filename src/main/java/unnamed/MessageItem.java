@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Image;
 
 public final class MessageItem extends FormContainer
 {
-	public MessageItem(GameHost theme, ItemData request, boolean showResponses)
+	public MessageItem(GameHost host, ItemData request, boolean showResponses)
 	{
-		super(theme, 5392456);
-		setWidth(theme.getLeftPadding());
+		super(host, 5392456);
+		setWidth(host.getLeftPadding());
 
 		if (request.name == null)
 		{
