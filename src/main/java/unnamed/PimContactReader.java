@@ -202,7 +202,7 @@ public final class PimContactReader implements Runnable
     private void addSorted(SessionInfo entry)
     {
         String e = entry.getName();
-        boolean added = true;
+        boolean append = true;
 
         if (contacts.size() == 0) {
             contacts.addElement(entry);
@@ -215,12 +215,12 @@ public final class PimContactReader implements Runnable
 
                 if (e.toLowerCase().compareTo(ename.toLowerCase()) < 0) {
                         contacts.insertElementAt(entry, y);
-                    added = false;
+                    append = false;
                     break;
                 }
             }
 
-            if (added)
+            if (append)
                 contacts.addElement(entry);
         }
     }
