@@ -55,7 +55,7 @@ public final class HomeNewsScreen
    public final void removeRow(FormItem row) {
    }
 
-   public final void refreshList(boolean showCurrent) {
+   public final void openItemOrMenu(boolean showCurrent) {
       try {
          if (showCurrent) {
             FormItem current;
@@ -98,7 +98,7 @@ public final class HomeNewsScreen
          return;
       }
 
-      this.refreshList(command.getCommandType() == 4);
+      this.openItemOrMenu(command.getCommandType() == 4);
    }
 
    public final synchronized void setNews(Vector news) {

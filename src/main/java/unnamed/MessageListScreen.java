@@ -226,9 +226,9 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       this.navigator = null;
    }
 
-   public void refreshList(boolean dialogScreen) {
+   public void openItemOrMenu(boolean openItem) {
       try {
-         if (dialogScreen) {
+         if (openItem) {
             FormItem item;
             if ((item = this.getCurrentItem()) != null) {
                this.onRowChanged(item);
@@ -299,7 +299,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          if (this.effects.isActive()) {
             this.effects.current().handleKeyReleased(command.getCommandType() == 4 ? 51 : 49);
          } else {
-            this.refreshList(command.getCommandType() == 4);
+            this.openItemOrMenu(command.getCommandType() == 4);
          }
 
       }
@@ -323,9 +323,9 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   this.effects.current().handleKeyReleased(51);
                }
             } else if (AlignedLabel.isLeftSoftKey(keyCode)) {
-               this.refreshList(false);
+               this.openItemOrMenu(false);
             } else if (this.menu.isRightSoftKey(keyCode)) {
-               this.refreshList(true);
+               this.openItemOrMenu(true);
             }
          }
 

@@ -19,7 +19,7 @@ public class InfoScreenTest {
     @Test
     public void aboutOpensFromTheMenuAndClosesWithItsKey() {
         MessageListScreen feed = new MessageListScreen(1);
-        feed.refreshList(false);
+        feed.openItemOrMenu(false);
         feed.handleAction(22, null);
         assertTrue(feed.getEffects().current() instanceof InfoScreen);
         feed.getEffects().current().onKey(Canvas.KEY_NUM1);

@@ -28,7 +28,7 @@ public class InputTextBoxTest {
                 + "<body>Out for lunch</body>\n<postedTime>1765432100</postedTime>\n<totalRelated>0</totalRelated>\n</Activity>\n</ActivityCollection>").join();
         assertEquals("900", DetailScreen3.getCurrentGroup().getChannel());
         feed.setIndex(0);
-        feed.refreshList(false); // the options menu on the status row
+        feed.openItemOrMenu(false); // the options menu on the status row
         feed.handleAction(62, null);
         assertNotNull(connection.sentText("DELETESTATUSUPDATE#130BBR54TAI8UD#900"));
         assertNull(DetailScreen3.getCurrentGroup());

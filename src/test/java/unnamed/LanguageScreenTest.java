@@ -23,7 +23,7 @@ public class LanguageScreenTest {
     @Test
     public void languageChosenFromTheMenuIsStoredForTheNextStart() throws Exception {
         MessageListScreen feed = new MessageListScreen(1);
-        feed.refreshList(false);
+        feed.openItemOrMenu(false);
         feed.handleAction(193, null);
         ForwardingScreen confirm = feed.getEffects().current();
         assertTrue(confirm instanceof LanguageScreen);

@@ -21,7 +21,7 @@ public class SystemInfoScreenTest {
         connection.retries = 2560;
         connection.timeout = 1024;
         MessageListScreen feed = new MessageListScreen(1);
-        feed.refreshList(false);
+        feed.openItemOrMenu(false);
         feed.handleAction(23, null);
         ForwardingScreen info = feed.getEffects().current();
         assertTrue(info instanceof SystemInfoScreen);

@@ -26,7 +26,7 @@ public class UserMenuScreenTest {
             }
         });
         MessageListScreen feed = new MessageListScreen(1);
-        feed.refreshList(false);
+        feed.openItemOrMenu(false);
         feed.handleAction(194, null);
         feed.handleAction(195, null);
         EmulatorContext.await(() -> requests.size() >= 2);
