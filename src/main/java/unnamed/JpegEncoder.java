@@ -68,7 +68,7 @@ public final class JpegEncoder {
             int blockOffsetY = blockY << 3;
 
             for (int plane = 0; plane < rgbConverter.planeCount; plane++) {
-               int[][] mcuBlocks = ((int[][]) ((int[][]) rgbConverter.planes[plane]));
+               int[][] mcuBlocks = (int[][]) rgbConverter.planes[plane];
 
                for (int yOffset = 0; yOffset < rgbConverter.verticalSampling[plane]; yOffset++) {
                   for (int xOffset = 0; xOffset < rgbConverter.horizontalSampling[plane]; xOffset++) {

@@ -89,7 +89,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    }
 
    private void addHeader() {
-      this.pushItem(new HeaderItem((ComposeScreen)null, this));
+      this.pushItem(new HeaderItem(null, this));
    }
 
    private static void fetchOwnStatus() {
@@ -236,7 +236,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          } else {
             Vector imageSets = new Vector();
             this.navigator = new UserMenuScreen(this, this.getCurrentItem(), currentEntry, CardBrowser.cardsByKey, imageSets);
-            this.navigator.setSelectionListener((ActionHandler)this);
+            this.navigator.setSelectionListener(this);
             if (activeCommand != null) {
                this.removeCommand(activeCommand);
             }

@@ -154,7 +154,7 @@ public final class Navigator extends BaseCanvas implements ActionHandler, Comman
     }
 
     public final void showNotify() {
-        this.effects.removeDisplayable((Displayable) this);
+        this.effects.removeDisplayable(this);
     }
 
     public final void commandAction(Command command, Displayable displayable) {

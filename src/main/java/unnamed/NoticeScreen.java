@@ -78,7 +78,7 @@ public final class NoticeScreen extends BaseCanvas implements CommandListener {
                 Account.setCountryId(-1);
             }
 
-            AppController.onScreenChanged((Displayable) this);
+            AppController.onScreenChanged(this);
             return;
         }
 

@@ -31,7 +31,7 @@ public final class PageBrowser extends FormContainer {
         if (index > 0)
             label.setSelected(items2[index-1]);
         else
-            label.setSelected((ArticleItem)null);
+            label.setSelected(null);
         host.refresh();
 
     }
@@ -44,7 +44,7 @@ public final class PageBrowser extends FormContainer {
         if (index > 0 && index < items2.length)
             label.setSelected(items2[index-1]);
         else
-            label.setSelected((ArticleItem)null);
+            label.setSelected(null);
         host.refresh();
     }
 

@@ -188,7 +188,7 @@ public final class PictureBrowser extends BaseScreen implements ActionHandler, C
 						else {
 							navigator = new ItemMenu(this, getCurrentItem());
 						}
-						navigator.setSelectionListener((ActionHandler) this);
+						navigator.setSelectionListener(this);
 						effects.enqueue(navigator, Localizer.getString(176), Localizer.getString(186));
 						setRepaintEnabled(true);
 					}
