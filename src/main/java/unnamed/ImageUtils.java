@@ -30,16 +30,16 @@ public final class ImageUtils {
                     FixedPoint.div(FixedPoint.fromInt(height), FixedPoint.fromInt(originalHeight)));
          }
 
-         int outputHeight = FixedPoint.toInt(FixedPoint.mul(FixedPoint.fromInt(originalWidth), scale));
-         int outputWidth = FixedPoint.toInt(FixedPoint.mul(FixedPoint.fromInt(originalHeight), scale));
-         Image outputImage = Image.createImage(outputHeight, outputWidth);
+         int outputWidth = FixedPoint.toInt(FixedPoint.mul(FixedPoint.fromInt(originalWidth), scale));
+         int outputHeight = FixedPoint.toInt(FixedPoint.mul(FixedPoint.fromInt(originalHeight), scale));
+         Image outputImage = Image.createImage(outputWidth, outputHeight);
          Graphics g = outputImage.getGraphics();
 
          // nearest-neighbour copy, one clipped pixel at a time
-         for (int x = 0; x < outputWidth; x++) {
-            for (int y = 0; y < outputHeight; y++) {
-               g.setClip(y, x, 1, 1);
-               g.drawImage(image, y - (y * originalWidth / outputHeight), x - (x * originalHeight / outputWidth), Graphics.TOP | Graphics.LEFT);
+         for (int y = 0; y < outputHeight; y++) {
+            for (int x = 0; x < outputWidth; x++) {
+               g.setClip(x, y, 1, 1);
+               g.drawImage(image, x - (x * originalWidth / outputWidth), y - (y * originalHeight / outputHeight), Graphics.TOP | Graphics.LEFT);
             }
          }
 
