@@ -49,8 +49,6 @@ public final class ImageSet {
         if (entries == null) {
             entries = new Vector();
         }
-        int count = entries.size();
-        int free =entries.size();
         entries.addElement(entry);
     }
     public final void putEntry(ImageEntry entry) {

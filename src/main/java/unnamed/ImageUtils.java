@@ -52,7 +52,6 @@ public final class ImageUtils {
       if (data == null) {
          return null;
       } else {
-         Object unused = null;
          byte[] bytes;
          if (data != null && (bytes = Base64.decode(data)).length > 0) {
             image = Image.createImage(bytes, 0, bytes.length);

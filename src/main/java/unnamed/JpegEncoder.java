@@ -49,8 +49,6 @@ public final class JpegEncoder {
    private static void encodeScan(
            YuvConverter rgbConverter, JpegDctCodec dctCodec, HuffmanEncoder huffmanEncoder, ByteArrayOutputStream byteArrayOutputStream, IndexListener listener) {
       int[][] inputBlocks = new int[8][8];
-      Object inputData = null;
-      Object outputData = null;
       int[] lastDctCoefficients = new int[rgbConverter.planeCount];
       int totalBlocksY = rgbConverter.width % 8 != 0 ? (rgbConverter.width / 8 + 1) << 3 : rgbConverter.width;
       int totalBlocksX = rgbConverter.height % 8 != 0 ? (rgbConverter.height / 8 + 1) << 3 : rgbConverter.height;
