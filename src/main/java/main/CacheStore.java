@@ -90,8 +90,8 @@ public final class CacheStore {
     
     public static synchronized void addToHistory(ItemData fileInfo) {
         
-        if (fileInfo.index == 0) {
-            fileInfo.index = Clock.currentTimeSeconds();
+        if (fileInfo.time == 0) {
+            fileInfo.time = Clock.currentTimeSeconds();
         }
         
         history.addElement(fileInfo);
@@ -188,9 +188,9 @@ public final class CacheStore {
                 if (fileInfo.text.length() == 0) {
                     fileInfo.text = null;
                 }
-                fileInfo.type = stream.readUTF();
+                fileInfo.body = stream.readUTF();
                 fileInfo.enabled = stream.readBoolean();
-                fileInfo.index = stream.readInt();
+                fileInfo.time = stream.readInt();
                 try {
                     fileInfo.size = stream.readInt();
                     Vector chunks = new Vector();
@@ -241,9 +241,9 @@ public final class CacheStore {
                 DataOutputStream stream = new DataOutputStream(byteStream);
                 stream.writeUTF(fileInfo.name == null ? "" :  fileInfo.name);
                 stream.writeUTF(fileInfo.text == null ? "" : fileInfo.text);
-                stream.writeUTF(fileInfo.type);
+                stream.writeUTF(fileInfo.body);
                 stream.writeBoolean(fileInfo.enabled);
-                stream.writeInt(fileInfo.index);
+                stream.writeInt(fileInfo.time);
                 stream.writeInt(fileInfo.size);
                 if (fileInfo.chunks != null) {
                     for (int ii = 0; ii < fileInfo.chunks.length; ii++) {

@@ -6,8 +6,8 @@ package unnamed;
 public final class ItemData {
   public String name = null;
   public String text = null;
-  public String type = null;
-  public int index = 0;
+  public String body = null;
+  public int time = 0;
   public boolean enabled = false;
   public int size = 0;
   public byte[][] chunks;

@@ -49,8 +49,6 @@ public final class JpegEncoder {
    private static void encodeScan(
            YuvConverter rgbConverter, JpegDctCodec dctCodec, HuffmanEncoder huffmanEncoder, ByteArrayOutputStream byteArrayOutputStream, IndexListener listener) {
       int[][] inputBlocks = new int[8][8];
-      Object inputData = null;
-      Object outputData = null;
       int[] lastDctCoefficients = new int[rgbConverter.planeCount];
       int totalBlocksY = rgbConverter.width % 8 != 0 ? (rgbConverter.width / 8 + 1) << 3 : rgbConverter.width;
       int totalBlocksX = rgbConverter.height % 8 != 0 ? (rgbConverter.height / 8 + 1) << 3 : rgbConverter.height;
@@ -68,7 +66,7 @@ public final class JpegEncoder {
             int blockOffsetY = blockY << 3;
 
             for (int plane = 0; plane < rgbConverter.planeCount; plane++) {
-               int[][] mcuBlocks = ((int[][]) ((int[][]) rgbConverter.planes[plane]));
+               int[][] mcuBlocks = (int[][]) rgbConverter.planes[plane];
 
                for (int yOffset = 0; yOffset < rgbConverter.verticalSampling[plane]; yOffset++) {
                   for (int xOffset = 0; xOffset < rgbConverter.horizontalSampling[plane]; xOffset++) {

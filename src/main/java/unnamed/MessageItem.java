@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Image;
 
 public final class MessageItem extends FormContainer
 {
-	public MessageItem(GameHost theme, ItemData request, boolean showResponses)
+	public MessageItem(GameHost host, ItemData request, boolean showResponses)
 	{
-		super(theme, 5392456);
-		setWidth(theme.getContentWidth());
+		super(host, 5392456);
+		setWidth(host.getContentWidth());
 
 		if (request.name == null)
 		{
@@ -19,7 +19,7 @@ public final class MessageItem extends FormContainer
 		{
 			addWrappedText(main.CacheStore.findEntry(request.name).getDisplayName(), 0, Fonts.body, 16750848, false);
 		}
-		addWrappedText(" (" + Clock.formatTime(request.index) + "): ", 0, Fonts.body, 10066329, false);
+		addWrappedText(" (" + Clock.formatTime(request.time) + "): ", 0, Fonts.body, 10066329, false);
 
 		if (request.size == 2)
 		{
@@ -32,7 +32,7 @@ public final class MessageItem extends FormContainer
 			}
 		}
 
-		String requestText = request.type;
+		String requestText = request.body;
 		Enumeration et = main.Emoticons.getCodes();
 		// the code found first in the text is replaced, then the codes are looked for again in the rest
 		String first = null;

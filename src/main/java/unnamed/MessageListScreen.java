@@ -89,10 +89,10 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
    }
 
    private void addHeader() {
-      this.pushItem(new HeaderItem((ComposeScreen)null, this));
+      this.pushItem(new HeaderItem(null, this));
    }
 
-   private static void openDefault() {
+   private static void fetchOwnStatus() {
       AppController.fetchStatusUpdates(currentEntry, 0, 1);
    }
 
@@ -100,7 +100,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       if (busy) {
          try {
             if ((initialLoad || DetailScreen3.getCurrentGroup() == null) && (initialLoad || !CacheStore.loadStatusUpdate())) {
-               openDefault();
+               fetchOwnStatus();
             }
 
             if ((initialLoad || this.itemsById.isEmpty()) && (initialLoad || !CacheStore.loadActivities())) {
@@ -226,9 +226,9 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
       this.navigator = null;
    }
 
-   public void refreshList(boolean dialogScreen) {
+   public void openItemOrMenu(boolean openItem) {
       try {
-         if (dialogScreen) {
+         if (openItem) {
             FormItem item;
             if ((item = this.getCurrentItem()) != null) {
                this.onRowChanged(item);
@@ -236,7 +236,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          } else {
             Vector imageSets = new Vector();
             this.navigator = new UserMenuScreen(this, this.getCurrentItem(), currentEntry, CardBrowser.cardsByKey, imageSets);
-            this.navigator.setSelectionListener((ActionHandler)this);
+            this.navigator.setSelectionListener(this);
             if (activeCommand != null) {
                this.removeCommand(activeCommand);
             }
@@ -299,7 +299,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
          if (this.effects.isActive()) {
             this.effects.current().handleKeyReleased(command.getCommandType() == 4 ? 51 : 49);
          } else {
-            this.refreshList(command.getCommandType() == 4);
+            this.openItemOrMenu(command.getCommandType() == 4);
          }
 
       }
@@ -323,9 +323,9 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
                   this.effects.current().handleKeyReleased(51);
                }
             } else if (AlignedLabel.isLeftSoftKey(keyCode)) {
-               this.refreshList(false);
+               this.openItemOrMenu(false);
             } else if (this.menu.isRightSoftKey(keyCode)) {
-               this.refreshList(true);
+               this.openItemOrMenu(true);
             }
          }
 
@@ -614,7 +614,7 @@ public class MessageListScreen extends BaseScreen implements ItemListener, Actio
 
    public void updateView() {
       AppController.fetchNewsFeed(0, 10);
-      openDefault();
+      fetchOwnStatus();
    }
 
    public final ScreenLayout getListModel() {

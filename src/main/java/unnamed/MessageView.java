@@ -46,11 +46,11 @@ public final class MessageView extends BrowserPage {
 
         buffer.append("</span>");
         buffer.append(new StringBuffer("<span style='color:#").append(Integer.toHexString(10066329)).append("'>").toString());
-        buffer.append(new StringBuffer(" (").append(Clock.formatTime(item.index)).append("): ").toString());
+        buffer.append(new StringBuffer(" (").append(Clock.formatTime(item.time)).append("): ").toString());
 
         buffer.append("</span>");
 
-        text = (item.size == 1) ? item.type : Base64Codec.replace(Base64Codec.replace(item.type, "<", "&lt;"), ">", "&gt;");
+        text = (item.size == 1) ? item.body : Base64Codec.replace(Base64Codec.replace(item.body, "<", "&lt;"), ">", "&gt;");
 
         keysEnum = main.Emoticons.getCodes();
 

@@ -88,7 +88,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                 if (Runtime.getRuntime().freeMemory() > (history[i].size > 0 ? 40000 : 10000)) {
                     history[i].enabled = true;
 
-                    if (history[i].type.length() > 0 || history[i].size > 0) {
+                    if (history[i].body.length() > 0 || history[i].size > 0) {
                         if (history[i].size == 1) {
                             pushItem(new MessageView(this, history[i], false, effects));
                         } else {
@@ -276,7 +276,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
                         ItemData photoMessage = new ItemData();
                         photoMessage.size = 2;
                         photoMessage.chunks = new byte[][]{((RecordScreen) item).getPhotoData()};
-                        photoMessage.type = "";
+                        photoMessage.body = "";
 
                         sendMessage(photoMessage);
                     }
@@ -299,7 +299,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
             //reply to the user
             ItemData textMessage = new ItemData();
             textMessage.name = null; //sent by the local user
-            textMessage.type = message;
+            textMessage.body = message;
 
             return sendMessage(textMessage);
         }
@@ -353,9 +353,9 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
     private void sendSystem(Contact contact, String text) {
         ItemData message = new ItemData();
         message.name = contact.address;
-        message.type = text;
+        message.body = text;
         message.enabled = true;
-        message.index = Clock.currentTimeSeconds();
+        message.time = Clock.currentTimeSeconds();
 
         addMessage(message);
     }
@@ -401,7 +401,7 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
         String tickerText = null;
 
         if (message.size == 1) {
-            String body = message.type;
+            String body = message.body;
             StringBuffer strip = new StringBuffer();
             int start = -2;
             int end;
@@ -424,10 +424,10 @@ public final class ThreadScreen extends BaseCanvas implements ActionHandler, Com
 
             tickerText = strip.toString();
         } else {
-            tickerText = message.type;
+            tickerText = message.body;
         }
 
-        String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.formatTime(message.index), tickerText});
+        String ticker = Localizer.getFormattedString(33, new Object[]{tickerDesc, Clock.formatTime(message.time), tickerText});
 
         if (this.ticker == null) {
             this.ticker = new Ticker(ticker);
