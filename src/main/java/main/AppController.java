@@ -343,18 +343,18 @@ public final class AppController implements ItemListener {
     }
 
     public static void startApplication() {
-        progressScreen.setMessage(Localizer.getString((int)23));
+        progressScreen.setMessage(Localizer.getString(23));
         needsSetup = !Account.loadAccount();
         AppController.connectClient(Account.getCountryId(), Account.getUsername());
-        progressScreen.setMessage(Localizer.getString((int)26));
+        progressScreen.setMessage(Localizer.getString(26));
         Settings.load();
-        progressScreen.setMessage(Localizer.getString((int)25));
+        progressScreen.setMessage(Localizer.getString(25));
         IconSet.loadIcons();
-        progressScreen.setMessage(Localizer.getString((int)27));
+        progressScreen.setMessage(Localizer.getString(27));
         SoundPlayer.loadSounds();
-        progressScreen.setMessage(Localizer.getString((int)24));
+        progressScreen.setMessage(Localizer.getString(24));
         Emoticons.load();
-        progressScreen.setMessage(Localizer.getString((int)28));
+        progressScreen.setMessage(Localizer.getString(28));
         CacheStore.loadHistory();
         loginShown = false;
         if (needsSetup) {
@@ -363,7 +363,7 @@ public final class AppController implements ItemListener {
             if (Account.getUsername().length() == 0) {
                 connection.setStatus("998");
             }
-            progressScreen.setMessage(Localizer.getString((int)21));
+            progressScreen.setMessage(Localizer.getString(21));
             connection.startConnecting();
         }
         Clock.tick();
@@ -510,7 +510,7 @@ public final class AppController implements ItemListener {
                     progressScreen = new ProgressScreen(false);
                 }
                 AppController.showScreen((BaseCanvas)progressScreen);
-                progressScreen.setMessage(Localizer.getString((int)22));
+                progressScreen.setMessage(Localizer.getString(22));
             } else if (conversationView != null) {
                 AppController.showScreen(conversationView);
             } else {
@@ -533,26 +533,26 @@ public final class AppController implements ItemListener {
         keyRepeatCount = 0;
         if (keyCode == Canvas.KEY_STAR) {
             if (keypadLocked = !keypadLocked) {
-                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)10));
-                alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString(10));
+                alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
             } else {
-                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)11));
-                alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString(11));
+                alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
             }
             return true;
         }
         if (keypadLocked) {
-            TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)9));
-            alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+            TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString(9));
+            alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
             return true;
         }
         if (keyCode == Canvas.KEY_POUND) {
             if (silentMode = !silentMode) {
-                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)17));
-                alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString(17));
+                alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
             } else {
-                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)18));
-                alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+                TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString(18));
+                alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
             }
             return true;
         }
@@ -837,7 +837,7 @@ public final class AppController implements ItemListener {
             if(!AppController.loginShown){
 	            if (Account.isLoggedIn()) {
 	                if (progressScreen != null) {
-	                    progressScreen.setMessage(Localizer.getString((int)21));
+	                    progressScreen.setMessage(Localizer.getString(21));
 	                }
 	                connection.authenticate(Account.getUsername(), Account.getPassword());
 	            } else {
@@ -849,7 +849,7 @@ public final class AppController implements ItemListener {
 	                }
 	            }
 	          }else if(progressScreen != null) {
-                progressScreen.setMessage(Localizer.getString((int)21));
+                progressScreen.setMessage(Localizer.getString(21));
                 return;
             }
             break;
@@ -875,7 +875,7 @@ public final class AppController implements ItemListener {
                 if (progressScreen == null) {
                     progressScreen = new ProgressScreen(false);
                 }
-                progressScreen.setMessage(Localizer.getString((int)22));
+                progressScreen.setMessage(Localizer.getString(22));
                 if (!progressScreen.isShown()) {
                     AppController.showScreen((BaseCanvas)progressScreen);
                 }
@@ -962,8 +962,8 @@ public final class AppController implements ItemListener {
 	        }
             if ((n == Integer.MAX_VALUE || n == -1) && !packet.name.equals("111") && !packet.name.equals(Base64Codec.encodeNumber("111")) && !packet.name.equals("144") && !packet.name.equals(Base64Codec.encodeNumber("144"))) {
                 if (packet.name.equals("")) {
-                    TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getFormattedString((int)19, (Object[])new Object[]{packet.body}), 0);
-                    alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+                    TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getFormattedString(19, new Object[]{packet.body}), 0);
+                    alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
                 } else {
                     packet.enabled = AppController.hasConversation(packet.name);
                     CacheStore.addToHistory(packet);
@@ -1019,8 +1019,8 @@ public final class AppController implements ItemListener {
             break;
         }
         case 1004:
-            TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString((int)6));
-            alertManager.enqueue(timedAlert, Localizer.getString((int)176), Localizer.getString((int)186));
+            TimedAlert timedAlert = new TimedAlert(homeScreen, Localizer.getString(6));
+            alertManager.enqueue(timedAlert, Localizer.getString(176), Localizer.getString(186));
             break;
         case 1007: {
             loginShown = false;
