@@ -76,10 +76,7 @@ public class ThreadScreenTest {
         ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4567")));
         CacheStore.removeFromHistory(service.address);
         ThreadScreen chat = new ThreadScreen(service, 0);
-        ItemData message = new ItemData();
-        message.name = service.address;
-        message.body = "Vote: <a href='bing://4567?m=yes'>yes</a>";
-        message.size = 1;
+        ItemData message = serviceMessage(service, "Vote: <a href='bing://4567?m=yes'>yes</a>");
         chat.addMessage(message);
 
         chat.keyPressed(chat.getKeyCode(javax.microedition.lcdui.Canvas.DOWN));
@@ -95,11 +92,8 @@ public class ThreadScreenTest {
         ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4568")));
         CacheStore.removeFromHistory(service.address);
         ThreadScreen chat = new ThreadScreen(service, 0);
-        ItemData message = new ItemData();
-        message.name = service.address;
-        message.body = "<form name='f' action='bing://4568?'><input type='text' name='n' value='1'/>"
-                + "<input type='checkbox' name='m' value='Oui, caf\u00e9'/><input type='submit' name='s' value='Send'/></form>";
-        message.size = 1;
+        ItemData message = serviceMessage(service, "<form name='f' action='bing://4568?'><input type='text' name='n' value='1'/>"
+                + "<input type='checkbox' name='m' value='Oui, caf\u00e9'/><input type='submit' name='s' value='Send'/></form>");
         chat.addMessage(message);
 
         javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(chat.getWidth(), chat.getHeight()).getGraphics();
@@ -119,10 +113,7 @@ public class ThreadScreenTest {
     @Test
     public void serviceMessageStylesKeepItsText() throws Exception {
         ArticleItem service = (ArticleItem) CacheStore.putEntry(new ArticleItem(Base64Codec.encodeNumber("4569")));
-        ItemData message = new ItemData();
-        message.name = service.address;
-        message.body = "<body style='background-color:white'><span style='color:blue; font-weight:bold; '>Hi</span><span style='color:#f00'>there</span></body>";
-        message.size = 1;
+        ItemData message = serviceMessage(service, "<body style='background-color:white'><span style='color:blue; font-weight:bold; '>Hi</span><span style='color:#f00'>there</span></body>");
         MessageView view = new MessageView(new ThreadScreen(service, 0), message, false, null);
         String shown = "";
         for (int r = 0; r < view.items.size(); r++) {
@@ -133,5 +124,14 @@ public class ThreadScreenTest {
             }
         }
         assertTrue(shown, shown.indexOf("|Hi|thereff0000|") > 0);
+    }
+
+    /** An HTML message (size 1) from the service number of the given contact. */
+    private static ItemData serviceMessage(ArticleItem service, String html) {
+        ItemData message = new ItemData();
+        message.name = service.address;
+        message.body = html;
+        message.size = 1;
+        return message;
     }
 }
